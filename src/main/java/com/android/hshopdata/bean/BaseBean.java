@@ -1,0 +1,7 @@
+package com.android.hshopdata.bean;
+
+/**
+ * Empty base type with no fields or methods.
+ */
+public class BaseBean {
+}

@@ -1,0 +1,5 @@
+package com.android.logmaker.interfaces
+
+interface IClearer {
+    fun onClear(dirPath: String)
+}

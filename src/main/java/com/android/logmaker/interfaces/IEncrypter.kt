@@ -1,0 +1,5 @@
+package com.android.logmaker.interfaces
+
+interface IEncrypter {
+    fun encrypt(text: String): String
+}

@@ -1,0 +1,19 @@
+package com.android.logmaker.writers
+
+import android.content.Context
+
+import com.android.logmaker.interfaces.IEncrypter
+
+/**
+ * 报告日志写出到文件
+ */
+class ReportFileWriter(context: Context, encrypter:IEncrypter?, fileDir: String, fileSize: Long): FileWriter(context, encrypter, fileDir, fileSize) {
+
+    /**
+     * The "_report" suffix keeps these names apart from the base writer's; after blink they become
+     * "<stamp>_report.zip".
+     */
+    override fun getLogFileName(): String {
+        return "${mDataFormat.format(System.currentTimeMillis())}_report.log"
+    }
+}

@@ -1,0 +1,33 @@
+package com.seldebex.login
+
+import android.content.Context
+
+import com.hihonor.loginbasic.callback.ILogoutCallBack
+import com.hihonor.loginbasic.utils.LogUtil
+import com.ixlavik.framework.base.EuidManager
+
+class LogoutManager {
+    companion object {
+        val INSTANCE: LogoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LogoutManager() }
+    }
+
+    fun logout(context: Context){
+        com.hihonor.loginbasic.manager.LogoutManager.INSTANCE.logout(context, logoutCallBack)
+    }
+
+    private val logoutCallBack: ILogoutCallBack = object : ILogoutCallBack {
+        override fun loginOutSuccess() {
+            // Cleared before observers are notified so they see the logged-out state.
+            AccountManager.INSTANCE.clearLoginInfo()
+            LogUtil.w("发送退出登录成功广播")
+            EuidManager.clearEuid()
+            // notify observers that the user has logged out
+            NewLoginManager.INSTANCE.notifyAllObserver(4099)
+        }
+
+        // On failure the login info and euid are kept as they are.
+        override fun loginOutFailed(errorMsg: String) {
+
+        }
+    }
+}

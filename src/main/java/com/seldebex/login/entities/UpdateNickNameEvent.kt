@@ -1,0 +1,6 @@
+package com.seldebex.login.entities
+
+/**
+ * 修改nickname订阅信息
+ */
+class UpdateNickNameEvent
