@@ -32,7 +32,7 @@ class LogPickActivity : Activity(), View.OnClickListener, CompoundButton.OnCheck
 
         findViewById<Button>(R.id.btn_ok).isEnabled = false
 
-        val logFiles = LogMaker.getInstance().existLogFiles
+        val logFiles = LogMaker.getInstance().getExistLogFiles()
         mAdapter = LogAdapter(this, logFiles, this)
         findViewById<ListView>(R.id.lv_log).adapter = mAdapter
     }

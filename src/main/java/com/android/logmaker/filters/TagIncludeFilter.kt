@@ -8,7 +8,7 @@ import com.android.logmaker.pickers.TagIncludePicker
  * 标签
  */
 class TagIncludeFilter(filterSet : Set<String>) : IFilter{
-    private val mLogTagIncludeFilter = TagIncludePicker(filterSet)
+    private val mLogTagIncludeFilter = TagIncludePicker(filterSet.toMutableSet())
 
     /**
      * Changes the picker's tag set in place and returns this, so adds and removals can chain.

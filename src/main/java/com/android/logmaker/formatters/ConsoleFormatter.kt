@@ -33,7 +33,7 @@ class ConsoleFormatter : IFormatter{
                            " " + event.processId +
                            "-" + event.threadId +
                            "/" + event.processName +
-                           " " + event.levelDes +
+                           " " + event.getLevelDes() +
                            "/" + event.tag +
                            ":" + " " + event.msg
     }

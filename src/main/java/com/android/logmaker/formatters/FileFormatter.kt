@@ -34,7 +34,7 @@ open class FileFormatter : IFormatter{
         // text.
         return getTimeFormatter()?.format(event.time) +
                 Constants.STRING_SPACE + Constants.STRING_SPACE +
-                event.levelDes +
+                event.getLevelDes() +
                 Constants.STRING_SLANT + event.tag +
                 Constants.STRING_COLON + Constants.STRING_SPACE + event.msg
     }
