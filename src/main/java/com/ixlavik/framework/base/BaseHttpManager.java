@@ -529,7 +529,7 @@ public class BaseHttpManager {
 					try {
 						updateRefer(requestParams);
 						SaveCookieCallback callBack = new SaveCookieCallback(true,mContext);
-						Object execute = null;
+						String execute = null;
 						execute = OkHttpManagerAdapter.syncExecute(HttpMethod.GET,requestParams,null,callBack);
 						// Whatever getCsrfToken returns, including null, replaces the stored
 						// token.

@@ -13,6 +13,7 @@ import com.dorbebex.seldebex.network.MINEType;
 import com.ixlavik.framework.utils.CSRFConextHolder;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.Callback;
@@ -271,14 +272,19 @@ public class OkHttpManagerAdapter<T> {
 		request.setUrl(params.getUri());
 		List<KeyValue> bodyPartsList = params.getBodyParams();
 		// Body params are added before string params.
+		// This xUtils keeps files among the body params: they are sent as upload files below.
+		List<KeyValue> filesList = new ArrayList<>();
 		for (KeyValue item : bodyPartsList) {
-			request.addParam(item.key, item.value);
+			if (item.value instanceof File) {
+				filesList.add(item);
+			} else {
+				request.addParam(item.key, item.value);
+			}
 		}
-		List<KeyValue> paramsList = params.getStringParams();
+		List<KeyValue> paramsList = params.getQueryStringParams();
 		for (KeyValue item : paramsList) {
 			request.addParam(item.key, item.value);
 		}
-		List<KeyValue> filesList = params.getFileParams();
 		for (KeyValue item : filesList) {
 			// File params are cast to File.
 			request.addUploadFile(item.key, null, (File) item.value);
