@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """The Android part of the Maven build, which Maven itself lacks.
 
-Usage: android_build.py <AAR class path> <app R package> <extra R packages, colon separated>
+Usage: android_build.py <AAR class path> <app R package> <extra R packages, colon separated> <build folder>
 Unzips each AAR, puts its classes into target/classes, compiles the app's and the AARs' resources
 with Debian's aapt into target/resources.ap_ (read by Robolectric) and writes the R classes:
 the app's packages get the whole table, each library only the symbols of its own R.txt.
@@ -13,7 +13,7 @@ import subprocess
 import sys
 import zipfile
 
-TARGET = "target"
+TARGET = sys.argv[4] if len(sys.argv) > 4 else "target"
 CLASSES = os.path.join(TARGET, "classes")
 WORK = os.path.join(TARGET, "aar")
 R_OUT = os.path.join(TARGET, "generated-sources", "r")
