@@ -104,6 +104,8 @@ def main():
                "-S", declare_ids(res_dirs)]
     for res in res_dirs:
         command += ["-S", res]
+    if os.path.isdir("src/main/assets"):
+        command += ["-A", "src/main/assets"]
     command += ["-I", FRAMEWORK, "-J", R_OUT, "-F", os.path.join(TARGET, "resources.ap_"),
                 "--output-text-symbols", symbols_dir]
     subprocess.run(command, check=True)

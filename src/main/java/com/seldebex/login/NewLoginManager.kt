@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import com.hihonor.loginbasic.callback.ILoginCallback
 import com.hihonor.loginbasic.callback.ILogoutCallBack
-import com.hihonor.loginbasic.manager.AccountCenterManager
+import com.hihonor.loginbasic.manager.openAccountCenter
 import com.hihonor.loginbasic.manager.LoginManager
 import com.hihonor.loginbasic.utils.LogUtil
 import com.ixlavik.framework.base.BaseHttpManager
@@ -280,7 +280,7 @@ class NewLoginManager {
     fun openUserCenter(context: Context, accessToken: String) {
         // Only whether the token is empty is logged, never its value.
         LogUtil.d("openUserCenter accessToken isEmpty = ${accessToken.isEmpty()}")
-        AccountCenterManager.openAccountCenter(context,accessToken, object : ILogoutCallBack {
+        openAccountCenter(context,accessToken, object : ILogoutCallBack {
             override fun loginOutSuccess() {
                 LogUtil.d("退出登录成功")
                 LogoutManager.INSTANCE.logout(context)

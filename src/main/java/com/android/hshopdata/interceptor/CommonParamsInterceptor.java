@@ -70,9 +70,9 @@ public class CommonParamsInterceptor implements Interceptor {
      * body is non-empty. For example, "a=1" plus {b: "x y"} gives "a=1&b=x%20y".
      */
     private String buildFormBody(String oldParams) {
-        Map<String, Object> params = URLUtils.initRequestParams();
+        Map<String, String> params = URLUtils.initRequestParams();
         StringBuilder sb = new StringBuilder(oldParams);
-        for (Map.Entry<String, Object> entry : params.entrySet()) {
+        for (Map.Entry<String, String> entry : params.entrySet()) {
             String value = String.valueOf(entry.getValue());
             if (TextUtils.isEmpty(entry.getKey()) || value == null) {
                 continue;
@@ -92,7 +92,7 @@ public class CommonParamsInterceptor implements Interceptor {
      */
     private String buildJsonBody(String oldParams) {
         JSONObject jsonObject = null;
-        Map<String, Object> paramsMap = URLUtils.initRequestParams();
+        Map<String, String> paramsMap = URLUtils.initRequestParams();
         try {
             jsonObject = new JSONObject(oldParams);
         } catch (JSONException e) {
@@ -100,7 +100,7 @@ public class CommonParamsInterceptor implements Interceptor {
         }
         // fill with common parameters
         if (paramsMap != null) {
-            for (Map.Entry<String, Object> entry : paramsMap.entrySet()) {
+            for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
                 try {
                     Object value = entry.getValue();
                     if (value instanceof JSONArray) {

@@ -52,7 +52,13 @@ public enum MessageDatabaseOpenHelper {
                         updateFcmUserId(db);
                     }
                 });
-        dbManager = x.getDb(daoConfig);
+        // xUtils 3.8 declares DbException on getDb; a database that cannot be opened leaves
+        // getDbManager() null.
+        try {
+            dbManager = x.getDb(daoConfig);
+        } catch (DbException e) {
+            LogMaker.Companion.e(TAG, "getDb DbException");
+        }
     }
 
     public static MessageDatabaseOpenHelper getInstance() {

@@ -93,7 +93,7 @@ public class CommonUtils {
     public static String getCountry() {
 
         String country = "";
-        SharedPreferences settings = SharedPerformanceManager.newInstance();
+        SharedPerformanceManager settings = SharedPerformanceManager.newInstance();
         // Empty when no country has been stored.
         country = settings.getString("CURRENT_COUNTRY_CODE", "");
         return country;
@@ -102,7 +102,7 @@ public class CommonUtils {
     public static String getLang() {
 
         String lang = "";
-        SharedPreferences settings = SharedPerformanceManager.newInstance();
+        SharedPerformanceManager settings = SharedPerformanceManager.newInstance();
         lang = settings.getString("CURRENT_LANG", "");
         return lang;
     }
@@ -289,7 +289,7 @@ public class CommonUtils {
     }
 
     public static boolean isSupportSpecialTerminal() {
-        SharedPreferences localSharedPreferences = SharedPerformanceManager.newInstance();
+        SharedPerformanceManager localSharedPreferences = SharedPerformanceManager.newInstance();
         // Any stored value other than "0" counts as supported; a missing key means unsupported.
         if (!TextUtils.equals(localSharedPreferences.getString("OAPP_SUPPORT_SPECIAL_TERMINAL", "0"), "0")) {
             return true;

@@ -24,7 +24,7 @@ class LiteSdkLoginImp : ILogin {
         extraParams["sL"] = level
 
         // 切换环境加上
-        if (!LoginSdkConfig.isOnline()) {
+        if (!LoginSdkConfig.isOnline) {
             LogUtil.i("切换测试环境")
             // Only the non-online environment re-initialises the service, with "1" as the last
             // argument.
@@ -56,7 +56,7 @@ class LiteSdkLoginImp : ILogin {
                 LogUtil.d("最终得到的安全等级securityLevel=$securityLevel")
                 // Success needs both HTTP 200 and successFlag. If the result is null, no callback
                 // is made.
-                if (HttpURLConnection.HTTP_OK == statusCode && result.successFlag) {
+                if (HttpURLConnection.HTTP_OK == statusCode && result.isSuccessFlag) {
                     val code = result.authCode
                     // 登陆成功
                     callBack.loginSuccess(code!!)

@@ -79,7 +79,7 @@ object LoginUtils {
         val currentVersionCode = getVersionCode(context, CloudAccountManager.getPackageName(context))
         //获取荣耀帐号的版本
         LogUtil.logWithTrace("荣耀帐号版本号:$currentVersionCode")
-        return currentVersionCode >= LoginSdkConfig.getAccountMinVersion()
+        return currentVersionCode >= LoginSdkConfig.accountMinVersion
     }
 
     /**

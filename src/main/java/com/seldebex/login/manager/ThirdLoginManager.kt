@@ -44,7 +44,7 @@ enum class ThirdLoginManager : ILoginListener {
         }
 
     open val uid: String?
-        get() = LoginDataManager.getCurrentUid()
+        get() = LoginDataManager.INSTANCE.getCurrentUid()
 
     /**
      * The callback must be set here or through setLoginCallBack before any login event arrives, or
@@ -63,7 +63,7 @@ enum class ThirdLoginManager : ILoginListener {
     override fun onLoginSuccess(userInfo: Map<String, String>?, cookieInfo: List<String>?) {
         // Stored data and cookies are updated before the caller is notified, so the callback
         // already sees the new uid and cookies.
-        LoginDataManager.updateData(userInfo)
+        LoginDataManager.INSTANCE.updateData(userInfo)
         updateCookie(mContext, cookieInfo)
         mCallback!!.onLoginSuccess(userInfo, cookieInfo)
     }
@@ -150,7 +150,7 @@ enum class ThirdLoginManager : ILoginListener {
      */
     private fun cleanInfo() {
         // Login failure and logout clear the same state.
-        LoginDataManager.cleanAccountInfo()
+        LoginDataManager.INSTANCE.cleanAccountInfo()
         EuidManager.clearEuid()
     }
 }

@@ -47,8 +47,8 @@ class DialogUtils {
                     // The leading '&' is kept, so "p?a=1&b=2" gives "&b=2". Without an '&' the
                     // dialog still closes and only an error is logged.
                     val checkoutUrl = originUrl.substring(indexAnd)
-                    LoginGuestManager.setUIWebView(webView)
-                    LoginGuestManager.loginGuest(context, checkoutUrl, isCart)
+                    LoginGuestManager.INSTANCE.setUIWebView(webView)
+                    LoginGuestManager.INSTANCE.loginGuest(context, checkoutUrl, isCart)
                     FireBaseManager.getInstance().uploadCheckoutAsGuest()
                 } else {
                     LogMaker.e(

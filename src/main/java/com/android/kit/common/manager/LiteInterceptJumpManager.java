@@ -337,25 +337,25 @@ public enum LiteInterceptJumpManager implements BaseWorkWebViewClient.UrlInterce
             String decodeStr = toURLDecoder(service);
             if (!TextUtils.isEmpty(service)) {
                 if (isUnderDomain(service)) {
-                    NewLoginManager.Companion_2.getINSTANCE().setForwardUrl(service);
+                    NewLoginManager.Companion.getINSTANCE().setForwardUrl(service);
                 } else {
                     if (isUnderDomain(decodeStr)) {
-                        NewLoginManager.Companion_2.getINSTANCE().setForwardUrl(service);
+                        NewLoginManager.Companion.getINSTANCE().setForwardUrl(service);
                     } else {
                         if (matchUrl(service)) {
                             LogMaker.Companion.i(TAG, "forward url is not under site domain");
                         } else {
                             if (service.startsWith("/")) {
-                                NewLoginManager.Companion_2.getINSTANCE().setForwardUrl(domain + service);
+                                NewLoginManager.Companion.getINSTANCE().setForwardUrl(domain + service);
                             } else {
-                                NewLoginManager.Companion_2.getINSTANCE().setForwardUrl(domain + "/" + service);
+                                NewLoginManager.Companion.getINSTANCE().setForwardUrl(domain + "/" + service);
                             }
                         }
                     }
                 }
             }
             // Login starts even when no forward URL was found.
-            NewLoginManager.Companion_2.getINSTANCE().startLogin(context, "", true);
+            NewLoginManager.Companion.getINSTANCE().startLogin(context, "", true);
 
         } else if (url.contains(domain + "/account/appiframelogin")) {
             bAuto = true;

@@ -90,7 +90,7 @@ public class OpenAccountWebViewClient extends WebViewClient {
         msg.what = MSG_OAUTH_FAIL;
         msg.setData(bundle);
         if (String.valueOf(errorCode).startsWith("4") || String.valueOf(errorCode).startsWith("5")) {
-            bundle.putString("errorCode", String.valueOf(errorCode));
+            bundle.putInt("errorCode", errorCode);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(description);

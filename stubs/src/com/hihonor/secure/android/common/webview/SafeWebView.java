@@ -33,6 +33,13 @@ public class SafeWebView extends WebView {
         this.whitelist = whitelist == null ? new String[0] : whitelist.clone();
     }
 
+    /**
+     * Null while no entry is set, so callers can tell "no whitelist yet".
+     */
+    public String[] getWhitelist() {
+        return whitelist.length == 0 ? null : whitelist.clone();
+    }
+
     public void setWebViewLoadCallBack(WebViewLoadCallBack callBack) {
         this.webViewLoadCallBack = callBack;
     }

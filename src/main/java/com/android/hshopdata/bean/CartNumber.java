@@ -1,0 +1,25 @@
+package com.android.hshopdata.bean;
+
+/**
+ * Response of the cart total query: code "0" means success and num is the item count as text.
+ */
+public class CartNumber {
+    private String code;
+    private String num;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+}

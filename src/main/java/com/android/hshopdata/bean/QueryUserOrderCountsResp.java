@@ -1,0 +1,34 @@
+package com.android.hshopdata.bean;
+
+/**
+ * Response of the user order count query: the counts shown on the order badges.
+ */
+public class QueryUserOrderCountsResp extends BaseHttpResp {
+    private int unpaidOrderCount;
+    private int unreceiptOrderCount;
+    private int rmaAppCount;
+
+    public int getUnpaidOrderCount() {
+        return unpaidOrderCount;
+    }
+
+    public void setUnpaidOrderCount(int unpaidOrderCount) {
+        this.unpaidOrderCount = unpaidOrderCount;
+    }
+
+    public int getUnreceiptOrderCount() {
+        return unreceiptOrderCount;
+    }
+
+    public void setUnreceiptOrderCount(int unreceiptOrderCount) {
+        this.unreceiptOrderCount = unreceiptOrderCount;
+    }
+
+    public int getRmaAppCount() {
+        return rmaAppCount;
+    }
+
+    public void setRmaAppCount(int rmaAppCount) {
+        this.rmaAppCount = rmaAppCount;
+    }
+}

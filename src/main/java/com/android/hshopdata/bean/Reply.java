@@ -1,0 +1,34 @@
+package com.android.hshopdata.bean;
+
+/**
+ * One reply to a user's review: who replied, what and when.
+ */
+public class Reply {
+    private String replyerName;
+    private String replyContent;
+    private String replyTime;
+
+    public String getReplyerName() {
+        return replyerName;
+    }
+
+    public void setReplyerName(String replyerName) {
+        this.replyerName = replyerName;
+    }
+
+    public String getReplyContent() {
+        return replyContent;
+    }
+
+    public void setReplyContent(String replyContent) {
+        this.replyContent = replyContent;
+    }
+
+    public String getReplyTime() {
+        return replyTime;
+    }
+
+    public void setReplyTime(String replyTime) {
+        this.replyTime = replyTime;
+    }
+}

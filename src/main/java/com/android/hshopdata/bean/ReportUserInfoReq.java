@@ -1,0 +1,34 @@
+package com.android.hshopdata.bean;
+
+/**
+ * Body of the device type report: device number, device model and site code.
+ */
+public class ReportUserInfoReq {
+    private String deviceNumber;
+    private String deviceType;
+    private String site;
+
+    public String getDeviceNumber() {
+        return deviceNumber;
+    }
+
+    public void setDeviceNumber(String deviceNumber) {
+        this.deviceNumber = deviceNumber;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public String getSite() {
+        return site;
+    }
+
+    public void setSite(String site) {
+        this.site = site;
+    }
+}

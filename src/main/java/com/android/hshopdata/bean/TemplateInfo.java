@@ -1,0 +1,16 @@
+package com.android.hshopdata.bean;
+
+/**
+ * One template of the template query; content is the template text.
+ */
+public class TemplateInfo {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

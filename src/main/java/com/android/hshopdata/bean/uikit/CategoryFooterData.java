@@ -1,0 +1,35 @@
+package com.android.hshopdata.bean.uikit;
+
+/**
+ * Footer cell of a floor (CategoryFooterView) when the footer becomes its own floor: how more
+ * data is loaded or where "more" leads.
+ */
+public class CategoryFooterData extends BaseUIData {
+    private String loadMoreMethodFlag;
+    private int loadMorePageNo;
+    private String loadMoreRoute;
+
+    public String getLoadMoreMethodFlag() {
+        return loadMoreMethodFlag;
+    }
+
+    public void setLoadMoreMethodFlag(String loadMoreMethodFlag) {
+        this.loadMoreMethodFlag = loadMoreMethodFlag;
+    }
+
+    public int getLoadMorePageNo() {
+        return loadMorePageNo;
+    }
+
+    public void setLoadMorePageNo(int loadMorePageNo) {
+        this.loadMorePageNo = loadMorePageNo;
+    }
+
+    public String getLoadMoreRoute() {
+        return loadMoreRoute;
+    }
+
+    public void setLoadMoreRoute(String loadMoreRoute) {
+        this.loadMoreRoute = loadMoreRoute;
+    }
+}

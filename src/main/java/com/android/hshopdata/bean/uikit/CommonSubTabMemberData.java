@@ -1,0 +1,44 @@
+package com.android.hshopdata.bean.uikit;
+
+/**
+ * One sub tab of a page: its name and what it opens (relatedPageType 1 a UIKit page whose id is
+ * relatedPageInfo, 2 a web page whose URL is relatedPageInfo).
+ */
+public class CommonSubTabMemberData {
+    private String subTabName;
+    private int relatedPageType;
+    private String relatedPageInfo;
+    private String pageId;
+
+    public String getSubTabName() {
+        return subTabName;
+    }
+
+    public void setSubTabName(String subTabName) {
+        this.subTabName = subTabName;
+    }
+
+    public int getRelatedPageType() {
+        return relatedPageType;
+    }
+
+    public void setRelatedPageType(int relatedPageType) {
+        this.relatedPageType = relatedPageType;
+    }
+
+    public String getRelatedPageInfo() {
+        return relatedPageInfo;
+    }
+
+    public void setRelatedPageInfo(String relatedPageInfo) {
+        this.relatedPageInfo = relatedPageInfo;
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
+    }
+}

@@ -1,0 +1,16 @@
+package com.android.kit.common.entities;
+
+/**
+ * An extension (for example an extended warranty) chosen with a product; sbomCode is its SKU.
+ */
+public class ExtendInfo {
+    private String sbomCode;
+
+    public String getSbomCode() {
+        return sbomCode;
+    }
+
+    public void setSbomCode(String sbomCode) {
+        this.sbomCode = sbomCode;
+    }
+}

@@ -1,0 +1,42 @@
+package com.android.kit.common.entities;
+
+import java.util.List;
+
+/**
+ * Display details of one SKU: its price information and its promotion rules.
+ */
+public class SkuDetailDispInfo {
+    private SkuOrderPriceInfo skuPriceInfo;
+    private List<PromoRule> promoRuleList;
+
+    public SkuOrderPriceInfo getSkuPriceInfo() {
+        return skuPriceInfo;
+    }
+
+    public void setSkuPriceInfo(SkuOrderPriceInfo skuPriceInfo) {
+        this.skuPriceInfo = skuPriceInfo;
+    }
+
+    public List<PromoRule> getPromoRuleList() {
+        return promoRuleList;
+    }
+
+    public void setPromoRuleList(List<PromoRule> promoRuleList) {
+        this.promoRuleList = promoRuleList;
+    }
+
+    /**
+     * A promotion rule of a SKU; ruleDescription is its text.
+     */
+    public static class PromoRule {
+        private String ruleDescription;
+
+        public String getRuleDescription() {
+            return ruleDescription;
+        }
+
+        public void setRuleDescription(String ruleDescription) {
+            this.ruleDescription = ruleDescription;
+        }
+    }
+}

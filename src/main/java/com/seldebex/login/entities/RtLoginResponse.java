@@ -1,0 +1,36 @@
+package com.seldebex.login.entities;
+
+/**
+ * Reply of the shop's refresh-token login: the new session euid.
+ */
+public class RtLoginResponse {
+    private boolean success;
+
+    private int resultCode;
+
+    private String euid;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getEuid() {
+        return euid;
+    }
+
+    public void setEuid(String euid) {
+        this.euid = euid;
+    }
+}
