@@ -2,7 +2,8 @@
 """The Android part of the Maven build, which Maven itself lacks.
 
 Usage: android_build.py <AAR class path> <app R package> <extra R packages, colon separated> <build folder>
-Unzips each AAR, puts its classes into target/classes, compiles the app's and the AARs' resources
+                        <jetifier class path>
+Jetifies the AARs still built against the old support library, unzips each AAR, puts its classes into target/classes, compiles the app's and the AARs' resources
 with Debian's aapt into target/resources.ap_ (read by Robolectric) and writes the R classes:
 the app's packages get the whole table, each library only the symbols of its own R.txt.
 """
@@ -19,6 +20,34 @@ WORK = os.path.join(TARGET, "aar")
 R_OUT = os.path.join(TARGET, "generated-sources", "r")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = "src/main/AndroidManifest.xml"
+
+
+def needs_jetifier(aar):
+    """The AAR's classes use the old support library and not androidx."""
+    with zipfile.ZipFile(aar) as z:
+        if "classes.jar" not in z.namelist():
+            return False
+        with zipfile.ZipFile(z.open("classes.jar")) as classes:
+            data = b"".join(classes.read(n) for n in classes.namelist() if n.endswith(".class"))
+    return b"android/support/" in data and b"androidx/" not in data
+
+
+def jetify(aars, jetifier_path):
+    """Returns the AAR list with each old-support AAR replaced by its jetified copy."""
+    out_dir = os.path.join(TARGET, "jetified")
+    os.makedirs(out_dir, exist_ok=True)
+    result, mappings = [], []
+    for aar in aars:
+        if needs_jetifier(aar):
+            jetified = os.path.join(out_dir, os.path.basename(aar))
+            if not os.path.exists(jetified):
+                mappings += [aar, jetified]
+            aar = jetified
+        result.append(aar)
+    if mappings:
+        script = os.path.join(os.path.dirname(os.path.abspath(__file__)), "Jetify.java")
+        subprocess.run(["java", "-cp", jetifier_path, script] + mappings, check=True)
+    return result
 
 
 def unpack(aar):
@@ -38,7 +67,8 @@ def unpack(aar):
             text = f.read()
         # aapt 1 reads neither <id name=".."/> nor a format on an android: attr inside a declare-styleable.
         fixed = re.sub(r"<id name=", '<item type="id" name=', text)
-        fixed = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r"\1", fixed)
+        fixed = re.sub(r'<attr\b[^>]*name="android:[^"]*"[^>]*>',
+                       lambda m: re.sub(r'\s+format="[^"]*"', "", m.group(0)), fixed)
         if fixed != text:
             with open(values, "w", encoding="utf-8") as f:
                 f.write(fixed)
@@ -92,7 +122,7 @@ def write_library_r(package, wanted, table):
 
 
 def main():
-    aars = [p for p in sys.argv[1].split(os.pathsep) if p.endswith(".aar")]
+    aars = jetify([p for p in sys.argv[1].split(os.pathsep) if p.endswith(".aar")], sys.argv[5])
     app_package, extra = sys.argv[2], sys.argv[3]
     os.makedirs(CLASSES, exist_ok=True)
     libraries = [unpack(a) for a in aars]
