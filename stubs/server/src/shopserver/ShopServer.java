@@ -46,12 +46,12 @@ public final class ShopServer {
     private static final int IMAGE_TYPE_WRONG = 60003;
 
     /** A handler answers one request of its route. */
-    private interface Handler {
+    interface Handler {
         void handle(ShopRequest request) throws IOException;
     }
 
     /** One visitor of the shop, known by its euid cookie. */
-    private static final class Session {
+    static final class Session {
         final String euid;
         final String csrfToken = UUID.randomUUID().toString();
         String cartId;
@@ -63,15 +63,15 @@ public final class ShopServer {
         }
     }
 
-    private final Gson gson = new Gson();
+    final Gson gson = new Gson();
     private final HttpServer http;
     private final ExecutorService executor;
-    private final String baseUrl;
-    private final JsonObject data;
-    private final Map<String, Handler> getRoutes = new HashMap<>();
-    private final Map<String, Handler> postRoutes = new HashMap<>();
+    final String baseUrl;
+    final JsonObject data;
+    final Map<String, Handler> getRoutes = new HashMap<>();
+    final Map<String, Handler> postRoutes = new HashMap<>();
 
-    private final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
     /** CSRF token to the session it was issued to. */
     private final Map<String, Session> tokens = new HashMap<>();
     /** Cart id to item code to quantity, in the order items were first added. */
@@ -195,6 +195,24 @@ public final class ShopServer {
         postRoutes.put("/mcp/message/unsubscribeSubscriber", r -> csrf(r, s -> unsubscribe(r, s)));
         getRoutes.put("/mcp/content/getTemplateInfo", r -> send(r, 200, data.get("template")));
         getRoutes.put("/mcp/content/getPageInfoList", this::pageInfoList);
+        LoginRoutes.register(this);
+        UikitRoutes.register(this);
+        GlobalRoutes.register(this);
+        PersonalRoutes.register(this);
+    }
+
+    /**
+     * Another data file of this folder, with {base} and {host} filled in like the main one.
+     */
+    JsonObject loadData(String name) {
+        try {
+            Path file = Paths.get(System.getProperty("shopserver.data", DEFAULT_DATA)).resolveSibling(name);
+            String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+            return JsonParser.parseString(text.replace("{base}", baseUrl).replace("{host}", "127.0.0.1"))
+                    .getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
@@ -228,7 +246,7 @@ public final class ShopServer {
      * the euid cookie names a session, that session's token. Not every call of the app carries
      * cookies, so without one the token names the session (and its euid cookie is set again).
      */
-    private void csrf(ShopRequest request, SessionAction action) throws IOException {
+    void csrf(ShopRequest request, SessionAction action) throws IOException {
         String token = request.header("CsrfToken");
         Session session;
         synchronized (this) {
@@ -250,7 +268,7 @@ public final class ShopServer {
     }
 
     /** The work of a CSRF-checked call, for the caller's session. */
-    private interface SessionAction {
+    interface SessionAction {
         void run(Session session) throws IOException;
     }
 
@@ -260,7 +278,7 @@ public final class ShopServer {
      * The session named by the euid cookie; with create, a new one (and its Set-Cookie) when the
      * cookie is missing or unknown.
      */
-    private Session session(ShopRequest request, boolean create) {
+    Session session(ShopRequest request, boolean create) {
         String euid = request.cookie("euid");
         Session session = euid == null ? null : sessions.get(euid);
         if (session == null && create) {
@@ -639,14 +657,14 @@ public final class ShopServer {
 
     // ---- helpers ----
 
-    private static JsonObject result(boolean success, String code) {
+    static JsonObject result(boolean success, String code) {
         JsonObject body = new JsonObject();
         body.addProperty("success", success);
         body.addProperty("code", code);
         return body;
     }
 
-    private static JsonObject error(String resultCode, String info) {
+    static JsonObject error(String resultCode, String info) {
         JsonObject body = result(false, resultCode);
         body.addProperty("resultCode", resultCode);
         body.addProperty("info", info);
@@ -654,12 +672,12 @@ public final class ShopServer {
         return body;
     }
 
-    private static String str(JsonObject object, String key) {
+    static String str(JsonObject object, String key) {
         JsonElement value = object == null ? null : object.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static JsonElement parse(String text) {
+    static JsonElement parse(String text) {
         if (text == null || text.isEmpty()) {
             return null;
         }
@@ -670,18 +688,18 @@ public final class ShopServer {
         }
     }
 
-    private static JsonObject object(String text) {
+    static JsonObject object(String text) {
         JsonElement element = parse(text);
         return element != null && element.isJsonObject() ? element.getAsJsonObject() : null;
     }
 
-    private static JsonArray array(String text) {
+    static JsonArray array(String text) {
         JsonElement element = parse(text);
         return element != null && element.isJsonArray() ? element.getAsJsonArray() : null;
     }
 
     /** A JSON array of strings sent as one parameter, e.g. ["A","B"]. */
-    private static List<String> stringList(String text) {
+    static List<String> stringList(String text) {
         List<String> list = new ArrayList<>();
         JsonArray array = array(text);
         if (array != null) {
@@ -692,11 +710,11 @@ public final class ShopServer {
         return list;
     }
 
-    private void send(ShopRequest request, int status, JsonElement body) throws IOException {
+    void send(ShopRequest request, int status, JsonElement body) throws IOException {
         sendText(request, status, "application/json;charset=UTF-8", gson.toJson(body));
     }
 
-    private static void sendText(ShopRequest request, int status, String type, String text) throws IOException {
+    static void sendText(ShopRequest request, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         request.exchange.getResponseHeaders().set("Content-Type", type);
         for (String cookie : request.setCookies) {
