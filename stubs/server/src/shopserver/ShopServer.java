@@ -12,6 +12,7 @@ import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -31,6 +32,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The shop-server replacement: sessions by the euid cookie with a CSRF token each, carts, DAP
@@ -79,6 +82,8 @@ public final class ShopServer {
     private final List<JsonObject> dapReports = new ArrayList<>();
     private final List<Map<String, String>> comments = new ArrayList<>();
     private final Map<String, ShopRequest.Upload> images = new LinkedHashMap<>();
+    /** The last request of each path, as the app sent it. */
+    private final Map<String, ShopRequest> lastRequests = new HashMap<>();
 
     private ShopServer(int port, Path dataFile) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -174,6 +179,28 @@ public final class ShopServer {
         return sessions.size();
     }
 
+    /** The parameters (query, form, JSON or multipart fields) of the last request to the path. */
+    public synchronized Map<String, String> lastParams(String path) {
+        Map<String, String> params = new LinkedHashMap<>();
+        ShopRequest request = lastRequests.get(path);
+        if (request != null) {
+            request.params.forEach((name, values) -> params.put(name, values.get(0)));
+        }
+        return params;
+    }
+
+    /** The cookies of the last request to the path. */
+    public synchronized Map<String, String> lastCookies(String path) {
+        ShopRequest request = lastRequests.get(path);
+        return request == null ? Collections.emptyMap() : new LinkedHashMap<>(request.cookies);
+    }
+
+    /** A header of the last request to the path, or null. */
+    public synchronized String lastHeader(String path, String name) {
+        ShopRequest request = lastRequests.get(path);
+        return request == null ? null : request.header(name);
+    }
+
     // ---- routing ----
 
     private void routes() {
@@ -186,6 +213,7 @@ public final class ShopServer {
         postRoutes.put("/mcp/v1/guestToCart", r -> csrf(r, s -> guestToCart(r, s)));
         getRoutes.put("/mcp/queryUserOrderCnt", this::orderCount);
         getRoutes.put("/mcp/queryVersionUpdateInfo", this::versionInfo);
+        getRoutes.put("/download/shop.apk", this::updatePackage);
         postRoutes.put("/dap/batchReport", this::dapReport);
         postRoutes.put("/rms/comment/addComment", r -> csrf(r, s -> addComment(r, s)));
         postRoutes.put("/rms/uploadImage", r -> csrf(r, s -> uploadImage(r, s)));
@@ -218,6 +246,9 @@ public final class ShopServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
             ShopRequest request = new ShopRequest(exchange);
+            synchronized (this) {
+                lastRequests.put(request.path, request);
+            }
             Handler handler = ("POST".equals(request.method) ? postRoutes : getRoutes).get(request.path);
             if (handler != null) {
                 handler.handle(request);
@@ -369,6 +400,26 @@ public final class ShopServer {
         body.addProperty("success", true);
         body.addProperty("code", "0");
         send(request, 200, body);
+    }
+
+    /**
+     * The package that versionInfo's downLoadUrl names: an archive holding the release notes of
+     * that version, signed by no one.
+     */
+    private void updatePackage(ShopRequest request) throws IOException {
+        JsonObject info = data.getAsJsonObject("versionInfo");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            ZipEntry notes = new ZipEntry("release-notes.txt");
+            notes.setTime(0L); // the same bytes on every download
+            zip.putNextEntry(notes);
+            zip.write((str(info, "versionName") + "\n" + str(info, "updateDescription")).getBytes(StandardCharsets.UTF_8));
+        }
+        request.exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        request.exchange.sendResponseHeaders(200, bytes.size());
+        try (OutputStream out = request.exchange.getResponseBody()) {
+            bytes.writeTo(out);
+        }
     }
 
     // ---- cart and orders ----
@@ -543,8 +594,8 @@ public final class ShopServer {
 
     private void uploadImage(ShopRequest request, Session session) throws IOException {
         ShopRequest.Upload upload = request.uploads.get("imageByte");
-        String name = upload == null ? "" : upload.fileName.toLowerCase(Locale.ROOT);
-        String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
+        String fileName = upload == null ? "" : upload.fileName.toLowerCase(Locale.ROOT);
+        String extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : "";
         JsonObject body;
         if (upload == null || upload.bytes.length == 0
                 || !List.of("jpg", "jpeg", "png", "gif", "bmp", "webp").contains(extension)) {
@@ -553,7 +604,9 @@ public final class ShopServer {
         } else {
             String stored;
             synchronized (this) {
-                stored = "IMG_" + (images.size() + 1) + "_" + UUID.randomUUID().toString().substring(0, 8) + "." + extension;
+                // The image keeps the name the app gave it (imageName), made unique.
+                String name = request.param("imageName") == null ? "IMG_" + (images.size() + 1) : request.param("imageName");
+                stored = name + "_" + UUID.randomUUID().toString().substring(0, 8) + "." + extension;
                 images.put(stored, upload);
             }
             JsonObject imageData = new JsonObject();

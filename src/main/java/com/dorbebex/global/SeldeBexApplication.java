@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.android.kit.common.manager.DapReportManager;
 import com.android.kit.common.manager.SeldeBexCookieManager;
 import com.android.logmaker.LogMaker;
@@ -22,6 +23,7 @@ import com.seldebex.uikit.utils.LayoutUtils;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import org.xutils.x;
@@ -41,6 +43,8 @@ public class SeldeBexApplication extends CommonApplication implements Applicatio
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(this);
+        registerRoutes();
         VMRouter.init();
         // getInstance() returns null until this assignment runs, so code reached from
         // super.onCreate() or VMRouter.init() cannot rely on it.
@@ -84,10 +88,28 @@ public class SeldeBexApplication extends CommonApplication implements Applicatio
         initLoginEnv();
     }
 
+    /**
+     * Registers the route tables generated at build time (this module's "app" and ARouter's own
+     * "arouterapi") with LogisticsCenter, as ARouter's build-time register plugin does, so that
+     * navigation finds the routes without scanning the installed dex files.
+     */
+    private static void registerRoutes() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app",
+                    "Providers$$app", "Interceptors$$app"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+            }
+        } catch (ReflectiveOperationException e) {
+            LogMaker.Companion.e(TAG, "registerRoutes " + e);
+        }
+    }
+
     private void initLoginEnv() {
         LoginSdkConfig.Companion.setOnlineFlag(true)
             .setDebugFlag(false)
-            .setAccountMinVersion(60300360);
+            .setHonorAccountMinVersion(60300360);
     }
 
 
@@ -107,7 +129,7 @@ public class SeldeBexApplication extends CommonApplication implements Applicatio
             .setScopes(scopeList)
             .setOnlineFlag(true)
             .setDebugFlag(false);
-        LoginSdkConfig.Companion.setLang("ru").setNationCode("RU").setAccountMinVersion(50120327);
+        LoginSdkConfig.Companion.setLang("ru").setNationCode("RU").setHonorAccountMinVersion(50120327);
     }
 
     /**

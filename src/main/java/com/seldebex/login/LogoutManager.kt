@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.hihonor.loginbasic.callback.ILogoutCallBack
 import com.hihonor.loginbasic.utils.LogUtil
+import com.ixlavik.framework.base.BaseHttpManager
 import com.ixlavik.framework.base.EuidManager
 
 class LogoutManager {
@@ -21,6 +22,8 @@ class LogoutManager {
             AccountManager.INSTANCE.clearLoginInfo()
             LogUtil.w("发送退出登录成功广播")
             EuidManager.clearEuid()
+            // The CSRF token names the signed-in session; the next request fetches a new one.
+            BaseHttpManager.cleanCsrfToken()
             // notify observers that the user has logged out
             NewLoginManager.INSTANCE.notifyAllObserver(4099)
         }

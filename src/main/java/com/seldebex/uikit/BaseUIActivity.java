@@ -27,6 +27,7 @@ import com.seldebex.uikit.event.AutoScrollSupport;
 import com.seldebex.uikit.event.SampleClickSupport;
 import com.seldebex.uikit.layout.BannerLayout;
 import com.seldebex.uikit.layout.EightColumnLayout;
+import com.seldebex.uikit.layout.ElevenColumnLayout;
 import com.seldebex.uikit.layout.FifteenColumnLayout;
 import com.seldebex.uikit.layout.FiveColumnLayout;
 import com.seldebex.uikit.layout.FourColumnLayout;
@@ -130,6 +131,7 @@ public abstract class BaseUIActivity extends FragmentActivity implements Callbac
         builder.registerCard("EightColumnLayout", EightColumnLayout.class);
         builder.registerCard("NineColumnLayout", NineColumnLayout.class);
         builder.registerCard("TenColumnLayout", TenColumnLayout.class);
+        builder.registerCard("ElevenColumnLayout", ElevenColumnLayout.class);
         builder.registerCard("TwelveColumnLayout", TwelveColumnLayout.class);
         builder.registerCard("FifteenColumnLayout", FifteenColumnLayout.class);
         builder.registerCard("BannerLayout", BannerLayout.class);
@@ -175,14 +177,15 @@ public abstract class BaseUIActivity extends FragmentActivity implements Callbac
         engine.register(LoadMoreSupport.class, UIKitDataManager.getInstance());
         engine.register(NativeLoginSupport.class, UIKitLoginManager.getInstance());
         engine.register(CouponToGetSupport.class, UIKitCouponToGetManager.getInstance());
-        // This runs after build because click supports attach to the engine, not the builder.
-        registerClicks(engine);
         // 开启自动加载更多
         engine.enableAutoLoadMore(true);
         // 设置虚拟视图模板
         engine.setVirtualViewTemplate(VVTEST.BIN);
 
         engine.addSimpleClickSupport(new SampleClickSupport());
+        // This runs after build because click supports attach to the engine, not the builder, and
+        // after the default one, so a subclass's click support replaces it.
+        registerClicks(engine);
         engine.register(CardSupport.class, new BaseBgCardSupport());
         // The VirtualView context comes from the built engine, so its image loader can only be set
         // at this point.

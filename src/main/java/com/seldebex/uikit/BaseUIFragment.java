@@ -30,6 +30,7 @@ import com.seldebex.uikit.event.AutoScrollSupport;
 import com.seldebex.uikit.event.SampleClickSupport;
 import com.seldebex.uikit.layout.BannerLayout;
 import com.seldebex.uikit.layout.EightColumnLayout;
+import com.seldebex.uikit.layout.ElevenColumnLayout;
 import com.seldebex.uikit.layout.FifteenColumnLayout;
 import com.seldebex.uikit.layout.FiveColumnLayout;
 import com.seldebex.uikit.layout.FourColumnLayout;
@@ -196,6 +197,7 @@ public abstract class BaseUIFragment extends BaseViewPagerFragment implements Ca
         builder.registerCard("EightColumnLayout", EightColumnLayout.class);
         builder.registerCard("NineColumnLayout", NineColumnLayout.class);
         builder.registerCard("TenColumnLayout", TenColumnLayout.class);
+        builder.registerCard("ElevenColumnLayout", ElevenColumnLayout.class);
         builder.registerCard("TwelveColumnLayout", TwelveColumnLayout.class);
         builder.registerCard("FifteenColumnLayout", FifteenColumnLayout.class);
         builder.registerCard("BannerLayout", BannerLayout.class);
@@ -242,15 +244,12 @@ public abstract class BaseUIFragment extends BaseViewPagerFragment implements Ca
         engine.register(NativeLoginSupport.class, UIKitLoginManager.getInstance());
         //领券
         engine.register(CouponToGetSupport.class, UIKitCouponToGetManager.getInstance());
-        //注册点击事件
-        registerClicks(engine);
-
-
-
         engine.enableAutoLoadMore(true);
         engine.setVirtualViewTemplate(VVTEST.BIN);
         //register ClickSupport
         engine.addSimpleClickSupport(new SampleClickSupport());
+        //注册点击事件: after the default one, so a subclass's click support replaces it
+        registerClicks(engine);
         engine.register(CardSupport.class, new BaseBgCardSupport());
         engine.register(CardLoadSupport.class, new CardLoadSupport());
 
@@ -623,6 +622,8 @@ public abstract class BaseUIFragment extends BaseViewPagerFragment implements Ca
                         // RuntimeException. The outer catch then nulls pageInfo, so the whole
                         // cached page is discarded.
                         pageInfo.setDataSource(new JSONArray(dataString));
+                        // The in-place load-more of the restored cards answers to this page again.
+                        UIKitDataManager.getInstance().restoreLoadMore(pageInfo, this);
                     } catch (RuntimeException e) {
                         LogMaker.Companion.e(TAG, "loadPageInfoFromCache RuntimeException");
                     }

@@ -56,6 +56,8 @@ public class UIKitSubTabActivity extends BaseUIActivity implements CommonSubTab.
         }
         mTitleView = this.findViewById(R.id.uikit_activity_title);
         mSubTab = this.findViewById(R.id.uikit_activity_sub_tab);
+        mSubTab.setOnPositionChangedListener(this);
+        mSubTab.setOnSubTabReselectedListener(this);
         mRecyclerView = this.findViewById(R.id.uikit_activity_recycleview);
         onRecycleViewInitialized(mRecyclerView);
         mViewPager = this.findViewById(R.id.uikit_activity_viewpager);

@@ -22,5 +22,7 @@ public class CheckVersionManager extends BaseHttpManager {
     }
 
     public void checkVersion(Context context) {
+        runnable = new CheckVersionRunable(context, requestFlag, isFromAboutPage);
+        startThread(runnable);
     }
 }

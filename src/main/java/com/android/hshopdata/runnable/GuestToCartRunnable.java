@@ -67,8 +67,8 @@ public class GuestToCartRunnable extends BaseRunnable<BaseHttpResp> {
     private RequestParams getRequestParams() {
         RequestParams params = new RequestParams(url);
         // mUrlMap is the reference passed to the constructor, read here at run time. It goes
-        // through initRequestParams and is sent as one JSON string.
-        params.addParameter("", gson.toJson(URLUtils.initRequestParams(mUrlMap)));
+        // through initRequestParams and is sent as the whole JSON body.
+        params.setBodyContent(gson.toJson(URLUtils.initRequestParams(mUrlMap)));
         params.setAsJsonContent(true);
         URLUtils.initCookies(params);
         return params;

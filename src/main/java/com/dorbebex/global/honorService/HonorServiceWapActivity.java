@@ -200,7 +200,7 @@ public class HonorServiceWapActivity extends BaseWebViewActivity {
         // Skips when the activity is finishing or the popup is already up, so it is never shown
         // twice.
         if (!isFinishing() && selectPop != null && !selectPop.isShowing()) {
-            selectPop.showAtLocation(findViewById(R.id.layout_active),
+            selectPop.showAtLocation((View) findViewById(R.id.layout_active),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // Dims the window while the popup shows; the dismiss listener restores alpha 1.
             backgroundAlpha(0.5f);

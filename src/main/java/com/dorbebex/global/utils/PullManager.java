@@ -265,7 +265,7 @@ public class PullManager implements ActivityPathTable, HomeRegionInfoConstants {
 
 
     private void dealWithPrdUrl(StringBuilder uri, String from, String countryCode, String prdId, String skuCode) {
-        uri.append("/product/productdetail");
+        uri.append("/page/productdetail");
         uri.append("?");
         if (!TextUtils.isEmpty(from)) {
             uri.append("intentFrom");

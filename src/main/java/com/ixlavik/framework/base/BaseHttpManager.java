@@ -530,7 +530,11 @@ public class BaseHttpManager {
 						updateRefer(requestParams);
 						SaveCookieCallback callBack = new SaveCookieCallback(true,mContext);
 						String execute = null;
+						// The token fetch must not take the CSRF mark of the request that asked for it.
+						boolean needCsrfToken = CSRFConextHolder.isNeedCSRFToken();
+						CSRFConextHolder.removeNeedCsrfToken();
 						execute = OkHttpManagerAdapter.syncExecute(HttpMethod.GET,requestParams,null,callBack);
+						CSRFConextHolder.setNeedCsrfToken(needCsrfToken);
 						// Whatever getCsrfToken returns, including null, replaces the stored
 						// token.
 						csrfToken = CommonUtils.getCsrfToken(execute);

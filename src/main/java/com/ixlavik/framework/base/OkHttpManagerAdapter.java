@@ -10,11 +10,14 @@ import com.dorbebex.seldebex.network.HttpProgressCallback;
 import com.dorbebex.seldebex.network.HttpRequest;
 import com.dorbebex.seldebex.network.HttpResponse;
 import com.dorbebex.seldebex.network.MINEType;
+import com.dorbebex.seldebex.network.core.FileEntity;
 import com.ixlavik.framework.utils.CSRFConextHolder;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.xutils.common.Callback;
 import org.xutils.common.util.KeyValue;
@@ -274,20 +277,26 @@ public class OkHttpManagerAdapter<T> {
 		// Body params are added before string params.
 		// This xUtils keeps files among the body params: they are sent as upload files below.
 		List<KeyValue> filesList = new ArrayList<>();
+		// An upload sends only its file parts and their form fields, so the other params go along
+		// as the fields of the first file.
+		Map<String, String> formFields = new HashMap<>();
 		for (KeyValue item : bodyPartsList) {
 			if (item.value instanceof File) {
 				filesList.add(item);
 			} else {
 				request.addParam(item.key, item.value);
+				formFields.put(item.key, String.valueOf(item.value));
 			}
 		}
 		List<KeyValue> paramsList = params.getQueryStringParams();
 		for (KeyValue item : paramsList) {
 			request.addParam(item.key, item.value);
+			formFields.put(item.key, String.valueOf(item.value));
 		}
 		for (KeyValue item : filesList) {
 			// File params are cast to File.
-			request.addUploadFile(item.key, null, (File) item.value);
+			request.addUploadFile(new FileEntity().setFileKey(item.key).setFile((File) item.value).setParams(formFields));
+			formFields = null;
 		}
 		if(!TextUtils.isEmpty(params.getSaveFilePath())) {
 			request.setDownloadFile(params.getSaveFilePath());

@@ -106,9 +106,9 @@ public class DeleteMsgRunnable extends BaseRunnable {
         // The server reads the id under the key "code" (MSG_ID), not "id".
         params.put(TYPE, String.valueOf(mType));
         params.put(MSG_ID, mMsgID);
-        // With JSON content enabled, the whole map is serialised into one body under an empty
-        // parameter name.
-        request.addParameter("", new SafeGsonUtils().toJson(params));
+        // With JSON content enabled, the whole map is serialised into one body (the body
+        // content).
+        request.setBodyContent(new SafeGsonUtils().toJson(params));
         return request;
     }
 }

@@ -78,9 +78,8 @@ public class ReadAllMsgRunnable extends BaseRunnable {
         params.put("version", "71");
         params.put("lang", CommonUtils.getLanguageAndCountry());
         params.put("country", CommonUtils.getCountry());
-        // As in DeleteMsgRunnable, the whole map goes out as one JSON body under an empty
-        // parameter name.
-        request.addParameter("", new SafeGsonUtils().toJson(params));
+        // As in DeleteMsgRunnable, the whole map goes out as one JSON body (the body content).
+        request.setBodyContent(new SafeGsonUtils().toJson(params));
         return request;
     }
 }

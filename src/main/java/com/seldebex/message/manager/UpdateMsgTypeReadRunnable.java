@@ -99,7 +99,7 @@ public class UpdateMsgTypeReadRunnable extends BaseRunnable{
         dynamicParam.put("country", CommonUtils.getCountry());
         // The type goes as a string, e.g. 3 becomes "3".
         dynamicParam.put(TYPE, String.valueOf(mType));
-        requestParams.addParameter("",new SafeGsonUtils().toJson(dynamicParam)) ;
+        requestParams.setBodyContent(new SafeGsonUtils().toJson(dynamicParam)) ;
         return requestParams;
     }
 

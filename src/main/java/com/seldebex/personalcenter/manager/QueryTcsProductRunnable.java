@@ -80,7 +80,7 @@ public class QueryTcsProductRunnable extends BaseRunnable<queryTcsProductRespons
         RequestParams params = new RequestParams(url);
         // The map is merged with the common request parameters and serialized to JSON.
         // setAsJsonContent sends it as JSON content.
-        params.addParameter("", SafeGsonUtils.toJson(URLUtils.initRequestParams(mUrlMap)));
+        params.setBodyContent(SafeGsonUtils.toJson(URLUtils.initRequestParams(mUrlMap)));
         params.setAsJsonContent(true);
         // Cookies are attached to the params before the request is sent.
         URLUtils.initCookies(params);

@@ -389,7 +389,7 @@ public class ProductWebActivity extends BaseWebViewActivity implements View.OnCl
     protected void updateActionBar(String pageUrl) {
         super.updateActionBar(pageUrl);
         PageSearchBarUtils.setSearchBarShow(pageUrl, mSearchBar);
-        PageSearchBarUtils.setSearchIcon(pageUrl, IHV_view);
+        PageSearchBarUtils.setSearchIcon(pageUrl, mSearchBar);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.android.logmaker.LogMaker;
 import com.seldebex.uikit.utils.LayoutUtils;
 import com.tmall.wireless.tangram.MVHelper;
 import com.tmall.wireless.tangram.structure.card.BannerCard;
+import com.tmall.wireless.tangram.structure.cell.BannerCell;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -171,7 +172,7 @@ public class BannerLayout extends BannerCard {
         try {
             // isAutoScroll comes from parseStyle during super.parseWith, so this must come after
             // that call.
-            this.cell.extras.put("setAutoScroll", isAutoScroll);
+            bannerCell().extras.put("setAutoScroll", isAutoScroll);
         } catch (JSONException e) {
             LogMaker.Companion.e(TAG, "parseWith JSONException");
         }
@@ -180,9 +181,9 @@ public class BannerLayout extends BannerCard {
     @Override
     protected void parseHeaderCell(@NonNull MVHelper resolver, @Nullable JSONObject data){
         super.parseHeaderCell(resolver, data);
-        if (this.cell.mHeader != null) {
+        if (bannerCell().mHeader != null) {
             try {
-                this.cell.mHeader.extras.putOpt("isScrollView", true);
+                bannerCell().mHeader.extras.putOpt("isScrollView", true);
             } catch (JSONException e) {
                 LogMaker.Companion.e(TAG, "parseHeaderCell ERROR");
             }
@@ -192,12 +193,26 @@ public class BannerLayout extends BannerCard {
     @Override
     protected void parseFooterCell(@NonNull MVHelper resolver, @Nullable JSONObject data) {
         super.parseFooterCell(resolver, data);
-        if (this.cell.mFooter != null) {
+        if (bannerCell().mFooter != null) {
             try {
-                this.cell.mFooter.extras.putOpt("isScrollView", true);
+                bannerCell().mFooter.extras.putOpt("isScrollView", true);
             } catch (JSONException e) {
                 LogMaker.Companion.e(TAG, "parseHeaderCell ERROR");
             }
+        }
+    }
+
+    /**
+     * The banner cell that BannerCard builds in parseWith; Tangram 3.3.6 keeps BannerCard.cell
+     * private, so it is read by reflection.
+     */
+    private BannerCell bannerCell() {
+        try {
+            java.lang.reflect.Field field = BannerCard.class.getDeclaredField("cell");
+            field.setAccessible(true);
+            return (BannerCell) field.get(this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

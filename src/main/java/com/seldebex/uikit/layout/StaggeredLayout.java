@@ -11,6 +11,7 @@ import com.android.logmaker.LogMaker;
 import com.seldebex.uikit.utils.LayoutUtils;
 import com.tmall.wireless.tangram.MVHelper;
 import com.tmall.wireless.tangram.structure.card.StaggeredCard;
+import com.tmall.wireless.tangram.structure.card.StaggeredStyles;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,13 +73,11 @@ private static final String TAG = "StaggeredLayout";
         }
         // The lane count always comes from mColumn and overrides any column in the style. Lane,
         // count and gaps are only applied for a StaggeredStyle.
-        if (this.style instanceof StaggeredStyle) {
-            StaggeredStyle staggeredStyle = (StaggeredStyle) this.style;
-            staggeredStyle.column = mColumn;
-            layoutHelper.setLane(staggeredStyle.column);
+        if (StaggeredStyles.isStaggered(this.style)) {
+            layoutHelper.setLane(StaggeredStyles.setColumn(this.style, mColumn));
             layoutHelper.setItemCount(mCells.size());
-            layoutHelper.setVGap(staggeredStyle.vGap);
-            layoutHelper.setHGap(staggeredStyle.hGap);
+            layoutHelper.setVGap(StaggeredStyles.vGap(this.style));
+            layoutHelper.setHGap(StaggeredStyles.hGap(this.style));
         }
         // Style arrays are ordered top, right, bottom, left; the helper takes left, top, right,
         // bottom.

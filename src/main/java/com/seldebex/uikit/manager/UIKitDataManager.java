@@ -52,6 +52,7 @@ import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.seldebex.uikit.cardSupport.LoadMoreSupport;
 import com.seldebex.uikit.cardSupport.MoreDataSupport;
+import com.seldebex.uikit.datawidget.UIKitResponseConverter;
 import com.seldebex.uikit.manager.data.PageData;
 import com.seldebex.uikit.utils.LayoutUtils;
 import com.seldebex.uikit.utils.UIKitUtils;
@@ -61,6 +62,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -72,6 +74,11 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * 数据获取管理类
@@ -92,6 +99,15 @@ public class UIKitDataManager implements LoadMoreSupport {
     public static class Holder {
         private static UIKitDataManager instance = new UIKitDataManager();
     }
+    /**
+     * Response bodies of the UIKit API become org.json objects or Gson models (UIKitResponseConverter).
+     */
+    private static final Converter.Factory CONVERTER = new Converter.Factory() {
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            return new UIKitResponseConverter<>(type);
+        }
+    };
     private PageInfo mPreHomePage;
     private TemplateInfo mTemplate;
     private BottomBarInfo mBottomBar;
@@ -112,7 +128,7 @@ public class UIKitDataManager implements LoadMoreSupport {
      */
     public void resetAPI() {
         API = (UIKitAPI) SeldeBexDataManager.buildAPI(UIKitAPI.class, GlobalDomainManager.getInstance().getOpenAPIUrl(),
-                null);
+                CONVERTER);
     }
 
     /**
@@ -120,7 +136,7 @@ public class UIKitDataManager implements LoadMoreSupport {
      */
     private UIKitDataManager() {
         API = (UIKitAPI) SeldeBexDataManager.buildAPI(UIKitAPI.class,
-                GlobalDomainManager.getInstance().getOpenAPIUrl(), null);
+                GlobalDomainManager.getInstance().getOpenAPIUrl(), CONVERTER);
         initDataMapping();
     }
 
@@ -898,9 +914,9 @@ public class UIKitDataManager implements LoadMoreSupport {
         }
         Observable observable = null;
         Map paramsCopy;
-        // prod always gets a fresh map, so any pageNumber or pageSize the caller passed are not
-        // sent for products. Otherwise the caller's map itself receives the keys added below.
-        if (params == null || dataSourceType.equals("prod")) {
+        // Without params a fresh map is used; otherwise the caller's map itself, with its
+        // pageNumber and pageSize, receives the keys added below.
+        if (params == null) {
             paramsCopy = new HashMap();
         } else {
             paramsCopy = params;
@@ -1748,6 +1764,19 @@ public class UIKitDataManager implements LoadMoreSupport {
                         loadMoreFlag.remove(dataId);
                     }
                 });
+    }
+
+    /**
+     * A page restored from the cache comes without the in-memory load-more registrations: its
+     * in-place (more 5) cards that still have items to load answer to this page and callback again.
+     */
+    public void restoreLoadMore(PageInfo pageInfo, Callback<PageInfo> callback) {
+        for (CardInfo card : pageInfo.getCards()) {
+            if (card.getLayoutInfo() != null && card.getLayoutInfo().getMore() == 5 && !card.isLoadComplete()
+                    && card.getCurrentDataSize() < card.getTotalDataSize()) {
+                moreDataSupport.put(card.getDataId(), new MoreDataSupport(pageInfo, callback));
+            }
+        }
     }
 
     //加载更多方法

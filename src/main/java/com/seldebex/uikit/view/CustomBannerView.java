@@ -10,9 +10,12 @@ import android.view.animation.TranslateAnimation;
 import com.android.logmaker.LogMaker;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.seldebex.uikit.R;
+import com.tmall.wireless.tangram.core.adapter.BinderViewHolder;
 import com.tmall.wireless.tangram.structure.BaseCell;
 import com.tmall.wireless.tangram.structure.cell.BannerCell;
 import com.tmall.wireless.tangram.view.BannerView;
+
+import java.util.List;
 
 import org.json.JSONException;
 
@@ -30,6 +33,11 @@ public class CustomBannerView extends BannerView {
     private int lastCurItemIndex = -1;
     private View mIndicatorContainer;
     private View mIndicator;
+    /**
+     * 1 while the indicator animates, else 0. Tangram 3.3.6's BannerView has no such field and
+     * reads none, so it is kept here.
+     */
+    private int scrollType;
 
     public CustomBannerView(Context context) {
         super(context);
@@ -73,6 +81,7 @@ public class CustomBannerView extends BannerView {
         // their heights and vertical margins.
         int widthLeft = (r - l) / 2 - mIndicatorContainer.getMeasuredWidth() / 2;
         int widthRight = widthLeft + mIndicatorContainer.getMeasuredWidth();
+        List<BinderViewHolder> mFooterViewHolders = footerViewHolders();
         if (mFooterViewHolders != null && !mFooterViewHolders.isEmpty()) {
             for (int i = 0, n = mFooterViewHolders.size(); i < n; i++) {
                 View view = mFooterViewHolders.get(i).itemView;
@@ -134,7 +143,7 @@ public class CustomBannerView extends BannerView {
         // The timer is stopped again on every visibility change and on attach, so a banner with
         // auto-scroll off stays still.
         if (isDisableScroll) {
-            stopTimer();
+            disableAutoScroll();
         }
     }
 
@@ -142,7 +151,7 @@ public class CustomBannerView extends BannerView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (isDisableScroll) {
-            stopTimer();
+            disableAutoScroll();
         }
     }
 
@@ -153,6 +162,21 @@ public class CustomBannerView extends BannerView {
             return false;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * The footer views of the banner; Tangram 3.3.6 keeps BannerView.mFooterViewHolders private, so
+     * it is read by reflection.
+     */
+    @SuppressWarnings("unchecked")
+    private List<BinderViewHolder> footerViewHolders() {
+        try {
+            java.lang.reflect.Field field = BannerView.class.getDeclaredField("mFooterViewHolders");
+            field.setAccessible(true);
+            return (List<BinderViewHolder>) field.get(this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void updateIndicatorState() {

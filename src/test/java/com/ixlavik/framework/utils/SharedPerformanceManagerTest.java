@@ -13,11 +13,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class SharedPerformanceManagerTest {
     @Test
-    public void aSavedValueReadsBackAndIsNotStoredAsPlainText() {
+    public void aSavedValueReadsBackAndIsNotStoredAsPlainText() throws Exception {
         AndroidKeyStoreProvider.install();
+        // The singleton outlives each test's Application: start from this test's one.
+        Field instance = SharedPerformanceManager.class.getDeclaredField("mSharedPfManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
         SharedPerformanceManager manager = SharedPerformanceManager.newInstance();
         manager.saveString("CURRENT_COUNTRY_CODE", "MY-secret-value");
 

@@ -1,8 +1,27 @@
 package com.android.hshopdata.bean.report;
 
 /**
- * One record of a batch sent to the DAP report URL by ReportInfoRunnable. No caller fills
- * any field yet, so it declares none.
+ * One record of a batch sent to the DAP report URL by ReportInfoRunnable: the event id and its
+ * content as JSON text.
  */
 public class ReportInfo {
+    private String eventId;
+
+    private String content;
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

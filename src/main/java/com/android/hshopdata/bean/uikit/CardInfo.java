@@ -20,7 +20,11 @@ public class CardInfo {
     private int cardLocation;
     private int totalDataSize;
     private int currentDataSize;
-    private int cardPageIndex;
+    /**
+     * Pages of the card shown so far: the first comes with the page, so in-place load more asks for
+     * page cardPageIndex + 1.
+     */
+    private int cardPageIndex = 1;
     private boolean loadComplete;
 
     public String getCardId() {

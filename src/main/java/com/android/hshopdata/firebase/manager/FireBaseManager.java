@@ -263,16 +263,27 @@ public class FireBaseManager {
         return !Double.isNaN(value) ? String.valueOf(value) : "undefined";
     }
 
+    /**
+     * The checkout begun as a guest, with the checkout_status of the web checkout events.
+     */
     public void uploadCheckoutAsGuest() {
+        Bundle bundle = new Bundle();
+        bundle.putString("checkout_status", "guest");
+        postEvent("begin_checkout", bundle);
     }
 
     public void uploadAddToCartEvent(ArrayList<ProductItem> mItemsAddToCart) {
-
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("items", ReportUtils.product2Bundle(mItemsAddToCart, ReportUtils.COVER_FLAG_QUANTITY));
+        bundle.putString("currency", ReportUtils.getCurrencyCode());
+        postEvent("add_to_cart", bundle);
     }
 
-
+    /**
+     * A native screen known only by its name.
+     */
     public void uploadScreenView(String screenName) {
-
+        eventScreenView("", "", screenName);
     }
 
     /**

@@ -70,8 +70,8 @@ public class AddCommentRunnable extends BaseRunnable<AddCommentResponse> {
     private RequestParams getRequestParams() {
         RequestParams requestParams = new RequestParams(url);
         URLUtils.initCookies(requestParams);
-        // The whole urlMap is sent as one JSON body under an empty parameter name.
-        requestParams.addParameter("", SafeGsonUtils.toJson(urlMap));
+        // The whole urlMap is sent as the JSON body.
+        requestParams.setBodyContent(SafeGsonUtils.toJson(urlMap));
         requestParams.setAsJsonContent(true);
         return requestParams;
     }

@@ -112,8 +112,8 @@ public class AddOneToCartRunnable extends BaseRunnable {
 
         RequestParams requestParams = new RequestParams(url);
         // urlMap passes through initRequestParams again before serialization. It is then sent as
-        // one JSON string under an empty parameter name.
-        requestParams.addParameter("", SafeGsonUtils.toJson(URLUtils.initRequestParams(urlMap)));
+        // the whole JSON body (xUtils 3.8.5 drops a parameter with an empty name).
+        requestParams.setBodyContent(SafeGsonUtils.toJson(URLUtils.initRequestParams(urlMap)));
         requestParams.setAsJsonContent(true);
         URLUtils.initCookies(requestParams);
         return requestParams;

@@ -8,17 +8,20 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.android.hshopdata.bean.report.ReportInfo;
 import com.android.hshopdata.bean.report.ReportMoudleBean;
 import com.android.hshopdata.utils.CommonUtils;
 import com.android.hshopdata.utils.Utils;
 import com.android.kit.common.entities.SKUGroupBean;
 import com.android.logmaker.LogMaker;
 import com.hihonor.secure.android.common.intent.SafeIntent;
+import com.ixlavik.framework.base.BaseHttpManager;
 import com.ixlavik.framework.interfaces.UrlReporter;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.ixlavik.framework.utils.UrlReporterUtils;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -86,13 +89,18 @@ public enum DapReportManager implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * 上报数据入口，当前为空实现
+     * 上报数据入口：事件与其内容组成一条上报，由 ReportInfoRunnable 发送
      *
      * @param context
      * @param eventid
      * @param map
      */
     public void reportInfo(Context context, String eventid, LinkedHashMap<String, Object> map) {
+        ReportInfo reportInfo = new ReportInfo();
+        reportInfo.setEventId(eventid);
+        // org.json keeps the nested JSONObject and JSONArray values of H5 reports as JSON.
+        reportInfo.setContent(new JSONObject(map).toString());
+        BaseHttpManager.startThread(new ReportInfoRunnable(context, Collections.singletonList(reportInfo)));
     }
 
     /**

@@ -80,7 +80,6 @@ public class ReportInfoRunnable extends BaseRunnable {
         requestParams.setAsJsonContent(true);
         requestParams.setBodyContent(SafeGsonUtils.toJson(reportInfos));
         URLUtils.initCookiesWithAreaLocal(requestParams);
-        requestParams.addParameter("", SafeGsonUtils.toJson(reportInfos));
         return requestParams;
     }
 

@@ -47,6 +47,9 @@ public class CheckAgreementSignNewRunnable extends BaseRunnable<UserSignatureSta
         UserSignatureStatusNewResponse userSignatureStatusNewResponse = httpData;
         if(userSignatureStatusNewResponse == null){
             userSignatureStatusNewResponse = new UserSignatureStatusNewResponse();
+        } else if (httpData.getVersionInfos() != null) {
+            // The server's latest versions are applied before the sign state is posted.
+            new ResultVersionRunnable<>(httpData.getVersionInfos()).run();
         }
         EventBus.getDefault().post(userSignatureStatusNewResponse);
     }

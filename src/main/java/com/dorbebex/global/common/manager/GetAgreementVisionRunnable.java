@@ -84,7 +84,7 @@ public class GetAgreementVisionRunnable extends BaseRunnable {
         agreementInfoList.add(policyAgreementInfo);
         AgreementRequest agreementRequest = new AgreementRequest();
         agreementRequest.setAgrInfo(agreementInfoList);
-        requestParams.addParameter("", SafeGsonUtils.toJson(agreementRequest));
+        requestParams.setBodyContent(SafeGsonUtils.toJson(agreementRequest));
         return requestParams;
     }
 }

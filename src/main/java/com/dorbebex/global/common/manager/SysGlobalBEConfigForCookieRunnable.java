@@ -73,11 +73,11 @@ public class SysGlobalBEConfigForCookieRunnable extends BaseRunnable {
                         // Normalised forms, e.g. "en-GB" becomes "en_GB" and "gb" becomes "GB".
                         // Locale.ENGLISH keeps the upper-casing the same whatever the device
                         // locale.
-                        SharedPerformanceManager.Companion.newInstance().saveString("cookie_country_lang", countryLang.replace("-","_"));
-                        SharedPerformanceManager.Companion.newInstance().saveString("cookie_country_code", countryCode.toUpperCase(Locale.ENGLISH));
+                        SharedPerformanceManager.newInstance().saveString("cookie_country_lang", countryLang.replace("-","_"));
+                        SharedPerformanceManager.newInstance().saveString("cookie_country_code", countryCode.toUpperCase(Locale.ENGLISH));
                         // Every entry writes to the same key whatever its map key, so the last
                         // non-null value in map iteration order is kept.
-                        GlobalBEConfigSPManager.Companion.newCookieInstance().saveString(COOKIE_POP_UP_SWITCH_FLAG, systemConfigName);
+                        GlobalBEConfigSPManager.newCookieInstance().saveString(COOKIE_POP_UP_SWITCH_FLAG, systemConfigName);
                         EventBus.getDefault().post(response);
                     }
                 }
@@ -89,9 +89,9 @@ public class SysGlobalBEConfigForCookieRunnable extends BaseRunnable {
 
     private void clearSystemConfigCache() {
         for (int i = 0; i < requestArray.length; i++) {
-            SharedPerformanceManager.Companion.newInstance().saveString("cookie_country_code", countryCode.toUpperCase(Locale.ENGLISH));
-            SharedPerformanceManager.Companion.newInstance().saveString("cookie_country_lang", countryLang.replace("-","_"));
-            GlobalBEConfigSPManager.Companion.newCookieInstance().saveString(requestArray[i], "");
+            SharedPerformanceManager.newInstance().saveString("cookie_country_code", countryCode.toUpperCase(Locale.ENGLISH));
+            SharedPerformanceManager.newInstance().saveString("cookie_country_lang", countryLang.replace("-","_"));
+            GlobalBEConfigSPManager.newCookieInstance().saveString(requestArray[i], "");
         }
     }
 

@@ -51,10 +51,10 @@ public class TemplateCookieRunable extends BaseRunnable {
                 if ("wap_cookie_policy_new".equals(entry.getKey())) {
                     // Country and language are saved only when the template is present, in the
                     // same normalised form as the cookie config, e.g. "en-GB" becomes "en_GB".
-                    SharedPerformanceManager.Companion.newInstance().saveString("cookie_country_code", countryCode.toUpperCase(Locale.ENGLISH));
-                    SharedPerformanceManager.Companion.newInstance().saveString("cookie_country_lang", countryLang.replace("-", "_"));
+                    SharedPerformanceManager.newInstance().saveString("cookie_country_code", countryCode.toUpperCase(Locale.ENGLISH));
+                    SharedPerformanceManager.newInstance().saveString("cookie_country_lang", countryLang.replace("-", "_"));
                     // The content is stored with the template id as its key.
-                    GlobalBEConfigSPManager.Companion.newCookieInstance().saveString(entry.getKey(), entry.getValue().getContent());
+                    GlobalBEConfigSPManager.newCookieInstance().saveString(entry.getKey(), entry.getValue().getContent());
                 }
             }
         }

@@ -70,7 +70,7 @@ public class UploadAgreementRunnable extends BaseRunnable {
     private RequestParams getRequestParams() {
         RequestParams params = new RequestParams(url);
         // Sends "" when no access token has been saved.
-        params.addParameter("access_token",SharedPerformanceManager.Companion.newInstance().getString(
+        params.addParameter("access_token",SharedPerformanceManager.newInstance().getString(
                 "accessToken",""));
         params.addParameter("nsp_svc", "as.user.sign");
         // The two agreement type ids depend on Env.IS_HUAW. The fields are set again on every

@@ -95,6 +95,20 @@ public class BaseAudioWebActivity extends BaseWebActivity {
                 BaseAudioWebActivity.this.hideCustomView();
             }
         });
+        wbView.setWebChromeClient(client);
+    }
+
+    /**
+     * After the base settings, runs this page's hooks: the web view's cookie policy and the
+     * old-page client with its login and rush-buy interception, which then serves the page.
+     */
+    @Override
+    protected void initWebSettings() {
+        super.initWebSettings();
+        extraInitForWebView(wbView);
+        BaseOldWebViewClient webViewClient = new BaseOldWebViewClient(this);
+        extraInitForWebClient(webViewClient);
+        wbView.setWebViewClient(webViewClient, true);
     }
 
     private void setStatusBarVisibility(boolean visible) {

@@ -45,6 +45,7 @@ import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -120,7 +121,7 @@ import com.dorbebex.global.R;
 import com.dorbebex.global.common.entities.DownloadEventEntity;
 import com.dorbebex.global.common.entities.IndexConstants;
 import com.dorbebex.global.common.entities.RefreshAllPageDataEntity;
-import com.dorbebex.global.common.entities.ShowToastEventEntity;
+import com.android.hshopdata.bean.ShowToastEventEntity;
 import com.dorbebex.global.common.entities.UserSignatureStatus;
 import com.dorbebex.global.common.entities.UserSignatureStatusNewResponse;
 import com.dorbebex.global.common.entities.WapIntentBean;
@@ -296,6 +297,9 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
 
     private String liteHostStr = "";
 
+    // Scheme, host and country path of the WAP site ("https://host/xx/"), taken from the country URL.
+    private String wapDomainUrl = "";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // A window feature must be requested before any content is set, so this call precedes
@@ -389,6 +393,11 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
             // still WAP at that point. initHandler must have run before this line.
             handler.sendEmptyMessageDelayed(0, 3000);
             loadWebView();
+        }
+        // A lite push tapped while this screen was not running starts it with the push extras:
+        // its URL is loaded as onNewIntent loads it.
+        if (TextUtils.equals(new SafeIntentEx(getIntent()).getStringExtra("fcm_type"), "fcm_type_lite")) {
+            onNewIntent(getIntent());
         }
 
         homeWapTryAgainBtn.setOnClickListener(
@@ -3078,8 +3087,9 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
         LogMaker.Companion.i(TAG, "onEvent(UpdateInfo updateInfo)");
         ProgressDialogUtil.dismissProgress();
         // Only update results tagged 5 are handled. That is the target this activity passes to
-        // checkNewVersion and initializingApp.
-        if (5 != updateInfo.obtainTarget()) {
+        // checkNewVersion and initializingApp. While another screen is in front, that screen's
+        // lifecycle proxy handles the result instead.
+        if (5 != updateInfo.obtainTarget() || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             // 不是来自首页的回调
             return;
         }

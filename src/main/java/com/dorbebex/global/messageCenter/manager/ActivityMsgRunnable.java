@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 获取活动消息
  */
-public class ActivityMsgRunnable extends BaseRunnable {
+public class ActivityMsgRunnable extends BaseRunnable<GetActMsgResp> {
     private static final String TAG = "ActivityMsgRunnable";
     boolean isWap;
 

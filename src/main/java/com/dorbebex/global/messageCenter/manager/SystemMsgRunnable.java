@@ -14,7 +14,7 @@ import com.ixlavik.framework.base.BaseHttpManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class SystemMsgRunnable extends BaseRunnable {
+public class SystemMsgRunnable extends BaseRunnable<GetSysMsgResp> {
     private static final String TAG = "SystemMsgRunnable";
 
 

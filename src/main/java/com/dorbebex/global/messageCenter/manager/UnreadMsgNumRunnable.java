@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 获取未读消息数
  */
-public class UnreadMsgNumRunnable extends BaseRunnable {
+public class UnreadMsgNumRunnable extends BaseRunnable<UnreadMsgCntEntity> {
     private static final String TAG = "UnreadMsgNumRunnable";
 
     public UnreadMsgNumRunnable(Context context, ArrayMap<String, String> urlMap) {

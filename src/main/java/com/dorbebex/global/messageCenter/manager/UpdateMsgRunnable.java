@@ -64,7 +64,7 @@ public class UpdateMsgRunnable extends BaseRunnable {
         urlMap.put("lang", CommonUtils.getLanguageAndCountry());
         urlMap.put("country", CommonUtils.getCountry());
         // The whole map, including id and type, is serialized into one JSON body.
-        params.addParameter("", new SafeGsonUtils().toJson(urlMap));
+        params.setBodyContent(new SafeGsonUtils().toJson(urlMap));
         params.setAsJsonContent(true);
         // Cookies are attached after the body parameter is set.
         URLUtils.initCookies(params);

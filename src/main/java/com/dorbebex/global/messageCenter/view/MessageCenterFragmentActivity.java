@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.hshopdata.base.activity.BaseFragmentActivity;
 import com.android.hshopdata.base.fragment.BaseFragment;
 import com.android.hshopdata.bean.ShopCartNumEventEntity;
@@ -40,6 +41,7 @@ import org.xutils.x;
  * Hosts the message center pager. Page 0 lists activity messages and page 1 lists system notices.
  * Page 1 and its tabs exist only when the country is not WAP.
  */
+@Route(path = "/message/messagecenter")
 @ContentView(R.layout.activity_message_center_fragment)
 public class MessageCenterFragmentActivity extends BaseFragmentActivity {
 

@@ -39,6 +39,7 @@ import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.personalcenter.coupons.view.CouponsActivity;
+import com.seldebex.uikit.utils.UIKitUtils;
 
 import java.util.List;
 
@@ -438,11 +439,11 @@ public class SystemMessageFragment extends BaseFragment {
     }
 
     private void jump2Track(String orderCode) {
-
+        UIKitUtils.jump2Track(orderCode, mContext);
     }
 
     private void jump2OrderDetail(String orderCode) {
-
+        UIKitUtils.jump2OrderDetail(orderCode, mContext);
     }
 
     /**

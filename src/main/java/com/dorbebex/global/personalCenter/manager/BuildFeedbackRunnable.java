@@ -106,8 +106,8 @@ public class BuildFeedbackRunnable extends BaseRunnable {
         // the body carries JSON inside JSON.
         param.put("custFeedback",SafeGsonUtils.toJson(custFeedback));
         RequestParams requestParams = new RequestParams(url);
-        // The whole parameter map goes under an empty key and is sent as a JSON body.
-        requestParams.addParameter("", SafeGsonUtils.toJson(param));
+        // The whole parameter map is the body content and is sent as a JSON body.
+        requestParams.setBodyContent(SafeGsonUtils.toJson(param));
         requestParams.setAsJsonContent(true);
         URLUtils.initCookies(requestParams);
         return requestParams;

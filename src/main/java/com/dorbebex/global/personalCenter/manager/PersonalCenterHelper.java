@@ -180,7 +180,7 @@ public class PersonalCenterHelper {
     }
 
     private boolean matchListViewId(int viewId) {
-        if (viewId == R.id.rl_coupons || viewId == R.id.rl_top_coupons) {
+        if (viewId == R.id.rl_coupons || viewId == R.id.rl_top_coupons || viewId == R.id.rl_top_voucher) {
             doJump(CouponsActivity.class);
             return true;
         } else if (viewId == R.id.rl_point || viewId == R.id.rl_top_point) {
@@ -189,7 +189,9 @@ public class PersonalCenterHelper {
             return true;
         } else if (viewId == R.id.rl_addresses) {
             // 地址管理，标志进入地址管理
-            new Intent().putExtra("from", AddressConstants.FROM.MINE);
+            VMPostcard post = new VMPostcard(ActivityPathTable.APath.SNAPSHOT_PERSONAL_SUBPAGE.getRealPath());
+            post.mBundle.putString("mark", "address");
+            VMRouter.navigation(mContext, post);
             return true;
         } else if (viewId == R.id.rl_reviews || viewId == R.id.rl_top_review) {
             VMPostcard post = new VMPostcard("/personal/reviewsactivity");

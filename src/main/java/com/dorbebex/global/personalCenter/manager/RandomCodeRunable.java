@@ -8,6 +8,7 @@ import com.android.hshopdata.manager.MCPConstants;
 import com.android.hshopdata.runnable.BaseRunnable;
 import com.android.hshopdata.utils.URLUtils;
 import com.android.logmaker.LogMaker;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dorbebex.global.personalCenter.constants.RandomCodeResp;
 import com.ixlavik.framework.base.BaseHttpManager;
@@ -67,7 +68,7 @@ public class RandomCodeRunable extends BaseRunnable {
         RandomCodeResp randomCodeResp = null;
         if (!TextUtils.isEmpty(imgStr)) {
             try {
-                randomCodeResp = gson.fromJson(imgStr, RandomCodeResp.class);
+                randomCodeResp = new Gson().fromJson(imgStr, RandomCodeResp.class);
             } catch (JsonSyntaxException e) {
                 LogMaker.Companion.e(TAG, "exception");
                 randomCodeResp = new RandomCodeResp();

@@ -70,9 +70,9 @@ public class UseVCodeRunnable extends BaseRunnable {
         vCodeRequest.setVersion("71");
         vCodeRequest.setPriorityCode(priorityCode);
         vCodeRequest.setVerifyCode(captcha);
-        // The whole serialized request goes in as one parameter with an empty name. With
-        // setAsJsonContent, the body is sent as JSON.
-        postRequest.addParameter("", gson.toJson(vCodeRequest));
+        // The whole serialized request is the body content. With setAsJsonContent, the body is
+        // sent as JSON.
+        postRequest.setBodyContent(gson.toJson(vCodeRequest));
         postRequest.setAsJsonContent(true);
         return postRequest;
     }

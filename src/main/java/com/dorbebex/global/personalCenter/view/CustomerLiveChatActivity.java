@@ -137,7 +137,7 @@ public class CustomerLiveChatActivity extends BaseActivity implements ChatWindow
         // Forwards results to the chat window before super. Skipped once the window has been
         // released.
         if (chatWindow != null) {
-            chatWindow.onActivityResult_2(requestCode, resultCode, data);
+            chatWindow.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

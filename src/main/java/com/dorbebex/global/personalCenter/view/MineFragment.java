@@ -331,6 +331,11 @@ public class MineFragment extends UIKitSubTabFragment implements View.OnClickLis
         rlTopReview.setOnClickListener(this);
         rlTopVoucher.setOnClickListener(this);
         rlTopCoupons.setOnClickListener(this);
+        for (int rowId : new int[]{R.id.rl_customer_service, R.id.rl_feedback, R.id.rl_honor_care, R.id.rl_profile,
+                R.id.rl_setting, R.id.rl_coupons, R.id.rl_point, R.id.rl_addresses, R.id.rl_reviews, R.id.rl_vcode,
+                R.id.rl_email_subscribe, R.id.rl_notifications}) {
+            mineView.findViewById(rowId).setOnClickListener(this);
+        }
         rlTopCoupons.setVisibility(View.GONE);
         rlTopPoint.setVisibility(View.GONE);
 

@@ -278,7 +278,7 @@ public class OrderCardView extends FrameLayout implements ITangramViewLifeCycle,
             reportMoudleBean.setPageType(pageInfo.getPageType());
         }
         reportMoudleBean.setComTitle("My Orders");
-        reportMoudleBean.setIndex(index);
+        reportMoudleBean.setIndex(String.valueOf(index));
         reportMoudleBean.setTitle(title);
         reportMoudleBean.setGotoURL(url);
         reportMoudleBean.setSubtitle(title);

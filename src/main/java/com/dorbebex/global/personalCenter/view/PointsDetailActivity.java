@@ -241,7 +241,7 @@ public class PointsDetailActivity extends BaseFragmentActivity {
 
         if (BaseUtils.isListEmpty(pointHisDetailList)) {
             detailRl.setVisibility(View.GONE);
-            no_points_layout.setVisibility(View.GONE);
+            no_points_layout.setVisibility(View.VISIBLE);
         } else {
             detailRl.setVisibility(View.VISIBLE);
             no_points_layout.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class PointsDetailActivity extends BaseFragmentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent loginEvent) {
-        if (!TextUtils.equals(loginEvent.getFrom(), PointsDetailActivity.class.getName())
+        if (!TextUtils.equals(loginEvent.getFrom(), PointsDetailActivity.class.getSimpleName())
                 && !TextUtils.equals(loginEvent.getFrom(), "MineFragment"))
             return;
 

@@ -9,10 +9,10 @@ import java.util.List;
 
 /**
  * History response paged by pageCount, with totalCnt entries in all. code has no accessor and only
- * travels through the parcel.
+ * travels through the parcel; it is transient, so JSON's code goes to the base class.
  */
 public class UserPointHisDetailEntity extends BaseHttpResp {
-    private String code;
+    private transient String code;
     private int pageCount;
     private int totalCnt;
     private List<PointHisDetail> pointHisDetail;

@@ -10,7 +10,7 @@ import com.android.hshopdata.runnable.BaseRunnable;
 import com.android.hshopdata.utils.URLUtils;
 import com.android.logmaker.LogMaker;
 import com.google.gson.JsonSyntaxException;
-import com.dorbebex.global.points.entities.UserPointBalanceDetailEntity;
+import com.dorbebex.global.points.entities.UserPointHisDetailEntity;
 import com.ixlavik.framework.base.BaseHttpManager;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.SafeGsonUtils;
@@ -28,14 +28,14 @@ public class QueryUserPointHisDetailRunnable extends BaseRunnable {
 
     @Override
     public void getData() {
-        // Same flow as the balance query: success is flagged only after a parsed body. Otherwise
-        // dealWithError fills a fresh entity from httpErrorEntity.
-        UserPointBalanceDetailEntity entity = getHttpData();
+        // Same flow as the balance query, posting the history entity: success is flagged only after
+        // a parsed body. Otherwise dealWithError fills a fresh entity from httpErrorEntity.
+        UserPointHisDetailEntity entity = getHttpData();
         if(entity == null){
-            BaseHttpResp baseHttpResp = dealWithError(httpErrorEntity,new UserPointBalanceDetailEntity());
+            BaseHttpResp baseHttpResp = dealWithError(httpErrorEntity,new UserPointHisDetailEntity());
             // If dealWithError returns another type, entity stays null and null is posted.
-            if(baseHttpResp instanceof UserPointBalanceDetailEntity){
-                entity = ((UserPointBalanceDetailEntity) baseHttpResp);
+            if(baseHttpResp instanceof UserPointHisDetailEntity){
+                entity = ((UserPointHisDetailEntity) baseHttpResp);
             }
         }else {
             entity.setSuccess(true);
@@ -44,7 +44,7 @@ public class QueryUserPointHisDetailRunnable extends BaseRunnable {
     }
 
 
-    private UserPointBalanceDetailEntity getHttpData() {
+    private UserPointHisDetailEntity getHttpData() {
         String ret = "";
         String from = BaseUtils.getCallerClazzName(TAG);
         try {
@@ -55,10 +55,10 @@ public class QueryUserPointHisDetailRunnable extends BaseRunnable {
             LogMaker.Companion.e(TAG,"Throwable");
         }
 
-        UserPointBalanceDetailEntity entity = null;
+        UserPointHisDetailEntity entity = null;
         if (!TextUtils.isEmpty(ret)) {
             try {
-                entity = SafeGsonUtils.fromJson(ret, UserPointBalanceDetailEntity.class);
+                entity = SafeGsonUtils.fromJson(ret, UserPointHisDetailEntity.class);
             } catch (JsonSyntaxException e) {
                 // Malformed JSON is logged and yields null, which sends getData down the error
                 // path.

@@ -55,7 +55,7 @@ public class ClearSearchHistoryRunnable extends BaseRunnable<SearchClearHistoryE
 
     private RequestParams getRequestParams() {
         RequestParams params = new RequestParams(url);
-        params.addParameter("", gson.toJson(URLUtils.initRequestParams(param)));
+        params.setBodyContent(gson.toJson(URLUtils.initRequestParams(param)));
         params.setAsJsonContent(true);
         URLUtils.initCookies(params);
         return params;

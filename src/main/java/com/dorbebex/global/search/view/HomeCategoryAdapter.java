@@ -309,9 +309,10 @@ public class HomeCategoryAdapter extends BaseAdapter {
         }
 
         private void startCategorySecondOverSeaActivity(Context context, String categoryId, String categoryName) {
-            // Only the category id is passed, under "CATEGORY_ID".
+            // The category id and name go under "dataId" and "categoryName", the extras the sub-page reads.
             Intent categoryIntent = new Intent(context, UIKitCategorySecondOverSeaActivity.class);
-            categoryIntent.putExtra("CATEGORY_ID", categoryId);
+            categoryIntent.putExtra("dataId", categoryId);
+            categoryIntent.putExtra("categoryName", categoryName);
             context.startActivity(categoryIntent);
         }
     }

@@ -250,8 +250,8 @@ public class UIKitCategorySecondOverSeaActivity extends BaseUIActivity implement
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SeldeBexObserver<JSONObject>() {
             @Override
             public void onNext(JSONObject response) {
-                List<BaseUIData> dataArray = new ArrayList<>();
-                SparseArray<BaseUIData> dataMap = new SparseArray<>();
+                List<FloorInfo> dataArray = new ArrayList<>();
+                SparseArray<FloorInfo> dataMap = new SparseArray<>();
                 // newSwitchData fills dataMap by position. The loop reads keys 0 to size-1, so a
                 // gap in the keys adds null to dataArray.
                 UIKitDataManager.getInstance().newSwitchData(dataMap, pageInfo, response.optJSONObject("dataMap"), null);
@@ -301,8 +301,8 @@ public class UIKitCategorySecondOverSeaActivity extends BaseUIActivity implement
                 // Cleared before parsing so that a response that fails to parse still lets later
                 // scrolls load more.
                 mIsMoreLoading = false;
-                List<BaseUIData> dataArray = new ArrayList<>();
-                SparseArray<BaseUIData> dataMap = new SparseArray<>();
+                List<FloorInfo> dataArray = new ArrayList<>();
+                SparseArray<FloorInfo> dataMap = new SparseArray<>();
                 UIKitDataManager.getInstance().newSwitchData(dataMap, pageInfo, response.optJSONObject("dataMap"), null);
 
                 for (int i = 0; i < dataMap.size(); i++) {

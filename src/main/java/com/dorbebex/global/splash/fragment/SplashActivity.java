@@ -75,6 +75,7 @@ import com.dorbebex.global.splash.entities.OpenScreenAdEntity;
 import com.dorbebex.global.splash.entities.OpenScreenInfos;
 import com.dorbebex.global.splash.entities.OpenScreenInfosEntity;
 import com.dorbebex.global.splash.manager.SplashManager;
+import com.dorbebex.global.splash.manager.SplashRunnable;
 import com.dorbebex.global.utils.PullManager;
 import com.dorbebex.global.utils.common.LiveActivityManager;
 import com.ixlavik.framework.base.BaseHttpManager;
@@ -885,7 +886,7 @@ public class SplashActivity extends BaseActivity {
         FireBaseManager.getInstance().eventScreenView("splash", "splash", "splash");
     }
 
-    /*start the timeout and request the system config and CSRF token*/
+    /*start the timeout and request the system config, the CSRF token and the all-screen ads*/
     private void doRequestOpenScreen() {
         // Once the ad is on screen, a second request does not restart the timeout or re-fetch the
         // config.
@@ -901,6 +902,7 @@ public class SplashActivity extends BaseActivity {
         BaseHttpManager.startThread(
                 new SystemConfigRunnable(SeldeBexApplication.getApplication(), TAG));
         BaseHttpManager.startThread(new CSRFTokenRunnable(SeldeBexApplication.getApplication()));
+        BaseHttpManager.startThread(new SplashRunnable(SeldeBexApplication.getApplication()));
         UIKitDataManager.getInstance().clearBottomBar();
         UIKitDataManager.getInstance().resetAPI();
     }
@@ -1352,6 +1354,7 @@ public class SplashActivity extends BaseActivity {
         intent.putExtra("countryiswap", isWap);
         intent.putExtra("countryCode", CommonUtils.getCountry());
         intent.putExtra("countryLang", CommonUtils.getLanguageAndCountry());
+        intent.putExtra("isFromSplashActivity", true);
         startActivityForResult(intent, 118);
     }
 

@@ -134,6 +134,15 @@ public class SignInActivity extends Activity {
             this.finish();
             return;
         }
+        // The Custom Tab's browser hands the redirect to redirect_uri back here (manifest intent
+        // filter); its code and state go through the WebView's redirect check.
+        if (getIntent().getData() != null) {
+            handler = new SignInHandler();
+            if (!new SignInWebViewClient(this, handler).shouldOverrideUrlLoading(null, getIntent().getDataString())) {
+                this.finish();
+            }
+            return;
+        }
         dispatchWebLoginMethod();
     }
 

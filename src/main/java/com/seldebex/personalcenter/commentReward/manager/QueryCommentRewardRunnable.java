@@ -81,7 +81,7 @@ public class QueryCommentRewardRunnable extends BaseRunnable {
         params = new RequestParams(url);
         // The args map is wrapped once more and serialized to a single JSON string.
         // setAsJsonContent then sends it as a JSON body.
-        params.addParameter("", SafeGsonUtils.toJson(URLUtils.initRequestParams(args)));
+        params.setBodyContent(SafeGsonUtils.toJson(URLUtils.initRequestParams(args)));
         params.setAsJsonContent(true);
         URLUtils.initCookies(params);
         return params;

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.hshopdata.base.activity.BaseActivity;
 import com.android.hshopdata.bean.ShopCartNumEventEntity;
 import com.android.hshopdata.bean.SysGlobalBEConfigResp;
@@ -99,6 +100,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.image.ImageOptions;
 
+@Route(path = "/page/writereviews")
 public class WriteReviewActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "WriteReviewActivity";
     private static final int REVIEW_ILLEGAL_CHAR = 42023;

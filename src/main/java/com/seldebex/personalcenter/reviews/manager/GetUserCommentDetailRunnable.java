@@ -62,7 +62,7 @@ public class GetUserCommentDetailRunnable extends BaseRunnable<AddCommentRespons
 		RequestParams requestParams = new RequestParams(url);
 		URLUtils.initCookies(requestParams);
 		// The whole urlMap becomes one JSON body; a null map serializes as JSON null.
-		requestParams.addParameter("", gson.toJson(urlMap));
+		requestParams.setBodyContent(gson.toJson(urlMap));
 		requestParams.setAsJsonContent(true);
 		return requestParams;
 	}

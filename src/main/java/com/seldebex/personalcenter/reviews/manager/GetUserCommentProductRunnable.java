@@ -61,7 +61,7 @@ public class GetUserCommentProductRunnable extends BaseRunnable<UserCommentProdu
 	private RequestParams getRequestParams() {
 		RequestParams requestParams = new RequestParams(url);
 		URLUtils.initCookies(requestParams);
-		requestParams.addParameter("", gson.toJson(urlMap));
+		requestParams.setBodyContent(gson.toJson(urlMap));
 		requestParams.setAsJsonContent(true);
 		return requestParams;
 	}

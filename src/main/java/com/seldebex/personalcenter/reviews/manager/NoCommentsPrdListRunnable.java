@@ -61,7 +61,7 @@ public class NoCommentsPrdListRunnable extends BaseRunnable<NoCommentsDataResp> 
         RequestParams requestParams = new RequestParams(url);
         URLUtils.initCookies(requestParams);
         // The parameter map is sent whole as a JSON body.
-        requestParams.addParameter("", gson.toJson(urlMap));
+        requestParams.setBodyContent(gson.toJson(urlMap));
         requestParams.setAsJsonContent(true);
         return requestParams;
     }

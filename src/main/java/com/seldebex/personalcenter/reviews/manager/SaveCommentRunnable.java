@@ -61,7 +61,7 @@ public class SaveCommentRunnable extends BaseRunnable<SaveCommentEntity> {
         RequestParams requestParams = new RequestParams(url);
         URLUtils.initCookies(requestParams);
         // urlMap is serialized whole with gson as the JSON request body.
-        requestParams.addParameter("", gson.toJson(urlMap));
+        requestParams.setBodyContent(gson.toJson(urlMap));
         requestParams.setAsJsonContent(true);
 
         return requestParams;

@@ -62,7 +62,7 @@ public class SaveServiceCommentRunnable extends BaseRunnable<SaveServiceCommentE
         RequestParams requestParams = new RequestParams(url);
         URLUtils.initCookies(requestParams);
         // The whole map becomes a single JSON body.
-        requestParams.addParameter("", gson.toJson(urlMap));
+        requestParams.setBodyContent(gson.toJson(urlMap));
         requestParams.setAsJsonContent(true);
 
         return requestParams;

@@ -59,7 +59,7 @@ public class UpdateCommentRunnable extends BaseRunnable {
         RequestParams requestParams = new RequestParams(url);
         URLUtils.initCookies(requestParams);
         // urlMap is serialized whole as the JSON body; a null map becomes JSON null.
-        requestParams.addParameter("", gson.toJson(urlMap));
+        requestParams.setBodyContent(gson.toJson(urlMap));
         requestParams.setAsJsonContent(true);
         return requestParams;
     }

@@ -61,7 +61,7 @@ public class PaymentWapActivity extends BaseWebViewActivity {
     protected void updateActionBar(String url) {
         super.updateActionBar(url);
         PageSearchBarUtils.setSearchBarShow(url,mSearchBar);
-        PageSearchBarUtils.setSearchIcon(url,IHV_view);
+        PageSearchBarUtils.setSearchIcon(url,mSearchBar);
     }
 
     @Override

@@ -15,6 +15,8 @@ import java.util.Map;
 public class SafeWebView extends WebView {
     private String[] whitelist = new String[0];
 
+    private String[] pathWhitelist = new String[0];
+
     private WebViewLoadCallBack webViewLoadCallBack;
 
     public SafeWebView(Context context) {
@@ -34,6 +36,13 @@ public class SafeWebView extends WebView {
     }
 
     /**
+     * Entries are URL prefixes (scheme, host and path): a URL starting with one may load.
+     */
+    public void setWhitelistWithPath(String[] whitelist) {
+        this.pathWhitelist = whitelist == null ? new String[0] : whitelist.clone();
+    }
+
+    /**
      * Null while no entry is set, so callers can tell "no whitelist yet".
      */
     public String[] getWhitelist() {
@@ -45,12 +54,18 @@ public class SafeWebView extends WebView {
     }
 
     /**
-     * The URL's host is an entry of the whitelist, or lies below one (an entry may be a full URL).
+     * The URL starts with an entry of the path whitelist, or its host is an entry of the whitelist,
+     * or lies below one (an entry may be a full URL).
      */
     public boolean isWhiteListUrl(String url) {
         String host = url == null ? null : Uri.parse(url).getHost();
         if (host == null) {
             return false;
+        }
+        for (String entry : pathWhitelist) {
+            if (entry != null && !entry.trim().isEmpty() && url.startsWith(entry.trim())) {
+                return true;
+            }
         }
         for (String entry : whitelist) {
             if (entry == null || entry.trim().isEmpty()) {

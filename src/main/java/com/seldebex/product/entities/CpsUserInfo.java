@@ -1,0 +1,35 @@
+package com.seldebex.product.entities;
+
+/**
+ * The share-to-earn (CPS) user of the signed-in account: the ids the product page adds to a shared
+ * product link (cid, mid and wi).
+ */
+public class CpsUserInfo {
+    private String cid;
+    private String mid;
+    private String wi;
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
+
+    public String getWi() {
+        return wi;
+    }
+
+    public void setWi(String wi) {
+        this.wi = wi;
+    }
+}

@@ -1,0 +1,206 @@
+package com.android.testhost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+
+import com.android.hshopdata.SeldeBexCommonManager;
+import com.android.hshopdata.interceptor.CSRFTokenInterceptor;
+import com.android.hshopdata.interceptor.CommonParamsInterceptor;
+import com.android.hshopdata.interceptor.CookieInterceptor;
+import com.android.hshopdata.interceptor.HeaderInterceptor;
+import com.android.hshopdata.manager.PersonalSpManager;
+import com.android.hshopdata.runnable.QuerySiteRunnable;
+import com.android.hshopdata.utils.AppUtils;
+import com.android.kit.common.utils.LocationUtils;
+import com.android.logmaker.LogMaker;
+import com.dorbebex.seldebex.network.HttpConfigs;
+import com.dorbebex.seldebex.network.HttpManager;
+import com.dorbebex.seldebex.network.core.HttpEngine;
+import com.ixlavik.framework.base.BaseHttpManager;
+import com.ixlavik.framework.base.EuidManager;
+import com.ixlavik.framework.entities.QuerySiteEntity;
+import com.ixlavik.framework.utils.CommonUtils;
+import com.ixlavik.framework.utils.CookieShareManager;
+import com.ixlavik.framework.utils.SafeGsonUtils;
+import com.ixlavik.framework.utils.SharedPerformanceManager;
+import com.seldebex.login.AccountManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import shopserver.ShopServer;
+
+/**
+ * The host's part for tests that talk to the shop: one shop-server replacement per JVM, the
+ * network set up as the app's module manager sets it up, and a site chosen the way the splash
+ * screen saves it.
+ */
+public final class ShopHost {
+    private static ShopServer server;
+    private static Context networkContext;
+
+    private ShopHost() {
+    }
+
+    /** The shop-server replacement, started on a free port at first use. */
+    public static synchronized ShopServer server() {
+        if (server == null) {
+            try {
+                server = ShopServer.start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return server;
+    }
+
+    /**
+     * Downloads the site list from the server with the app's QuerySiteRunnable and saves the
+     * country's site as the splash and terms screens do, so that GlobalDomainManager and
+     * MCPConstants point at the server. Returns the site list.
+     */
+    public static QuerySiteEntity chooseSite(Context context, String country) {
+        AndroidKeyStoreProvider.install();
+        network(context);
+        QuerySiteEntity entity = run(new QuerySiteRunnable(context, server().siteListUrl()), QuerySiteEntity.class);
+        // SplashActivity.onEvent(QuerySiteEntity)
+        CommonUtils.setQuerySiteEntity(entity);
+        SharedPerformanceManager sp = SharedPerformanceManager.newInstance();
+        sp.saveString("ALL_REGIONS_INFO_SITE", SafeGsonUtils.toJson(entity.getSite()));
+        sp.saveString("ALL_REGIONS_INFO_REGIONS", SafeGsonUtils.toJson(entity.getRegions()));
+        sp.saveString("ALL_REGIONS_INFO_ALL_SITES", SafeGsonUtils.toJson(entity.getAll_Sites()));
+        sp.saveString("ALL_REGIONS_INFO_SYSTEM_CONFIG", SafeGsonUtils.toJson(entity.getSystemConfig()));
+        // TermsActivity.agreeClick (the user's choice), then SplashActivity.refreshSite
+        sp.saveString("CURRENT_COUNTRY_CODE", country);
+        LocationUtils.findNativeSite(country, entity.getAll_Sites());
+        LocationUtils.clearDomainInfo();
+        // SplashActivity.onCreate: the app was started the regular way
+        AppUtils.getInstance().setAppStatus(AppUtils.APP_STATUS_NORMAL);
+        return entity;
+    }
+
+    /**
+     * Starts the runnable as the app does (BaseHttpManager.startThread) and returns the first
+     * event of the type it posts on EventBus.
+     */
+    public static <T> T run(Runnable runnable, Class<T> eventType) {
+        Catcher<T> catcher = new Catcher<>(eventType);
+        EventBus.getDefault().register(catcher);
+        try {
+            BaseHttpManager.startThread(runnable);
+            if (!catcher.done.await(20, TimeUnit.SECONDS)) {
+                throw new AssertionError("no " + eventType.getSimpleName() + " posted");
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            EventBus.getDefault().unregister(catcher);
+        }
+        return catcher.event;
+    }
+
+    /**
+     * What a new process of the app has (once per application; each Robolectric test has its
+     * own): the manifest's install-time permissions, LogMaker made on the main thread, the
+     * plug points and network of SeldeBexModuleManager, and no session kept in memory.
+     */
+    public static synchronized void network(Context context) {
+        Application app = (Application) context.getApplicationContext();
+        if (networkContext != app) {
+            networkContext = app;
+            // A new process: the preference singletons open this application's files, not those of
+            // an earlier test's application (else CookieShareManager and SharedPerformanceManager,
+            // both on "sharedMessage", would read different stores).
+            clearStatic(SharedPerformanceManager.class, "mSharedPfManager");
+            clearStatic(CookieShareManager.class, "mSharedPfManager");
+            clearStatic(PersonalSpManager.class, "sPersonalSp");
+            shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+            LogMaker.Companion.getInstance();
+            if (SeldeBexCommonManager.getInstance().getLoginManager() == null) {
+                // SeldeBexModuleManager.initSeldeBexCommon, while the application is not built
+                SeldeBexCommonManager.setEnvParam("", "", "", false, true, app.getPackageName(), "appStoreEnvOnline");
+                SeldeBexCommonManager.getInstance().setLoginManager(() -> AccountManager.Companion.getINSTANCE().getUid());
+            }
+            HttpConfigs configs = new HttpConfigs();
+            configs.addInterceptors(new CommonParamsInterceptor())
+                    .addInterceptors(new HeaderInterceptor())
+                    .addInterceptors(new CookieInterceptor(app))
+                    .addInterceptors(new CSRFTokenInterceptor(app));
+            if (HttpManager.getHttpClient() == null) {
+                HttpManager.init(app, configs);
+            } else {
+                HttpEngine.getInstance().init(app, configs);
+            }
+            EuidManager.clearEuid();
+            BaseHttpManager.cleanCsrfToken();
+            releaseMainThreadPoster();
+            AppUtils.getInstance().setAppStatus(AppUtils.APP_STATUS_KILLED);
+        }
+    }
+
+    /**
+     * EventBus delivers main-thread events through one Handler message at a time and marks itself
+     * busy until that message runs. Robolectric drops the main looper's queued messages at the end
+     * of a test, so an event that arrived late in an earlier test leaves the bus marked busy and no
+     * main-thread event reaches a screen again. Drops those stale events and frees the bus.
+     */
+    public static void releaseMainThreadPoster() {
+        try {
+            Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Object poster = posterField.get(EventBus.getDefault());
+            Field queueField = poster.getClass().getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(poster);
+            Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+                // dropped
+            }
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void clearStatic(Class<?> owner, String field) {
+        try {
+            Field instance = owner.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Catches the first event of a type (EventBus calls public methods of public classes). */
+    public static final class Catcher<T> {
+        private final Class<T> type;
+        final CountDownLatch done = new CountDownLatch(1);
+        volatile T event;
+
+        Catcher(Class<T> type) {
+            this.type = type;
+        }
+
+        @Subscribe
+        public void onEvent(Object posted) {
+            if (type.isInstance(posted) && event == null) {
+                event = type.cast(posted);
+                done.countDown();
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.dorbebex.global.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.android.testhost.AppFlow;
+import com.dorbebex.global.GlobalHost;
+import com.dorbebex.global.R;
+import com.dorbebex.global.splash.fragment.NewSplashActivity;
+import com.dorbebex.global.splash.fragment.SplashActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 2's gate: the install-signature check stays in force, so a build not signed with the
+ * certificate pkg_sign names stops at the splash screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignatureCheckTest {
+    @After
+    public void tearDown() {
+        AppFlow.closeAll();
+    }
+
+    @Test
+    public void anInstallWithoutTheShopsSignatureStopsAtTheSplash() {
+        GlobalHost.returningUser("MY");
+        AppFlow.start(AppFlow.launcher(NewSplashActivity.class));
+        Activity splash = AppFlow.follow(15000);
+
+        assertTrue(splash instanceof SplashActivity);
+        assertTrue(splash.isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.installed_app_failed), AppFlow.lastToast());
+        assertNull(AppFlow.follow(3000));
+    }
+}
