@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dorbebex.global.R;
-import com.dorbebex.global.home.view.SeldeBexWapActivity;
 import com.dorbebex.global.splash.fragment.NewSplashActivity;
+import com.dorbebex.global.splash.fragment.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +31,9 @@ import shopserver.ShopServer;
  * it asks, and writes the visible texts and a picture of each screen reached under target/start.
  * -Dstart.link opens a vmall:// or web link afterwards, as a deep link would. It runs behind the
  * install-signature check ({@link InstalledSignature}). Pictures need Robolectric's native graphics
- * (-Drobolectric.graphicsMode=NATIVE, served for Linux x86_64 and macOS); without it only the texts
- * are written.
+ * (-Drobolectric.graphicsMode=NATIVE, served for Linux x86_64 and macOS) and, for the pictures the
+ * app downloads (the open-screen ad), java.io opened to Robolectric's native decoder (the pom's
+ * surefire argLine does it); without native graphics only the texts are written.
  * Run: mvn -B -o test -Dtest=StartApp -Drobolectric.graphicsMode=NATIVE [-Dstart.link=...] [-Dstart.country=IN]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         out.mkdirs();
+        for (File old : out.listFiles()) {
+            old.delete();
+        }
         ShopServer server = ShopServer.start(18080);
         try {
             AppFlow.startProcess();
@@ -74,8 +78,8 @@ public class StartApp {
             Activity next = AppFlow.follow(6000);
             if (next != null) {
                 screen = next;
-            } else if (!answer(screen) && screen instanceof SeldeBexWapActivity) {
-                // The home screen as its pages settle.
+            } else if (!answer(screen) && !(screen instanceof SplashActivity || screen instanceof NewSplashActivity)) {
+                // The screen reached (the home screen, a linked page) as its content settles.
                 AppFlow.run(8000);
                 record(screen);
                 break;
