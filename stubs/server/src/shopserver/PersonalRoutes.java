@@ -68,6 +68,8 @@ public final class PersonalRoutes {
         final Set<Long> readMessages = new LinkedHashSet<>();
         final Set<Long> deletedMessages = new LinkedHashSet<>();
         final List<JsonObject> wonCoupons = new ArrayList<>();
+        /** Coupons claimed on a UIKit coupon card (UikitRoutes). */
+        final List<JsonObject> claimedCoupons = new ArrayList<>();
         /** Saved reviews in order; commentId to review. */
         final Map<Long, JsonObject> reviews = new LinkedHashMap<>();
         final Set<String> ratedOrders = new LinkedHashSet<>();
@@ -94,31 +96,45 @@ public final class PersonalRoutes {
         PersonalRoutes routes = new PersonalRoutes(server);
         RUNNING.put(server, routes);
         // messages
-        server.getRoutes.put("/mcp/message/getActivityMsg", routes::activityMessages);
-        server.getRoutes.put("/mcp/message/getSysMsg", routes::systemMessages);
-        server.postRoutes.put("/mcp/v1/message/updateReceiveStatus", r -> server.csrf(r, s -> routes.markRead(r)));
-        server.getRoutes.put("/mcp/message/unreadMsgNum", routes::unreadCounts);
+        server.getRoutes.put("/mcp/message/getActivityMsg",
+                r -> routes.asUser(r, NOT_SIGNED_IN, routes::activityMessages));
+        server.getRoutes.put("/mcp/message/getSysMsg", r -> routes.asUser(r, NOT_SIGNED_IN, routes::systemMessages));
+        server.postRoutes.put("/mcp/v1/message/updateReceiveStatus",
+                r -> server.csrf(r, s -> routes.asUser(r, NOT_SIGNED_IN, routes::markRead)));
+        server.getRoutes.put("/mcp/message/unreadMsgNum", r -> routes.asUser(r, NOT_SIGNED_IN, routes::unreadCounts));
         server.getRoutes.put("/mcp/message/hasUnreadMsg", routes::hasUnread);
-        server.getRoutes.put("/mcp/message/queryMsgByType", routes::messagesByType);
-        server.postRoutes.put("/mcp/message/updateMsgRead", r -> server.csrf(r, s -> routes.markTypeRead(r)));
-        server.postRoutes.put("/mcp/message/delMsgById", r -> server.csrf(r, s -> routes.deleteMessage(r)));
+        server.getRoutes.put("/mcp/message/queryMsgByType",
+                r -> routes.asUser(r, NOT_SIGNED_IN, routes::messagesByType));
+        server.postRoutes.put("/mcp/message/updateMsgRead",
+                r -> server.csrf(r, s -> routes.asUser(r, NOT_SIGNED_IN, routes::markTypeRead)));
+        server.postRoutes.put("/mcp/message/delMsgById",
+                r -> server.csrf(r, s -> routes.asUser(r, NOT_SIGNED_IN, routes::deleteMessage)));
         // coupons and points
-        server.getRoutes.put("/mcp/queryUserCouponList", routes::couponList);
-        server.getRoutes.put("/mcp/queryUserCouponCnt", routes::couponCount);
-        server.getRoutes.put("/mcp/coupon/queryCouponInfo", routes::couponProducts);
+        server.getRoutes.put("/mcp/queryUserCouponList", r -> routes.asUser(r, NOT_SIGNED_IN, routes::couponList));
+        server.getRoutes.put("/mcp/queryUserCouponCnt", r -> routes.asUser(r, NOT_SIGNED_IN, routes::couponCount));
+        server.getRoutes.put("/mcp/coupon/queryCouponInfo",
+                r -> routes.asUser(r, NOT_SIGNED_IN, routes::couponProducts));
         server.postRoutes.put("/mcp/queryUserPointBalanceDetail", routes::pointBalance);
         server.getRoutes.put("/mcp/point/queryPointHisDetail", routes::pointHistory);
         // reviews and the reward draw
-        server.postRoutes.put("/rms/comment/getNoCommentsPrdList.json", r -> server.csrf(r, s -> routes.toReview(r)));
-        server.postRoutes.put("/rms/comment/getUserCommentProduct.json", r -> server.csrf(r, s -> routes.myReviews(r)));
-        server.postRoutes.put("/rms/comment/getUserCommentDetail.json", r -> server.csrf(r, s -> routes.reviewDetail(r)));
-        server.postRoutes.put("/rms/comment/saveServiceComment", r -> server.csrf(r, s -> routes.rateService(r)));
-        server.postRoutes.put("/rms/comment/saveComment.json", r -> server.csrf(r, s -> routes.saveReview(r)));
-        server.postRoutes.put("/rms/comment/updateComment.json", r -> server.csrf(r, s -> routes.updateReview(r)));
-        server.postRoutes.put("/ams/prize/appraisePrize", r -> server.csrf(r, s -> routes.draw(r)));
+        server.postRoutes.put("/rms/comment/getNoCommentsPrdList.json",
+                r -> server.csrf(r, s -> routes.asUser(r, REVIEW_NOT_SIGNED_IN, routes::toReview)));
+        server.postRoutes.put("/rms/comment/getUserCommentProduct.json",
+                r -> server.csrf(r, s -> routes.asUser(r, REVIEW_NOT_SIGNED_IN, routes::myReviews)));
+        server.postRoutes.put("/rms/comment/getUserCommentDetail.json",
+                r -> server.csrf(r, s -> routes.asUser(r, REVIEW_NOT_SIGNED_IN, routes::reviewDetail)));
+        server.postRoutes.put("/rms/comment/saveServiceComment",
+                r -> server.csrf(r, s -> routes.asUser(r, REVIEW_NOT_SIGNED_IN, routes::rateService)));
+        server.postRoutes.put("/rms/comment/saveComment.json",
+                r -> server.csrf(r, s -> routes.asUser(r, REVIEW_NOT_SIGNED_IN, routes::saveReview)));
+        server.postRoutes.put("/rms/comment/updateComment.json",
+                r -> server.csrf(r, s -> routes.asUser(r, REVIEW_NOT_SIGNED_IN, routes::updateReview)));
+        server.postRoutes.put("/ams/prize/appraisePrize",
+                r -> server.csrf(r, s -> routes.asUser(r, NOT_SIGNED_IN, routes::draw)));
         // support, feedback, promotion code and care plan
         server.getRoutes.put("/mcp/queryTemplate", routes::templates);
-        server.postRoutes.put("/mcp/v1/feedback/addFeedback", r -> server.csrf(r, s -> routes.feedback(r)));
+        server.postRoutes.put("/mcp/v1/feedback/addFeedback",
+                r -> server.csrf(r, s -> routes.asUser(r, NOT_SIGNED_IN, routes::feedback)));
         for (JsonElement site : server.data.getAsJsonArray("sites")) {
             String webPath = URI.create(ShopServer.str(site.getAsJsonObject(), "webUrl")).getPath();
             server.postRoutes.put(webPath + "/member/exchange/newUploadImg.json",
@@ -178,6 +194,14 @@ public final class PersonalRoutes {
         }
     }
 
+    /** A coupon the user claimed on a coupon card, listed from then on with the user's coupons. */
+    static void addClaimedCoupon(ShopServer server, String userId, JsonObject coupon) {
+        PersonalRoutes routes = RUNNING.get(server);
+        synchronized (routes) {
+            routes.users.computeIfAbsent(userId, k -> new User()).claimedCoupons.add(coupon);
+        }
+    }
+
     // ---- users ----
 
     /**
@@ -195,6 +219,21 @@ public final class PersonalRoutes {
         }
         synchronized (this) {
             return users.computeIfAbsent(uid, k -> new User());
+        }
+    }
+
+    /** What a route does for a signed-in user. */
+    private interface UserAction {
+        void handle(ShopRequest request, User user) throws IOException;
+    }
+
+    /** Runs the action for the caller's user, or answers code's "please sign in" without one. */
+    private void asUser(ShopRequest request, String code, UserAction action) throws IOException {
+        User user = user(request);
+        if (user == null) {
+            notSignedIn(request, code);
+        } else {
+            action.handle(request, user);
         }
     }
 
@@ -298,12 +337,7 @@ public final class PersonalRoutes {
         return item;
     }
 
-    private void activityMessages(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, NOT_SIGNED_IN);
-            return;
-        }
+    private void activityMessages(ShopRequest request, User user) throws IOException {
         JsonObject body = ok();
         synchronized (this) {
             List<JsonObject> list = messages(user, "ActivityMsg");
@@ -318,12 +352,7 @@ public final class PersonalRoutes {
     }
 
     /** The system notices: the logistics and the notification messages. */
-    private void systemMessages(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, NOT_SIGNED_IN);
-            return;
-        }
+    private void systemMessages(ShopRequest request, User user) throws IOException {
         JsonObject body = ok();
         synchronized (this) {
             List<JsonObject> list = messages(user, "LogisticsMsg", "NtfMsg");
@@ -338,12 +367,7 @@ public final class PersonalRoutes {
     }
 
     /** Marks one message read by its id. */
-    private void markRead(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, NOT_SIGNED_IN);
-            return;
-        }
+    private void markRead(ShopRequest request, User user) throws IOException {
         long id = longParam(request, "id");
         JsonObject body;
         synchronized (this) {
@@ -377,12 +401,7 @@ public final class PersonalRoutes {
         return count;
     }
 
-    private void unreadCounts(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, NOT_SIGNED_IN);
-            return;
-        }
+    private void unreadCounts(ShopRequest request, User user) throws IOException {
         JsonObject body = ok();
         synchronized (this) {
             body.addProperty("activityMsgNum", unread(user, "ActivityMsg"));
@@ -405,12 +424,7 @@ public final class PersonalRoutes {
     }
 
     /** One page of one category (msgTypeList), as that category's part of the answer. */
-    private void messagesByType(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, NOT_SIGNED_IN);
-            return;
-        }
+    private void messagesByType(ShopRequest request, User user) throws IOException {
         String type = String.valueOf(request.param("msgTypeList"));
         JsonObject body = ok();
         synchronized (this) {
@@ -437,12 +451,7 @@ public final class PersonalRoutes {
     }
 
     /** Marks a whole category read: type 1 activities, 2 interactions, 3 notifications, 4 logistics. */
-    private void markTypeRead(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, NOT_SIGNED_IN);
-            return;
-        }
+    private void markTypeRead(ShopRequest request, User user) throws IOException {
         String category = Map.of("1", "ActivityMsg", "2", "InteractiveMsg", "3", "NtfMsg", "4", "LogisticsMsg")
                 .get(String.valueOf(request.param("type")));
         JsonObject body;
@@ -463,12 +472,7 @@ public final class PersonalRoutes {
      * Deletes a message by its code: type 1 logistics and notifications, 3 interactions. Activity
      * messages (type 0) cannot be deleted.
      */
-    private void deleteMessage(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, NOT_SIGNED_IN);
-            return;
-        }
+    private void deleteMessage(ShopRequest request, User user) throws IOException {
         String type = String.valueOf(request.param("type"));
         String code = request.param("code");
         JsonObject body = null;
@@ -505,6 +509,7 @@ public final class PersonalRoutes {
             list.add(element.getAsJsonObject());
         }
         list.addAll(user.wonCoupons);
+        list.addAll(user.claimedCoupons);
         return list;
     }
 
@@ -521,12 +526,7 @@ public final class PersonalRoutes {
         return item;
     }
 
-    private void couponList(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, NOT_SIGNED_IN);
-            return;
-        }
+    private void couponList(ShopRequest request, User user) throws IOException {
         String type = String.valueOf(request.param("type"));
         JsonObject body = ok();
         synchronized (this) {
@@ -546,12 +546,7 @@ public final class PersonalRoutes {
     }
 
     /** The number of coupons the user can use. */
-    private void couponCount(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, NOT_SIGNED_IN);
-            return;
-        }
+    private void couponCount(ShopRequest request, User user) throws IOException {
         JsonObject body = ok();
         synchronized (this) {
             int count = 0;
@@ -566,12 +561,7 @@ public final class PersonalRoutes {
     }
 
     /** The products a coupon of the user applies to (applySbomCode). */
-    private void couponProducts(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, NOT_SIGNED_IN);
-            return;
-        }
+    private void couponProducts(ShopRequest request, User user) throws IOException {
         JsonObject body;
         synchronized (this) {
             JsonArray infos = new JsonArray();
@@ -682,12 +672,7 @@ public final class PersonalRoutes {
     }
 
     /** The products of the user's delivered orders that still wait for a review. */
-    private void toReview(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, REVIEW_NOT_SIGNED_IN);
-            return;
-        }
+    private void toReview(ShopRequest request, User user) throws IOException {
         JsonObject times = data.getAsJsonObject("reviewOrders");
         List<JsonObject> list = new ArrayList<>();
         synchronized (this) {
@@ -738,12 +723,7 @@ public final class PersonalRoutes {
     }
 
     /** The user's reviews, newest first, with the shop's replies. */
-    private void myReviews(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, REVIEW_NOT_SIGNED_IN);
-            return;
-        }
+    private void myReviews(ShopRequest request, User user) throws IOException {
         List<JsonObject> list = new ArrayList<>();
         synchronized (this) {
             for (JsonObject review : user.reviews.values()) {
@@ -755,12 +735,7 @@ public final class PersonalRoutes {
         server.send(request, 200, body);
     }
 
-    private void reviewDetail(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, REVIEW_NOT_SIGNED_IN);
-            return;
-        }
+    private void reviewDetail(ShopRequest request, User user) throws IOException {
         JsonObject body;
         synchronized (this) {
             JsonObject review = user.reviews.get(longParam(request, "commentId"));
@@ -779,12 +754,7 @@ public final class PersonalRoutes {
     }
 
     /** The service rating of an order: each score 1 to 5, once per order. */
-    private void rateService(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, REVIEW_NOT_SIGNED_IN);
-            return;
-        }
+    private void rateService(ShopRequest request, User user) throws IOException {
         String orderCode = request.param("orderCode");
         JsonObject body;
         synchronized (this) {
@@ -831,12 +801,7 @@ public final class PersonalRoutes {
     }
 
     /** Saves a review of a product of a delivered order; it waits for moderation (auditStatus 0). */
-    private void saveReview(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, REVIEW_NOT_SIGNED_IN);
-            return;
-        }
+    private void saveReview(ShopRequest request, User user) throws IOException {
         String orderCode = request.param("orderCode");
         String skuCode = request.param("skuCode");
         JsonObject product = skuCode == null ? null : product(skuCode);
@@ -872,12 +837,7 @@ public final class PersonalRoutes {
     }
 
     /** Changes a review that is not approved yet; it waits for moderation again. */
-    private void updateReview(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, REVIEW_NOT_SIGNED_IN);
-            return;
-        }
+    private void updateReview(ShopRequest request, User user) throws IOException {
         JsonObject body = invalidReview(request);
         synchronized (this) {
             JsonObject review = user.reviews.get(longParam(request, "commentId"));
@@ -903,12 +863,7 @@ public final class PersonalRoutes {
      * first draw of a user wins the review coupon (type 1), which then shows among the coupons;
      * later draws win nothing (type 0).
      */
-    private void draw(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, NOT_SIGNED_IN);
-            return;
-        }
+    private void draw(ShopRequest request, User user) throws IOException {
         String orderCode = String.valueOf(request.param("orderCode"));
         JsonObject draws = data.getAsJsonObject("draws");
         JsonObject body = ok();
@@ -994,12 +949,7 @@ public final class PersonalRoutes {
      * Keeps a feedback (custFeedback, a JSON text): a problem type and at least 10 characters;
      * its photos must be pictures uploaded before.
      */
-    private void feedback(ShopRequest request) throws IOException {
-        User user = user(request);
-        if (user == null) {
-            notSignedIn(request, NOT_SIGNED_IN);
-            return;
-        }
+    private void feedback(ShopRequest request, User user) throws IOException {
         JsonObject feedback = ShopServer.object(request.param("custFeedback"));
         String content = feedback == null ? null : ShopServer.str(feedback, "content");
         JsonObject body;

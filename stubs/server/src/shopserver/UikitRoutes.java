@@ -4,6 +4,7 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -279,6 +280,8 @@ final class UikitRoutes {
             } else {
                 couponStock.merge(batchCode, -1, Integer::sum);
                 couponClaims.computeIfAbsent(batchCode, k -> new HashMap<>()).merge(session.euid, 1, Integer::sum);
+                PersonalRoutes.addClaimedCoupon(server, request.cookie("uid"),
+                        ownCoupon(coupon, session.euid + "-" + claimed(batchCode, session.euid)));
                 body = ShopServer.result(true, "0");
                 body.addProperty("batchCode", batchCode);
                 body.addProperty("batchName", ShopServer.str(coupon, "description"));
@@ -286,6 +289,27 @@ final class UikitRoutes {
             }
         }
         server.send(request, 200, body);
+    }
+
+    /** A claimed coupon with the fields of the user's coupons in personal-data.json. */
+    private static JsonObject ownCoupon(JsonObject coupon, String number) {
+        int type = coupon.get("couponType").getAsInt();
+        JsonObject own = new JsonObject();
+        own.addProperty("couponCode", ShopServer.str(coupon, "batchCode") + "-" + number);
+        own.add("batchCode", coupon.get("batchCode"));
+        own.add("batchId", coupon.get("batchCode"));
+        own.add("couponName", coupon.get("description"));
+        own.add("amount", coupon.has("couponVal") ? coupon.get("couponVal") : new JsonPrimitive(0));
+        own.add("discount", coupon.has("couponRat") ? coupon.get("couponRat") : new JsonPrimitive(0));
+        own.addProperty("deliveryFree", type == 3 ? "1" : "0");
+        own.add("beginDays", coupon.get("beginDays"));
+        own.add("endDays", coupon.get("endDays"));
+        own.add("couponDes", coupon.get("description"));
+        own.addProperty("applySbomCode", "0");
+        own.addProperty("kind", type == 3 ? "2" : "1");
+        own.addProperty("ruleType", String.valueOf(type));
+        own.addProperty("used", false);
+        return own;
     }
 
     private static JsonObject couponError(String code, String tip) {

@@ -141,6 +141,11 @@ public class WebPagesTest {
         HonorServiceWapActivity chat = AppFlow.follow(15000);
 
         assertFalse(chat.getIntent().getStringExtra("pageUrl").contains("ticket"));
-        assertTrue(shadowOf(web(chat, R.id.singleWbView)).getLastLoadedUrl().startsWith(ShopHost.server().baseUrl() + "/chat"));
+        WebView page = web(chat, R.id.singleWbView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(ShopHost.server().baseUrl() + "/chat"));
+
+        // The page asks for a photo: the app's own picker (gallery or camera) pops up over it.
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, photos -> { }, null);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

@@ -88,6 +88,7 @@ public class CustomerServiceActivity extends BaseActivity {
     private void initViews() {
         search_bar = findViewById(R.id.search_bar);
         wbView = findViewById(R.id.singleWbView);
+        progressBar = findViewById(R.id.progress_bar);
         mErrorLayout = findViewById(R.id.error_layout);
         mNetworkErrorAlert = mErrorLayout.findViewById(R.id.honor_channel_network_error);
         mNetworkErrorAlert.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.dorbebex.global.common.manager.SaleInfoManager;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
 
 import org.xutils.view.annotation.Event;
+import org.xutils.x;
 
 public class SettingWapPushActivity extends BaseActivity {
 
@@ -30,6 +31,7 @@ public class SettingWapPushActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_wap_push);
+        x.view().inject(this);
         String country = CommonUtils.getCountry();
         // The switch state is stored per country. It is read before initView so the switch starts
         // from it.

@@ -14,6 +14,7 @@ import com.android.hshopdata.utils.JumpActivityUtils;
 import com.android.testhost.ShopHost;
 import com.android.testhost.SignInHost;
 import com.dorbebex.global.R;
+import com.dorbebex.global.common.view.LoadFootView;
 import com.dorbebex.global.personalCenter.PersonalHost;
 import com.seldebex.personalcenter.PersonalCenterSubpageActivity;
 
@@ -44,6 +45,10 @@ public class MessageCenterFragmentActivityTest {
         ListView activities = centre.getActFragment().getView().findViewById(R.id.msg_list);
         ListView notices = centre.getSysFragment().getView().findViewById(R.id.msg_list);
         PersonalHost.waitFor("both lists", () -> rows(activities) == 3 && rows(notices) == 5);
+        // All three fit one page: at the list's end the footer hides.
+        LoadFootView footer = centre.getActFragment().footerView;
+        footer.resetState(LoadFootView.Status.LOADING_FINISH);
+        assertEquals(View.GONE, footer.getVisibility());
 
         centre.findViewById(R.id.system_rb).performClick();
         View shipped = PersonalHost.find(notices, "Your order has shipped");

@@ -2,21 +2,28 @@ package com.dorbebex.global.personalCenter.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.hshopdata.utils.CommonUtils;
 import com.dorbebex.global.R;
 import com.dorbebex.global.personalCenter.PersonalHost;
+import com.seldebex.personalcenter.PersonalCenterSubpageActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class HonorCareActivityTest {
@@ -37,7 +44,7 @@ public class HonorCareActivityTest {
     }
 
     @Test
-    public void aSerialNumberShowsItsPlansAndAChosenPlanCanBeBought() {
+    public void aSerialNumberShowsItsPlansAndAChosenPlanGoesToTheCheckout() {
         Application app = PersonalHost.signedIn();
         Activity care = query(app, "HX12345678");
         ListView plans = care.findViewById(R.id.honor_care_listview);
@@ -46,8 +53,20 @@ public class HonorCareActivityTest {
         assertTrue(!buy.isEnabled());
 
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.honor_care_select_rl).performClick();
-
         assertTrue(buy.isEnabled());
+
+        // The checkout is a page of the country's shop domain; the local server has an address and a
+        // port, which the domain pattern does not take.
+        CommonUtils.getCountryInfoByBeCode("MY").setCountry_url("https://shop.example.com/my/?from=app");
+        buy.performClick();
+        Intent checkout = shadowOf(care).getNextStartedActivity();
+        assertEquals(PersonalCenterSubpageActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("honor_care", checkout.getStringExtra("mark"));
+        String url = checkout.getStringExtra("honor_care_url");
+        String prefix = "https://shop.example.com/my/order/v2/tcs/confirm?orderJson=";
+        assertTrue(url, url.startsWith(prefix));
+        String order = URLDecoder.decode(url.substring(prefix.length()), StandardCharsets.UTF_8);
+        assertTrue(order, order.contains("HX12345678") && order.contains("3001010001"));
     }
 
     @Test
