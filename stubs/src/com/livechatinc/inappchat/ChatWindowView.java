@@ -36,11 +36,6 @@ public class ChatWindowView extends FrameLayout {
     private ChatWindowEventsListener listener;
     private boolean initialized;
 
-    public ChatWindowView(Context context) {
-        super(context);
-        setVisibility(GONE);
-    }
-
     public ChatWindowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(GONE);

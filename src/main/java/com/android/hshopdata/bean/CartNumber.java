@@ -11,15 +11,7 @@ public class CartNumber {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getNum() {
         return num;
-    }
-
-    public void setNum(String num) {
-        this.num = num;
     }
 }

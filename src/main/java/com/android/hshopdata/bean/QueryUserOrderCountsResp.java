@@ -12,23 +12,11 @@ public class QueryUserOrderCountsResp extends BaseHttpResp {
         return unpaidOrderCount;
     }
 
-    public void setUnpaidOrderCount(int unpaidOrderCount) {
-        this.unpaidOrderCount = unpaidOrderCount;
-    }
-
     public int getUnreceiptOrderCount() {
         return unreceiptOrderCount;
     }
 
-    public void setUnreceiptOrderCount(int unreceiptOrderCount) {
-        this.unreceiptOrderCount = unreceiptOrderCount;
-    }
-
     public int getRmaAppCount() {
         return rmaAppCount;
-    }
-
-    public void setRmaAppCount(int rmaAppCount) {
-        this.rmaAppCount = rmaAppCount;
     }
 }

@@ -12,23 +12,11 @@ public class Reply {
         return replyerName;
     }
 
-    public void setReplyerName(String replyerName) {
-        this.replyerName = replyerName;
-    }
-
     public String getReplyContent() {
         return replyContent;
     }
 
-    public void setReplyContent(String replyContent) {
-        this.replyContent = replyContent;
-    }
-
     public String getReplyTime() {
         return replyTime;
-    }
-
-    public void setReplyTime(String replyTime) {
-        this.replyTime = replyTime;
     }
 }

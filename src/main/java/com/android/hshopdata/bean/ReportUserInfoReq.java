@@ -8,24 +8,12 @@ public class ReportUserInfoReq {
     private String deviceType;
     private String site;
 
-    public String getDeviceNumber() {
-        return deviceNumber;
-    }
-
     public void setDeviceNumber(String deviceNumber) {
         this.deviceNumber = deviceNumber;
     }
 
-    public String getDeviceType() {
-        return deviceType;
-    }
-
     public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
-    }
-
-    public String getSite() {
-        return site;
     }
 
     public void setSite(String site) {

@@ -14,10 +14,6 @@ public class SysGlobalBEConfigResp extends BaseHttpResp {
         return systemConfigInfos;
     }
 
-    public void setSystemConfigInfos(Map<String, SystemConfigInfo> systemConfigInfos) {
-        this.systemConfigInfos = systemConfigInfos;
-    }
-
     public String getFrom() {
         return from;
     }

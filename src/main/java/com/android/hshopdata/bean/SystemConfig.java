@@ -14,10 +14,6 @@ public class SystemConfig extends BaseHttpResp {
         return systemConfigInfos;
     }
 
-    public void setSystemConfigInfos(Map<String, SystemConfigInfo> systemConfigInfos) {
-        this.systemConfigInfos = systemConfigInfos;
-    }
-
     public String getIsFrom() {
         return isFrom;
     }

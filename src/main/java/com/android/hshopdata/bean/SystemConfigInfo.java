@@ -9,8 +9,4 @@ public class SystemConfigInfo {
     public String getSystemConfigValue() {
         return systemConfigValue;
     }
-
-    public void setSystemConfigValue(String systemConfigValue) {
-        this.systemConfigValue = systemConfigValue;
-    }
 }

@@ -15,8 +15,4 @@ public class TabShowEventEntity extends EventEntity {
     public int obtainEventFlag() {
         return eventFlag;
     }
-
-    public void setEventFlag(int eventFlag) {
-        this.eventFlag = eventFlag;
-    }
 }

@@ -14,10 +14,6 @@ public class Template extends BaseHttpResp {
         return templateMapping;
     }
 
-    public void setTemplateMapping(Map<String, TemplateInfo> templateMapping) {
-        this.templateMapping = templateMapping;
-    }
-
     public int getActivityHashcode() {
         return activityHashcode;
     }

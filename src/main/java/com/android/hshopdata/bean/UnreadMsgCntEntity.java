@@ -13,31 +13,15 @@ public class UnreadMsgCntEntity extends BaseHttpResp {
         return activityMsgNum;
     }
 
-    public void setActivityMsgNum(int activityMsgNum) {
-        this.activityMsgNum = activityMsgNum;
-    }
-
     public int getInteractMsgnum() {
         return interactMsgnum;
-    }
-
-    public void setInteractMsgnum(int interactMsgnum) {
-        this.interactMsgnum = interactMsgnum;
     }
 
     public int getLogisticsMsgNum() {
         return logisticsMsgNum;
     }
 
-    public void setLogisticsMsgNum(int logisticsMsgNum) {
-        this.logisticsMsgNum = logisticsMsgNum;
-    }
-
     public int getNtfMsgNum() {
         return ntfMsgNum;
-    }
-
-    public void setNtfMsgNum(int ntfMsgNum) {
-        this.ntfMsgNum = ntfMsgNum;
     }
 }

@@ -20,40 +20,20 @@ public class UpdateInfo extends BaseHttpResp {
         return versionCode;
     }
 
-    public void setVersionCode(String versionCode) {
-        this.versionCode = versionCode;
-    }
-
     public String getVersionName() {
         return versionName;
-    }
-
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
     }
 
     public String obtainDownLoadUrl() {
         return downLoadUrl;
     }
 
-    public void setDownLoadUrl(String downLoadUrl) {
-        this.downLoadUrl = downLoadUrl;
-    }
-
     public String obtainUpdateDescription() {
         return updateDescription;
     }
 
-    public void setUpdateDescription(String updateDescription) {
-        this.updateDescription = updateDescription;
-    }
-
     public List<ForceUpdateVersion> getForceUpdateVersionList() {
         return forceUpdateVersionList;
-    }
-
-    public void setForceUpdateVersionList(List<ForceUpdateVersion> forceUpdateVersionList) {
-        this.forceUpdateVersionList = forceUpdateVersionList;
     }
 
     public int obtainTarget() {

@@ -9,8 +9,4 @@ public class UpdateMsgStatusResp extends BaseHttpResp {
     public int getHasUnreadMsg() {
         return hasUnreadMsg;
     }
-
-    public void setHasUnreadMsg(int hasUnreadMsg) {
-        this.hasUnreadMsg = hasUnreadMsg;
-    }
 }

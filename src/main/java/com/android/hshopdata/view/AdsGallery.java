@@ -13,16 +13,8 @@ public class AdsGallery extends Gallery {
 
     private boolean isMoveEnabled = true;
 
-    public AdsGallery(Context context) {
-        super(context);
-    }
-
     public AdsGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdsGallery(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setIsMoveEnabled(boolean isMoveEnabled) {

@@ -20,10 +20,6 @@ public class AutoWrapLinearLayout extends LinearLayout {
     private int maxLines;
     private int shownCount;
 
-    public AutoWrapLinearLayout(Context context) {
-        super(context);
-    }
-
     public AutoWrapLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

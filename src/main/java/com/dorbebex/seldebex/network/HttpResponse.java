@@ -27,24 +27,12 @@ public class HttpResponse {
 
     private Throwable throwable;
 
-    public Response getResponse() {
-        return response;
-    }
-
     public void setResponse(Response response) {
         this.response = response;
     }
 
-    public Map<String, List<String>> getHeaders() {
-        return headers;
-    }
-
     public void setHeaders(Map<String, List<String>> headers) {
         this.headers = headers;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public void setCode(int code) {
@@ -65,10 +53,6 @@ public class HttpResponse {
 
     public void setResObject(Object resObject) {
         this.resObject = resObject;
-    }
-
-    public Throwable getThrowable() {
-        return throwable;
     }
 
     public void setThrowable(Throwable throwable) {

@@ -16,10 +16,6 @@ public class ReturnEntity {
         this.success = success;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }

@@ -6,10 +6,6 @@ package com.ixlavik.framework.entities;
 public class QuerySiteResult {
     private String code;
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
     }

@@ -27,10 +27,6 @@ public class LiteLoginResponse {
         return resultCode;
     }
 
-    public void setResultCode(int resultCode) {
-        this.resultCode = resultCode;
-    }
-
     public String getEuid() {
         return euid;
     }
@@ -43,16 +39,8 @@ public class LiteLoginResponse {
         return refreshToken;
     }
 
-    public void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken;
-    }
-
     public UserInfoDTO getUserInfo() {
         return userInfo;
-    }
-
-    public void setUserInfo(UserInfoDTO userInfo) {
-        this.userInfo = userInfo;
     }
 
     /**
@@ -75,16 +63,8 @@ public class LiteLoginResponse {
             return userId;
         }
 
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
         public String getUserName() {
             return userName;
-        }
-
-        public void setUserName(String userName) {
-            this.userName = userName;
         }
 
         public String getNickName() {
@@ -107,16 +87,8 @@ public class LiteLoginResponse {
             return email;
         }
 
-        public void setEmail(String email) {
-            this.email = email;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
         }
     }
 }

@@ -22,15 +22,7 @@ public class RtLoginResponse {
         return resultCode;
     }
 
-    public void setResultCode(int resultCode) {
-        this.resultCode = resultCode;
-    }
-
     public String getEuid() {
         return euid;
-    }
-
-    public void setEuid(String euid) {
-        this.euid = euid;
     }
 }

@@ -10,10 +10,6 @@ import java.util.HashMap;
 public class MessageDeleteEntity extends BaseHttpResp {
     private HashMap<String, Object> msgHash;
 
-    public HashMap<String, Object> getMsgHash() {
-        return msgHash;
-    }
-
     public void setMsgHash(HashMap<String, Object> msgHash) {
         this.msgHash = msgHash;
     }

@@ -13,23 +13,11 @@ public class CpsUserInfo {
         return cid;
     }
 
-    public void setCid(String cid) {
-        this.cid = cid;
-    }
-
     public String getMid() {
         return mid;
     }
 
-    public void setMid(String mid) {
-        this.mid = mid;
-    }
-
     public String getWi() {
         return wi;
-    }
-
-    public void setWi(String wi) {
-        this.wi = wi;
     }
 }

@@ -15,8 +15,4 @@ public class CpsUserRespInfo extends BaseHttpResp {
     public CpsUserInfo getCpsUserInfo() {
         return cpsUserInfo;
     }
-
-    public void setCpsUserInfo(CpsUserInfo cpsUserInfo) {
-        this.cpsUserInfo = cpsUserInfo;
-    }
 }

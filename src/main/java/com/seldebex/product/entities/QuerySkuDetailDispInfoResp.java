@@ -24,14 +24,6 @@ public class QuerySkuDetailDispInfoResp extends BaseHttpResp {
         return detailDispInfos;
     }
 
-    public void setDetailDispInfos(List<SkuDetailDispInfo> detailDispInfos) {
-        this.detailDispInfos = detailDispInfos;
-    }
-
-    public int getPageNo() {
-        return pageNo;
-    }
-
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
     }

@@ -12,15 +12,7 @@ import android.widget.ImageView;
  * An ImageView of the UI kit.
  */
 public class HwImageView extends ImageView {
-    public HwImageView(Context context) {
-        super(context);
-    }
-
     public HwImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HwImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -37,16 +37,8 @@ public class HwSubTabWidget extends LinearLayout {
 
     private float scrollOffset;
 
-    public HwSubTabWidget(Context context) {
-        this(context, null);
-    }
-
     public HwSubTabWidget(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public HwSubTabWidget(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
         indicatorPaint.setColor(Color.BLUE);

@@ -17,47 +17,23 @@ public class GAProduct {
         return skuCode;
     }
 
-    public void setSkuCode(String skuCode) {
-        this.skuCode = skuCode;
-    }
-
     public String getPrdName() {
         return prdName;
-    }
-
-    public void setPrdName(String prdName) {
-        this.prdName = prdName;
     }
 
     public String getSbomName() {
         return sbomName;
     }
 
-    public void setSbomName(String sbomName) {
-        this.sbomName = sbomName;
-    }
-
     public int getPriceMode() {
         return priceMode;
-    }
-
-    public void setPriceMode(int priceMode) {
-        this.priceMode = priceMode;
     }
 
     public BigDecimal getOriginPrice() {
         return originPrice;
     }
 
-    public void setOriginPrice(BigDecimal originPrice) {
-        this.originPrice = originPrice;
-    }
-
     public BigDecimal getCurrentPrice() {
         return currentPrice;
-    }
-
-    public void setCurrentPrice(BigDecimal currentPrice) {
-        this.currentPrice = currentPrice;
     }
 }

@@ -11,8 +11,4 @@ public class GAProductItems {
     public List<GAProduct> getItems() {
         return items;
     }
-
-    public void setItems(List<GAProduct> items) {
-        this.items = items;
-    }
 }

@@ -9,16 +9,8 @@ public class ReportInfo {
 
     private String content;
 
-    public String getEventId() {
-        return eventId;
-    }
-
     public void setEventId(String eventId) {
         this.eventId = eventId;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public void setContent(String content) {

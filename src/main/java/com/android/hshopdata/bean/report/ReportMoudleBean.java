@@ -40,10 +40,6 @@ public class ReportMoudleBean {
         return pageURL;
     }
 
-    public void setPageURL(String pageURL) {
-        this.pageURL = pageURL;
-    }
-
     public String getPageType() {
         return pageType;
     }
@@ -136,40 +132,20 @@ public class ReportMoudleBean {
         return subindex;
     }
 
-    public void setSubindex(String subindex) {
-        this.subindex = subindex;
-    }
-
     public String getSubcomName() {
         return subcomName;
-    }
-
-    public void setSubcomName(String subcomName) {
-        this.subcomName = subcomName;
     }
 
     public String getSubcomType() {
         return subcomType;
     }
 
-    public void setSubcomType(String subcomType) {
-        this.subcomType = subcomType;
-    }
-
     public String getSubcomindex() {
         return subcomindex;
     }
 
-    public void setSubcomindex(String subcomindex) {
-        this.subcomindex = subcomindex;
-    }
-
     public String getMore_index() {
         return more_index;
-    }
-
-    public void setMore_index(String more_index) {
-        this.more_index = more_index;
     }
 
     public String getMore_gotoURL() {

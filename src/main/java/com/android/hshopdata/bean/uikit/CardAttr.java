@@ -31,10 +31,6 @@ public class CardAttr {
         return imgProportion;
     }
 
-    public void setImgProportion(String imgProportion) {
-        this.imgProportion = imgProportion;
-    }
-
     public int getIconSize() {
         return iconSize;
     }
@@ -47,88 +43,44 @@ public class CardAttr {
         return bgColor;
     }
 
-    public void setBgColor(String bgColor) {
-        this.bgColor = bgColor;
-    }
-
     public boolean isSubTitleShow() {
         return subTitleShow;
-    }
-
-    public void setSubTitleShow(boolean subTitleShow) {
-        this.subTitleShow = subTitleShow;
     }
 
     public boolean isIconShow() {
         return iconShow;
     }
 
-    public void setIconShow(boolean iconShow) {
-        this.iconShow = iconShow;
-    }
-
     public boolean isSeparatorShow() {
         return separatorShow;
-    }
-
-    public void setSeparatorShow(boolean separatorShow) {
-        this.separatorShow = separatorShow;
     }
 
     public int getSeparatorIntervalNum() {
         return separatorIntervalNum;
     }
 
-    public void setSeparatorIntervalNum(int separatorIntervalNum) {
-        this.separatorIntervalNum = separatorIntervalNum;
-    }
-
     public boolean isContentShow() {
         return contentShow;
-    }
-
-    public void setContentShow(boolean contentShow) {
-        this.contentShow = contentShow;
     }
 
     public boolean isPublishTimeShow() {
         return publishTimeShow;
     }
 
-    public void setPublishTimeShow(boolean publishTimeShow) {
-        this.publishTimeShow = publishTimeShow;
-    }
-
     public boolean isSourceShow() {
         return sourceShow;
-    }
-
-    public void setSourceShow(boolean sourceShow) {
-        this.sourceShow = sourceShow;
     }
 
     public boolean isVoteIconShow() {
         return voteIconShow;
     }
 
-    public void setVoteIconShow(boolean voteIconShow) {
-        this.voteIconShow = voteIconShow;
-    }
-
     public boolean isShareIconShow() {
         return shareIconShow;
     }
 
-    public void setShareIconShow(boolean shareIconShow) {
-        this.shareIconShow = shareIconShow;
-    }
-
     public boolean isViewAmountShow() {
         return viewAmountShow;
-    }
-
-    public void setViewAmountShow(boolean viewAmountShow) {
-        this.viewAmountShow = viewAmountShow;
     }
 
     public boolean isCommentCountShow() {
@@ -141,10 +93,6 @@ public class CardAttr {
 
     public boolean isBuyIconShow() {
         return buyIconShow;
-    }
-
-    public void setBuyIconShow(boolean buyIconShow) {
-        this.buyIconShow = buyIconShow;
     }
 
     public boolean isMutiTagTagShow() {

@@ -31,10 +31,6 @@ public class CardInfo {
         return cardId;
     }
 
-    public void setCardId(String cardId) {
-        this.cardId = cardId;
-    }
-
     public String getCardType() {
         return cardType;
     }
@@ -55,24 +51,12 @@ public class CardInfo {
         return dataSourceType;
     }
 
-    public void setDataSourceType(String dataSourceType) {
-        this.dataSourceType = dataSourceType;
-    }
-
     public String getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
-    }
-
     public String getConfigInfo() {
         return configInfo;
-    }
-
-    public void setConfigInfo(String configInfo) {
-        this.configInfo = configInfo;
     }
 
     public String getCategoryId() {
@@ -97,10 +81,6 @@ public class CardInfo {
 
     public void setAttribute(CardAttr attribute) {
         this.attribute = attribute;
-    }
-
-    public List<DataSourceInfo> getDataSourceList() {
-        return dataSourceList;
     }
 
     public void setDataSourceList(List<DataSourceInfo> dataSourceList) {

@@ -8,24 +8,12 @@ public class CartItem {
     private String itemType;
     private int qty;
 
-    public String getItemCode() {
-        return itemCode;
-    }
-
     public void setItemCode(String itemCode) {
         this.itemCode = itemCode;
     }
 
-    public String getItemType() {
-        return itemType;
-    }
-
     public void setItemType(String itemType) {
         this.itemType = itemType;
-    }
-
-    public int getQty() {
-        return qty;
     }
 
     public void setQty(int qty) {

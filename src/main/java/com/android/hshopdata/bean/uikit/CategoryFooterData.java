@@ -9,24 +9,12 @@ public class CategoryFooterData extends BaseUIData {
     private int loadMorePageNo;
     private String loadMoreRoute;
 
-    public String getLoadMoreMethodFlag() {
-        return loadMoreMethodFlag;
-    }
-
     public void setLoadMoreMethodFlag(String loadMoreMethodFlag) {
         this.loadMoreMethodFlag = loadMoreMethodFlag;
     }
 
-    public int getLoadMorePageNo() {
-        return loadMorePageNo;
-    }
-
     public void setLoadMorePageNo(int loadMorePageNo) {
         this.loadMorePageNo = loadMorePageNo;
-    }
-
-    public String getLoadMoreRoute() {
-        return loadMoreRoute;
     }
 
     public void setLoadMoreRoute(String loadMoreRoute) {

@@ -8,16 +8,8 @@ public class CategoryHeaderData extends BaseUIData {
     private String title;
     private String loadMoreRoute;
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getLoadMoreRoute() {
-        return loadMoreRoute;
     }
 
     public void setLoadMoreRoute(String loadMoreRoute) {

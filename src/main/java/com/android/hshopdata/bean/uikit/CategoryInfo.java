@@ -17,47 +17,15 @@ public class CategoryInfo {
         return categoryId;
     }
 
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
-    }
-
     public String getCategoryName() {
         return categoryName;
-    }
-
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
     }
 
     public String getConfigInfo() {
         return configInfo;
     }
 
-    public void setConfigInfo(String configInfo) {
-        this.configInfo = configInfo;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
-    public String getBgColor() {
-        return bgColor;
-    }
-
-    public void setBgColor(String bgColor) {
-        this.bgColor = bgColor;
-    }
-
     public List<CategoryInfo> getSubCategoryList() {
         return subCategoryList;
-    }
-
-    public void setSubCategoryList(List<CategoryInfo> subCategoryList) {
-        this.subCategoryList = subCategoryList;
     }
 }

@@ -8,10 +8,6 @@ import java.util.List;
 public class CategorySubInfo {
     private List<CategoryInfo> dataInfos;
 
-    public List<CategoryInfo> getDataInfos() {
-        return dataInfos;
-    }
-
     public void setDataInfos(List<CategoryInfo> dataInfos) {
         this.dataInfos = dataInfos;
     }

@@ -14,28 +14,12 @@ public class CommonSubTabMemberData {
         return subTabName;
     }
 
-    public void setSubTabName(String subTabName) {
-        this.subTabName = subTabName;
-    }
-
     public int getRelatedPageType() {
         return relatedPageType;
     }
 
-    public void setRelatedPageType(int relatedPageType) {
-        this.relatedPageType = relatedPageType;
-    }
-
     public String getRelatedPageInfo() {
         return relatedPageInfo;
-    }
-
-    public void setRelatedPageInfo(String relatedPageInfo) {
-        this.relatedPageInfo = relatedPageInfo;
-    }
-
-    public String getPageId() {
-        return pageId;
     }
 
     public void setPageId(String pageId) {

@@ -23,10 +23,6 @@ public class CommonTitleViewData extends BaseUIData {
     private boolean searchShow;
     private boolean firstPage;
 
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
         this.text = text;
     }
@@ -103,48 +99,24 @@ public class CommonTitleViewData extends BaseUIData {
         this.customerServiceUrl = customerServiceUrl;
     }
 
-    public boolean isCustomerServiceShow() {
-        return customerServiceShow;
-    }
-
     public void setCustomerServiceShow(boolean customerServiceShow) {
         this.customerServiceShow = customerServiceShow;
-    }
-
-    public boolean isMessageShow() {
-        return messageShow;
     }
 
     public void setMessageShow(boolean messageShow) {
         this.messageShow = messageShow;
     }
 
-    public boolean isCartShow() {
-        return cartShow;
-    }
-
     public void setCartShow(boolean cartShow) {
         this.cartShow = cartShow;
-    }
-
-    public boolean isHomeShow() {
-        return homeShow;
     }
 
     public void setHomeShow(boolean homeShow) {
         this.homeShow = homeShow;
     }
 
-    public boolean isMineShow() {
-        return mineShow;
-    }
-
     public void setMineShow(boolean mineShow) {
         this.mineShow = mineShow;
-    }
-
-    public boolean isSearchShow() {
-        return searchShow;
     }
 
     public void setSearchShow(boolean searchShow) {

@@ -15,10 +15,6 @@ public class DataSourceInfo {
         this.dataSourceCode = dataSourceCode;
     }
 
-    public String getDataSourceType() {
-        return dataSourceType;
-    }
-
     public void setDataSourceType(String dataSourceType) {
         this.dataSourceType = dataSourceType;
     }

@@ -14,10 +14,6 @@ public class FloorHeader {
     private String layoutType;
     private int cardLocation;
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
@@ -54,16 +50,8 @@ public class FloorHeader {
         this.cardType = cardType;
     }
 
-    public int getRelatedPageId() {
-        return relatedPageId;
-    }
-
     public void setRelatedPageId(int relatedPageId) {
         this.relatedPageId = relatedPageId;
-    }
-
-    public String getRelatedPageType() {
-        return relatedPageType;
     }
 
     public void setRelatedPageType(String relatedPageType) {

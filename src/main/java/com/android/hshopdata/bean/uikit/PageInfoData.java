@@ -11,8 +11,4 @@ public class PageInfoData {
     public List<PageInfo> getPageInfos() {
         return pageInfos;
     }
-
-    public void setPageInfos(List<PageInfo> pageInfos) {
-        this.pageInfos = pageInfos;
-    }
 }

@@ -12,10 +12,6 @@ public class PicViewData extends BaseUIData {
     private String yRatio;
     private int cornerRadius;
 
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
     }
@@ -24,44 +20,12 @@ public class PicViewData extends BaseUIData {
         return adImgUrl;
     }
 
-    public void setAdImgUrl(String adImgUrl) {
-        this.adImgUrl = adImgUrl;
-    }
-
-    public String getAdActionUrl() {
-        return adActionUrl;
-    }
-
-    public void setAdActionUrl(String adActionUrl) {
-        this.adActionUrl = adActionUrl;
-    }
-
-    public String getActonUrl() {
-        return actonUrl;
-    }
-
-    public void setActonUrl(String actonUrl) {
-        this.actonUrl = actonUrl;
-    }
-
-    public String getxRatio() {
-        return xRatio;
-    }
-
     public void setxRatio(String xRatio) {
         this.xRatio = xRatio;
     }
 
-    public String getyRatio() {
-        return yRatio;
-    }
-
     public void setyRatio(String yRatio) {
         this.yRatio = yRatio;
-    }
-
-    public int getCornerRadius() {
-        return cornerRadius;
     }
 
     public void setCornerRadius(int cornerRadius) {

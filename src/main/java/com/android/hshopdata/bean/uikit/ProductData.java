@@ -31,56 +31,24 @@ public class ProductData extends BaseUIData {
     private String categoryName;
     private String priceEndWithQi;
 
-    public String getPrdId() {
-        return prdId;
-    }
-
     public void setPrdId(String prdId) {
         this.prdId = prdId;
-    }
-
-    public String getSkuCode() {
-        return skuCode;
     }
 
     public void setSkuCode(String skuCode) {
         this.skuCode = skuCode;
     }
 
-    public String getPrdName() {
-        return prdName;
-    }
-
     public void setPrdName(String prdName) {
         this.prdName = prdName;
-    }
-
-    public String getSbomName() {
-        return sbomName;
-    }
-
-    public void setSbomName(String sbomName) {
-        this.sbomName = sbomName;
-    }
-
-    public String getPhotoPath() {
-        return photoPath;
     }
 
     public void setPhotoPath(String photoPath) {
         this.photoPath = photoPath;
     }
 
-    public String getPhotoName() {
-        return photoName;
-    }
-
     public void setPhotoName(String photoName) {
         this.photoName = photoName;
-    }
-
-    public int getPriceMode() {
-        return priceMode;
     }
 
     public void setPriceMode(int priceMode) {
@@ -111,48 +79,24 @@ public class ProductData extends BaseUIData {
         this.originPrice = originPrice;
     }
 
-    public String getPrdPromotion() {
-        return prdPromotion;
-    }
-
     public void setPrdPromotion(String prdPromotion) {
         this.prdPromotion = prdPromotion;
-    }
-
-    public BigDecimal getReviewCount() {
-        return reviewCount;
     }
 
     public void setReviewCount(BigDecimal reviewCount) {
         this.reviewCount = reviewCount;
     }
 
-    public String getGoodReviewRate() {
-        return goodReviewRate;
-    }
-
     public void setGoodReviewRate(String goodReviewRate) {
         this.goodReviewRate = goodReviewRate;
-    }
-
-    public boolean isShowReviewInfo() {
-        return isShowReviewInfo;
     }
 
     public void setShowReviewInfo(boolean isShowReviewInfo) {
         this.isShowReviewInfo = isShowReviewInfo;
     }
 
-    public boolean isShowPromotion() {
-        return showPromotion;
-    }
-
     public void setShowPromotion(boolean showPromotion) {
         this.showPromotion = showPromotion;
-    }
-
-    public boolean isShowCartIcon() {
-        return showCartIcon;
     }
 
     public void setShowCartIcon(boolean showCartIcon) {
@@ -167,51 +111,15 @@ public class ProductData extends BaseUIData {
         this.showSoldOutTag = showSoldOutTag;
     }
 
-    public boolean isShowMoreTag() {
-        return showMoreTag;
-    }
-
     public void setShowMoreTag(boolean showMoreTag) {
         this.showMoreTag = showMoreTag;
-    }
-
-    public String getTopRightTag() {
-        return topRightTag;
     }
 
     public void setTopRightTag(String topRightTag) {
         this.topRightTag = topRightTag;
     }
 
-    public String getBgColor() {
-        return bgColor;
-    }
-
     public void setBgColor(String bgColor) {
         this.bgColor = bgColor;
-    }
-
-    public boolean isCustomImage() {
-        return customImage;
-    }
-
-    public void setCustomImage(boolean customImage) {
-        this.customImage = customImage;
-    }
-
-    public String getCategoryName() {
-        return categoryName;
-    }
-
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
-    }
-
-    public String getPriceEndWithQi() {
-        return priceEndWithQi;
-    }
-
-    public void setPriceEndWithQi(String priceEndWithQi) {
-        this.priceEndWithQi = priceEndWithQi;
     }
 }

@@ -30,14 +30,6 @@ public class TabInfo {
         return tabId;
     }
 
-    public void setTabId(long tabId) {
-        this.tabId = tabId;
-    }
-
-    public String getTabName() {
-        return tabName;
-    }
-
     public void setTabName(String tabName) {
         this.tabName = tabName;
     }
@@ -61,24 +53,12 @@ public class TabInfo {
         return relatedPage;
     }
 
-    public void setRelatedPage(String relatedPage) {
-        this.relatedPage = relatedPage;
-    }
-
     public String getDefaultIcon() {
         return defaultIcon;
     }
 
-    public void setDefaultIcon(String defaultIcon) {
-        this.defaultIcon = defaultIcon;
-    }
-
     public String getSelectedIcon() {
         return selectedIcon;
-    }
-
-    public void setSelectedIcon(String selectedIcon) {
-        this.selectedIcon = selectedIcon;
     }
 
     public Bitmap getDefaultBitmap() {

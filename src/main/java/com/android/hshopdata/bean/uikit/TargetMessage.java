@@ -14,10 +14,6 @@ public class TargetMessage extends BaseHttpResp {
         return pageMarketingMessageInfo;
     }
 
-    public void setPageMarketingMessageInfo(PageMarketingMessageInfo pageMarketingMessageInfo) {
-        this.pageMarketingMessageInfo = pageMarketingMessageInfo;
-    }
-
     /**
      * A marketing message of a page: its title, HTML content and picture, and the buttons of its
      * dialog.
@@ -32,32 +28,16 @@ public class TargetMessage extends BaseHttpResp {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getPicUrl() {
             return picUrl;
         }
 
-        public void setPicUrl(String picUrl) {
-            this.picUrl = picUrl;
-        }
-
         public List<InteractButtonInfoList> getInteractButtonInfoList() {
             return interactButtonInfoList;
-        }
-
-        public void setInteractButtonInfoList(List<InteractButtonInfoList> interactButtonInfoList) {
-            this.interactButtonInfoList = interactButtonInfoList;
         }
     }
 }

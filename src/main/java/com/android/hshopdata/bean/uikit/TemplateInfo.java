@@ -15,23 +15,11 @@ public class TemplateInfo {
         return bgColor;
     }
 
-    public void setBgColor(String bgColor) {
-        this.bgColor = bgColor;
-    }
-
     public List<TabInfo> getTabInfos() {
         return tabInfos;
     }
 
-    public void setTabInfos(List<TabInfo> tabInfos) {
-        this.tabInfos = tabInfos;
-    }
-
     public String getCategoryListOrderRule() {
         return categoryListOrderRule;
-    }
-
-    public void setCategoryListOrderRule(String categoryListOrderRule) {
-        this.categoryListOrderRule = categoryListOrderRule;
     }
 }

@@ -12,16 +12,8 @@ import com.android.hshopdata.utils.UIUtils;
  */
 public class ImmersionHeightView extends LinearLayout {
 
-    public ImmersionHeightView(Context context) {
-        this(context, null);
-    }
-
     public ImmersionHeightView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ImmersionHeightView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
         setPadding(getPaddingLeft(), getPaddingTop() + UIUtils.getStatusBarHeight(context),
                 getPaddingRight(), getPaddingBottom());

@@ -15,16 +15,8 @@ public class DisplaySkuAttr {
      */
     private LinkedHashMap<String, List<String>> skuMap = new LinkedHashMap<>();
 
-    public String getAttrName() {
-        return attrName;
-    }
-
     public void setAttrName(String attrName) {
         this.attrName = attrName;
-    }
-
-    public LinkedHashMap<String, List<String>> getSkuMap() {
-        return skuMap;
     }
 
     /**

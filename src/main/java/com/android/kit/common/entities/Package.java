@@ -11,8 +11,4 @@ public class Package {
     public List<SbomPackageInfo> getPackageList() {
         return packageList;
     }
-
-    public void setPackageList(List<SbomPackageInfo> packageList) {
-        this.packageList = packageList;
-    }
 }

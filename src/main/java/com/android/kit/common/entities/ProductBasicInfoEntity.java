@@ -17,20 +17,8 @@ public class ProductBasicInfoEntity {
         return sbomList;
     }
 
-    public void setSbomList(List<SkuInfo> sbomList) {
-        this.sbomList = sbomList;
-    }
-
     public Map<String, List<SimpleGbomAttr>> getGbomAttrMappings() {
         return gbomAttrMappings;
-    }
-
-    public void setGbomAttrMappings(Map<String, List<SimpleGbomAttr>> gbomAttrMappings) {
-        this.gbomAttrMappings = gbomAttrMappings;
-    }
-
-    public ArrayList<DisplaySkuAttr> getSkuAttrValueList() {
-        return skuAttrValueList;
     }
 
     public void setSkuAttrValueList(ArrayList<DisplaySkuAttr> skuAttrValueList) {

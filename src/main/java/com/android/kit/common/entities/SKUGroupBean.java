@@ -12,40 +12,20 @@ public class SKUGroupBean {
     private List<String> colSKU;
     private List<String> giftSKUCode;
 
-    public String getSKUCode() {
-        return SKUCode;
-    }
-
     public void setSKUCode(String SKUCode) {
         this.SKUCode = SKUCode;
-    }
-
-    public String getPackageCode() {
-        return packageCode;
     }
 
     public void setPackageCode(String packageCode) {
         this.packageCode = packageCode;
     }
 
-    public List<String> getPackageSKUCode() {
-        return packageSKUCode;
-    }
-
     public void setPackageSKUCode(List<String> packageSKUCode) {
         this.packageSKUCode = packageSKUCode;
     }
 
-    public List<String> getColSKU() {
-        return colSKU;
-    }
-
     public void setColSKU(List<String> colSKU) {
         this.colSKU = colSKU;
-    }
-
-    public List<String> getGiftSKUCode() {
-        return giftSKUCode;
     }
 
     public void setGiftSKUCode(List<String> giftSKUCode) {

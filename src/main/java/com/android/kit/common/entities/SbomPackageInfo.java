@@ -9,8 +9,4 @@ public class SbomPackageInfo {
     public String getSbomCode() {
         return sbomCode;
     }
-
-    public void setSbomCode(String sbomCode) {
-        this.sbomCode = sbomCode;
-    }
 }

@@ -11,15 +11,7 @@ public class SimpleGbomAttr {
         return attrValue;
     }
 
-    public void setAttrValue(String attrValue) {
-        this.attrValue = attrValue;
-    }
-
     public String getSbomCode() {
         return sbomCode;
-    }
-
-    public void setSbomCode(String sbomCode) {
-        this.sbomCode = sbomCode;
     }
 }

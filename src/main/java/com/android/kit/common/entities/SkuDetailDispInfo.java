@@ -13,16 +13,8 @@ public class SkuDetailDispInfo {
         return skuPriceInfo;
     }
 
-    public void setSkuPriceInfo(SkuOrderPriceInfo skuPriceInfo) {
-        this.skuPriceInfo = skuPriceInfo;
-    }
-
     public List<PromoRule> getPromoRuleList() {
         return promoRuleList;
-    }
-
-    public void setPromoRuleList(List<PromoRule> promoRuleList) {
-        this.promoRuleList = promoRuleList;
     }
 
     /**
@@ -33,10 +25,6 @@ public class SkuDetailDispInfo {
 
         public String getRuleDescription() {
             return ruleDescription;
-        }
-
-        public void setRuleDescription(String ruleDescription) {
-            this.ruleDescription = ruleDescription;
         }
     }
 }

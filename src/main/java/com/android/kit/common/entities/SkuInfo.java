@@ -21,20 +21,8 @@ public class SkuInfo {
         return sbomCode;
     }
 
-    public void setSbomCode(String sbomCode) {
-        this.sbomCode = sbomCode;
-    }
-
     public List<GiftInfo> getGiftList() {
         return giftList;
-    }
-
-    public void setGiftList(List<GiftInfo> giftList) {
-        this.giftList = giftList;
-    }
-
-    public LinkedHashMap<String, GiftInfo> getSelectedGiftMap() {
-        return selectedGiftMap;
     }
 
     /**

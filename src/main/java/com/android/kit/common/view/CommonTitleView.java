@@ -67,10 +67,6 @@ public class CommonTitleView extends BaseTitleView {
         super(context, attrs);
     }
 
-    public CommonTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected void initViews(Context context, AttributeSet attrs) {
         this.mContext = context;

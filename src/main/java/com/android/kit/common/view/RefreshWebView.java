@@ -28,10 +28,6 @@ public class RefreshWebView extends BaseSafeWebView {
         super(context, attrs);
     }
 
-    public RefreshWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     /**
      * One listener at a time; null removes it.
      */

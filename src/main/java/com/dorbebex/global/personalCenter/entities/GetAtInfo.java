@@ -11,8 +11,4 @@ public class GetAtInfo extends BaseHttpResp {
     public String getAccessToken() {
         return accessToken;
     }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
 }

@@ -13,15 +13,7 @@ public class VCodeResponse extends BaseHttpResp {
         return productId;
     }
 
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
-
     public String getSkuCode() {
         return skuCode;
-    }
-
-    public void setSkuCode(String skuCode) {
-        this.skuCode = skuCode;
     }
 }

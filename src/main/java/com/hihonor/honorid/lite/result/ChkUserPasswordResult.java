@@ -6,10 +6,6 @@ package com.hihonor.honorid.lite.result;
 public class ChkUserPasswordResult extends Result {
     private String idToken;
 
-    public String getIdToken() {
-        return idToken;
-    }
-
     public void setIdToken(String idToken) {
         this.idToken = idToken;
     }

@@ -19,10 +19,6 @@ public class SignInResult extends Result {
         this.authCode = authCode;
     }
 
-    public String getRegionCode() {
-        return regionCode;
-    }
-
     public void setRegionCode(String regionCode) {
         this.regionCode = regionCode;
     }

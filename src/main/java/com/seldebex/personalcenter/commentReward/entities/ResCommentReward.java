@@ -18,32 +18,16 @@ public class ResCommentReward extends BaseHttpResp {
         return limit;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public String getAppPrizeTip() {
         return appPrizeTip;
     }
 
-    public void setAppPrizeTip(String appPrizeTip) {
-        this.appPrizeTip = appPrizeTip;
-    }
-
     public String getAppNotPrizeTip() {
         return appNotPrizeTip;
-    }
-
-    public void setAppNotPrizeTip(String appNotPrizeTip) {
-        this.appNotPrizeTip = appNotPrizeTip;
     }
 
     public int getQueryTag() {

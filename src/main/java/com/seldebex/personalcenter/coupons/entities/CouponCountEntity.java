@@ -11,8 +11,4 @@ public class CouponCountEntity extends BaseHttpResp {
     public int getCount() {
         return count;
     }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
 }

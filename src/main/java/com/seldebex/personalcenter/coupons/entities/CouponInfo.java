@@ -138,10 +138,6 @@ public class CouponInfo extends BaseUIData implements Parcelable {
         this.state = state;
     }
 
-    public String getCouponType() {
-        return couponType;
-    }
-
     public void setCouponType(String couponType) {
         this.couponType = couponType;
     }

@@ -14,10 +14,6 @@ public class CouponPrdInfo implements Parcelable {
         return applySbomCode;
     }
 
-    public void setApplySbomCode(String applySbomCode) {
-        this.applySbomCode = applySbomCode;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.applySbomCode);

@@ -9,8 +9,4 @@ public class NoticeInfo {
     public String getContent() {
         return content;
     }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
 }

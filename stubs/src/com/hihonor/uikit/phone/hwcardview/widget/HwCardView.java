@@ -13,15 +13,7 @@ import androidx.cardview.widget.CardView;
  * A CardView of the UI kit.
  */
 public class HwCardView extends CardView {
-    public HwCardView(Context context) {
-        super(context);
-    }
-
     public HwCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HwCardView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

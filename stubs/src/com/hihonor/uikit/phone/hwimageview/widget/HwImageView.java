@@ -11,15 +11,7 @@ import android.util.AttributeSet;
  * The phone variant of the UI kit's ImageView.
  */
 public class HwImageView extends com.hihonor.uikit.hwimageview.widget.HwImageView {
-    public HwImageView(Context context) {
-        super(context);
-    }
-
     public HwImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HwImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -13,15 +13,7 @@ import androidx.appcompat.widget.SearchView;
  * A SearchView of the UI kit.
  */
 public class HwSearchView extends SearchView {
-    public HwSearchView(Context context) {
-        super(context);
-    }
-
     public HwSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HwSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

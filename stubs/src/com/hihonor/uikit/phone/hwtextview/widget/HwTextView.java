@@ -11,15 +11,7 @@ import android.widget.TextView;
  * A TextView of the UI kit.
  */
 public class HwTextView extends TextView {
-    public HwTextView(Context context) {
-        super(context);
-    }
-
     public HwTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HwTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
