@@ -119,7 +119,7 @@ private constructor() {
         }
         // The listing is taken before the flush, so a file created by this flush is not in the
         // returned list.
-        forceFlush().forceBlink()
+        forceFlush()
         return files
     }
 

@@ -22,8 +22,7 @@ import com.ixlavik.framework.base.BaseSafeWebView;
 import com.seldebex.uikit.event.AutoScrollSupport;
 
 /**
- * Loads its url lazily: nothing is fetched until the page is first shown (resumed) or scrollTop is
- * first called.
+ * Loads its url lazily: nothing is fetched until scrollTop is first called.
  */
 public class UIKitWebviewFragment extends Fragment implements AutoScrollSupport {
 
@@ -56,18 +55,6 @@ public class UIKitWebviewFragment extends Fragment implements AutoScrollSupport 
             }
         });
         return view;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // A pager resumes only the page it shows, so a web tab loads when it is first shown.
-        if (!mLoaded && mWebview != null) {
-            mLoaded = true;
-            if (!TextUtils.isEmpty(url)) {
-                mWebview.loadUrl(url);
-            }
-        }
     }
 
     @Override

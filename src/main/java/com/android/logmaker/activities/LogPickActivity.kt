@@ -54,7 +54,7 @@ class LogPickActivity : Activity(), View.OnClickListener, CompoundButton.OnCheck
                 }
             }
 
-            LogMaker.getInstance().forceFlush().forceBlink()
+            LogMaker.getInstance().forceFlush()
 
             val intent = Intent()
             intent.putStringArrayListExtra(Constants.KEY_LOG_FILE, checkedList)

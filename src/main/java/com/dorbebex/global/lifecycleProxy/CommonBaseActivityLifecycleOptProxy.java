@@ -33,7 +33,6 @@ import com.hihonor.secure.android.common.intent.SafeBroadcastReceiver;
 import com.dorbebex.global.R;
 import com.android.hshopdata.bean.ShowToastEventEntity;
 import com.dorbebex.global.splash.fragment.SplashActivity;
-import com.dorbebex.global.home.view.SeldeBexWapActivity;
 import com.dorbebex.global.utils.RestartApp;
 import com.dorbebex.global.utils.common.LiveActivityManager;
 import com.dorbebex.global.utils.common.LocaleChangeReceiver;
@@ -351,9 +350,9 @@ public class CommonBaseActivityLifecycleOptProxy implements IActivityLifecycleOp
         if(mUpdateInfo == null){
             return;
         }
-        // Only update events whose target is 5 are handled here, and only by the proxy of the
-        // screen in front; the home screen handles its own. Other events are ignored.
-        if (!(5 == mUpdateInfo.obtainTarget()) || !isFront || mActivity instanceof SeldeBexWapActivity) {
+        // Only update events whose target is 5 are handled here. Events for other targets are
+        // ignored.
+        if (!(5 == mUpdateInfo.obtainTarget())) {
             return;
         }
         // Any previously downloaded APK is deleted for every notify type, before the switch

@@ -189,8 +189,8 @@ public class HonorIdAuthService {
             authConfiguration.clear();
         }
 
-        // Only the WebView at the head of the idle pool is cleared. With an empty pool (a sign-in
-        // in a Custom Tab), only the cookies are cleared.
+        // Only the WebView at the head of the idle pool is cleared. With an empty pool, cookies
+        // and cache are left as they are.
         final WebView webView = WebViewManager.getInstance().peekIdleWebView();
         if (webView != null) {
             // Runs later on the WebView's thread, so the callback below reports success before
@@ -209,8 +209,6 @@ public class HonorIdAuthService {
                     cookieManager.removeAllCookie();
                 }
             });
-        } else {
-            CookieManager.getInstance().removeAllCookies(null);
         }
         SignOutResult result = new SignOutResult();
         result.setSuccessFlag(true);

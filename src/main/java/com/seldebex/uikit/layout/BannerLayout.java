@@ -9,6 +9,8 @@ import com.tmall.wireless.tangram.MVHelper;
 import com.tmall.wireless.tangram.structure.card.BannerCard;
 import com.tmall.wireless.tangram.structure.cell.BannerCell;
 
+import java.lang.reflect.Field;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -208,7 +210,7 @@ public class BannerLayout extends BannerCard {
      */
     private BannerCell bannerCell() {
         try {
-            java.lang.reflect.Field field = BannerCard.class.getDeclaredField("cell");
+            Field field = BannerCard.class.getDeclaredField("cell");
             field.setAccessible(true);
             return (BannerCell) field.get(this);
         } catch (ReflectiveOperationException e) {

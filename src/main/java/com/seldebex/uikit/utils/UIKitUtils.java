@@ -355,9 +355,9 @@ public class UIKitUtils {
             // logs it, and no page opens.
             String prdPath = SafeUriUtils.parse(url).getPath();
             if (prdPath.contains("member/point")) { // 积分
-                VMRouter.navigation(context, "/page/point");
+                VMRouter.navigation(context, new VMPostcard("/page/point"));
             } else if (prdPath.contains("member/coupon")) { // 优惠券
-                VMRouter.navigation(context, ActivityPathTable.APath.SNAPSHOT_COUPONS_LIST.getRealPath());
+                VMRouter.navigation(context, new VMPostcard(ActivityPathTable.APath.SNAPSHOT_COUPONS_LIST.getRealPath()));
             } else {
                 Map<String, String> mapParams = new HashMap<>();
                 mapParams.put("url", url);

@@ -15,6 +15,7 @@ import com.tmall.wireless.tangram.structure.BaseCell;
 import com.tmall.wireless.tangram.structure.cell.BannerCell;
 import com.tmall.wireless.tangram.view.BannerView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONException;
@@ -171,7 +172,7 @@ public class CustomBannerView extends BannerView {
     @SuppressWarnings("unchecked")
     private List<BinderViewHolder> footerViewHolders() {
         try {
-            java.lang.reflect.Field field = BannerView.class.getDeclaredField("mFooterViewHolders");
+            Field field = BannerView.class.getDeclaredField("mFooterViewHolders");
             field.setAccessible(true);
             return (List<BinderViewHolder>) field.get(this);
         } catch (ReflectiveOperationException e) {

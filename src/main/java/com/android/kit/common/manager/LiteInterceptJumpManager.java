@@ -118,7 +118,7 @@ public enum LiteInterceptJumpManager implements BaseWorkWebViewClient.UrlInterce
     }
 
     @Override
-    public boolean isIntercept(final Context context, final WebView view, final String url, final SearchBar mSearchBar, final boolean isFromPersonalCenter, boolean isFromProduct) {
+    public boolean isIntercept(final Context context, final WebView view, final String url, final SearchBar mSearchBar, final boolean bCarHand, boolean orderFinish) {
         // Until a domain is loaded nothing is intercepted, and the WebView loads the URL itself.
         if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(url)) {
             return false;
@@ -136,7 +136,7 @@ public enum LiteInterceptJumpManager implements BaseWorkWebViewClient.UrlInterce
             JumpActivityUtils.jump2HomeFragment(context);
             return true;
         }
-        if (isIntercept1(context, url, isFromPersonalCenter, isFromProduct)) {
+        if (isIntercept1(context, url, bCarHand, orderFinish)) {
             return true;
         }
 
@@ -202,18 +202,18 @@ public enum LiteInterceptJumpManager implements BaseWorkWebViewClient.UrlInterce
     }
 
     /**
-     * From a personal-centre page, any product web page goes to native detail with the raw URL.
-     * Otherwise, outside the product page itself, FilterUtil decides.
+     * With bCarHand, any product web page goes to native detail with the raw URL. Otherwise, when
+     * the order is not finished, FilterUtil decides.
      */
-    private boolean isIntercept1(final Context context, final String url, final boolean isFromPersonalCenter, boolean isFromProduct) {
-        if (isFromPersonalCenter && isProductWebPage(url)) {
+    private boolean isIntercept1(final Context context, final String url, final boolean bCarHand, boolean orderFinish) {
+        if (bCarHand && isProductWebPage(url)) {
             VMPostcard postcard = new VMPostcard("/product/productdetail");
             postcard.mBundle.putString("prdUrl", url);
             JumpActivityUtils.startActivityByIntent(context, postcard);
             return true;
         }
 
-        if (!isFromProduct && isProductDetailURL(url)) {
+        if (!orderFinish && isProductDetailURL(url)) {
             toProductDetail(url, context);
             return true;
         }

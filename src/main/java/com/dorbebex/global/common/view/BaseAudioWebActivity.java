@@ -99,16 +99,20 @@ public class BaseAudioWebActivity extends BaseWebActivity {
     }
 
     /**
-     * After the base settings, runs this page's hooks: the web view's cookie policy and the
-     * old-page client with its login and rush-buy interception, which then serves the page.
+     * After the base settings, runs this page's hooks: the web view's cookie policy and, for the
+     * pages that keep the default client, the old-page client with its login and rush-buy
+     * interception, which then serves the page. ShopDocWebActivity keeps its own client, which
+     * hands the page's links to LiteInterceptJumpManager.
      */
     @Override
     protected void initWebSettings() {
         super.initWebSettings();
         extraInitForWebView(wbView);
-        BaseOldWebViewClient webViewClient = new BaseOldWebViewClient(this);
-        extraInitForWebClient(webViewClient);
-        wbView.setWebViewClient(webViewClient, true);
+        if (!(this instanceof ShopDocWebActivity)) {
+            BaseOldWebViewClient webViewClient = new BaseOldWebViewClient(this);
+            extraInitForWebClient(webViewClient);
+            wbView.setWebViewClient(webViewClient, true);
+        }
     }
 
     private void setStatusBarVisibility(boolean visible) {

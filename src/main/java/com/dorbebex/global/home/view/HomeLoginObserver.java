@@ -67,7 +67,7 @@ public class HomeLoginObserver extends LoginObserver {
             AccountManager.Companion.getINSTANCE().clearLiteSiteLoginInfo();
             // Only a page whose URL contains "/account" is replaced with the saved country home
             // URL. Other pages stay loaded after logout.
-            if (safeWebView != null && safeWebView.getUrl().contains("/account")) {
+            if (safeWebView != null && CommonUtils.contains(safeWebView.getUrl(), "/account")) {
                 safeWebView.loadUrl(SharedPerformanceManager.newInstance().getString("CURRENT_WAP_COUNTRY_URL", ""));
             }
         }

@@ -45,7 +45,6 @@ import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.Lifecycle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -3087,9 +3086,8 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
         LogMaker.Companion.i(TAG, "onEvent(UpdateInfo updateInfo)");
         ProgressDialogUtil.dismissProgress();
         // Only update results tagged 5 are handled. That is the target this activity passes to
-        // checkNewVersion and initializingApp. While another screen is in front, that screen's
-        // lifecycle proxy handles the result instead.
-        if (5 != updateInfo.obtainTarget() || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        // checkNewVersion and initializingApp.
+        if (5 != updateInfo.obtainTarget()) {
             // 不是来自首页的回调
             return;
         }

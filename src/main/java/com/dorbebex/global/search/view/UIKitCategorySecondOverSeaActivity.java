@@ -162,6 +162,7 @@ public class UIKitCategorySecondOverSeaActivity extends BaseUIActivity implement
             pageInfo = new PageInfo();
             CardInfo info = new CardInfo();
             info.setCardType("prod");
+            info.setDataId(dataId);
             List<DataSourceInfo> list = new ArrayList<>();
             DataSourceInfo info2 = new DataSourceInfo();
             info2.setDataSourceCode(dataId);

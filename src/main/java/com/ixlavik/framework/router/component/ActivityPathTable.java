@@ -190,6 +190,9 @@ public interface ActivityPathTable {
 		 */
 		SNAPSHOT_PAY_WAPPAYMENT(ActivityPathTable.SNAPSHOT_PAY_WAPPAYMENT,ActivityPathTable.SNAPSHOT_PAY_WAPPAYMENT),
 
+		// 购物车页面
+		SNAPSHOT_WAP_CART(ActivityPathTable.SNAPSHOT_WAP_CART, ActivityPathTable.SNAPSHOT_CART),
+
 		// 个人资料页面
 		SNAPSHOT_PROFILE_ACTIVITY(ActivityPathTable.SNAPSHOT_PROFILE_ACTIVITY,"/page/profileactivity"),
 
