@@ -29,7 +29,7 @@ import java.util.zip.Deflater;
  * Registers the shop-server replacement's start, search, categories and main screens endpoints,
  * from global-data.json: the open-screen ads and their pictures, the hot words, search ids with
  * their search history, keyword suggestions, the product search (sort and paging), tag pictures,
- * the agreement sign logs and signing per visitor, the device-type report, the home page's
+ * the agreement sign logs and signing per user or device, the device-type report, the home page's
  * marketing message (once per device), the explore articles and the marketing-message choice.
  */
 final class GlobalRoutes {
@@ -43,7 +43,7 @@ final class GlobalRoutes {
 
     /** Search id to its keywords, newest first. */
     private final Map<String, LinkedList<String>> histories = new HashMap<>();
-    /** euid to agreement type and country ("1025:MY") to the version signed. */
+    /** Signer ({@link #signer}) to agreement type and country ("1025:MY") to the version signed. */
     private final Map<String, Map<String, Long>> signatures = new HashMap<>();
     /** Site to the device numbers reported for it, with their model. */
     private final Map<String, Map<String, String>> deviceReports = new LinkedHashMap<>();
@@ -287,7 +287,7 @@ final class GlobalRoutes {
         JsonArray signInfo = new JsonArray();
         JsonArray versionInfos = new JsonArray();
         synchronized (this) {
-            Map<String, Long> signed = signatures.getOrDefault(session.euid, new HashMap<>());
+            Map<String, Long> signed = signatures.getOrDefault(signer(request, session), new HashMap<>());
             for (JsonElement element : asked) {
                 JsonObject agreement = element.getAsJsonObject();
                 String type = ShopServer.str(agreement, "agrType");
@@ -327,7 +327,7 @@ final class GlobalRoutes {
             body = ShopServer.error("1", "Nothing to sign.");
         } else {
             synchronized (this) {
-                Map<String, Long> signed = signatures.computeIfAbsent(session.euid, k -> new HashMap<>());
+                Map<String, Long> signed = signatures.computeIfAbsent(signer(request, session), k -> new HashMap<>());
                 for (JsonElement element : signInfo) {
                     JsonObject agreement = element.getAsJsonObject();
                     if (agreement.has("isAgree") && agreement.get("isAgree").getAsBoolean()) {
@@ -339,6 +339,19 @@ final class GlobalRoutes {
             body = ShopServer.result(true, "0");
         }
         server.send(request, 200, body);
+    }
+
+    /**
+     * Whose signatures a call reads and writes, so that later sessions still find them: the
+     * signed-in user's (uid cookie), else the device's (android_id cookie), else the session's.
+     */
+    private static String signer(ShopRequest request, ShopServer.Session session) {
+        String uid = request.cookie("uid");
+        String device = request.cookie("android_id");
+        if (uid != null && !uid.isEmpty()) {
+            return "user:" + uid;
+        }
+        return device != null && !device.isEmpty() ? "device:" + device : "session:" + session.euid;
     }
 
     private long latestVersion(String agreementType) {

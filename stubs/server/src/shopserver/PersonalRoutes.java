@@ -1,4 +1,4 @@
-// Stands in for the shop's server: the endpoints of the personal centre, messages, coupons, points and reviews jobs (see ShopServer).
+// Stands in for the shop's server: the endpoints of the personal centre, order counts, messages, coupons, points and reviews jobs (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -32,10 +32,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 /**
- * Registers the shop-server replacement's personal centre, messages, coupons, points and reviews
- * endpoints. A caller counts as signed in when it sends the uid cookie of its session (the app
- * sends the signed-in user's id beside the euid); each user starts from personal-data.json and
- * what the user changes is kept per user id: read and deleted messages, used promotion codes,
+ * Registers the shop-server replacement's personal centre, order counts, messages, coupons, points
+ * and reviews endpoints. A caller counts as signed in when it sends the uid cookie of its session
+ * (the app sends the signed-in user's id beside the euid); each user starts from personal-data.json
+ * and what the user changes is kept per user id: read and deleted messages, used promotion codes,
  * saved reviews and service ratings, reward draws and the coupons they won, feedback.
  */
 public final class PersonalRoutes {
@@ -109,7 +109,8 @@ public final class PersonalRoutes {
                 r -> server.csrf(r, s -> routes.asUser(r, NOT_SIGNED_IN, routes::markTypeRead)));
         server.postRoutes.put("/mcp/message/delMsgById",
                 r -> server.csrf(r, s -> routes.asUser(r, NOT_SIGNED_IN, routes::deleteMessage)));
-        // coupons and points
+        // order counts, coupons and points
+        server.getRoutes.put("/mcp/queryUserOrderCnt", r -> routes.asUser(r, NOT_SIGNED_IN, routes::orderCounts));
         server.getRoutes.put("/mcp/queryUserCouponList", r -> routes.asUser(r, NOT_SIGNED_IN, routes::couponList));
         server.getRoutes.put("/mcp/queryUserCouponCnt", r -> routes.asUser(r, NOT_SIGNED_IN, routes::couponCount));
         server.getRoutes.put("/mcp/coupon/queryCouponInfo",
@@ -490,6 +491,30 @@ public final class PersonalRoutes {
         if (body == null) {
             body = ShopServer.error("1", "This message cannot be deleted.");
         }
+        server.send(request, 200, body);
+    }
+
+    // ---- orders ----
+
+    /** The user's orders by state (the orders of shop-data.json): unpaid, shipped and in return. */
+    private void orderCounts(ShopRequest request, User user) throws IOException {
+        int unpaid = 0;
+        int unreceipt = 0;
+        int rma = 0;
+        for (JsonElement element : server.data.getAsJsonArray("orders")) {
+            String status = ShopServer.str(element.getAsJsonObject(), "status");
+            if ("unpaid".equals(status)) {
+                unpaid++;
+            } else if ("shipped".equals(status)) {
+                unreceipt++;
+            } else if ("rma".equals(status)) {
+                rma++;
+            }
+        }
+        JsonObject body = ok();
+        body.addProperty("unpaidOrderCount", unpaid);
+        body.addProperty("unreceiptOrderCount", unreceipt);
+        body.addProperty("rmaAppCount", rma);
         server.send(request, 200, body);
     }
 

@@ -3,7 +3,6 @@
 package shopserver;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.HttpExchange;
@@ -43,7 +42,7 @@ final class ShopRequest {
     final Map<String, List<String>> params = new LinkedHashMap<>();
     final Map<String, String> cookies = new LinkedHashMap<>();
     final Map<String, Upload> uploads = new LinkedHashMap<>();
-    /** The JSON body as sent (after unwrapping a body held as a string under an empty name). */
+    /** The JSON body as sent. */
     JsonElement json;
     final List<String> setCookies = new ArrayList<>();
 
@@ -137,7 +136,7 @@ final class ShopRequest {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (type.contains("json") || text.startsWith("{") || text.startsWith("[")) {
             try {
-                json = unwrap(JsonParser.parseString(text));
+                json = JsonParser.parseString(text);
                 if (json != null && json.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
                         JsonElement value = entry.getValue();
@@ -151,25 +150,6 @@ final class ShopRequest {
             }
         }
         parseUrlEncoded(text);
-    }
-
-    /**
-     * The app may send its JSON as one string under an empty name ({"": "{...}"}); that string is
-     * the real body.
-     */
-    private static JsonElement unwrap(JsonElement element) {
-        if (element != null && element.isJsonObject()) {
-            JsonObject object = element.getAsJsonObject();
-            JsonElement inner = object.get("");
-            if (object.size() == 1 && inner != null && inner.isJsonPrimitive()) {
-                try {
-                    return JsonParser.parseString(inner.getAsString());
-                } catch (JsonSyntaxException e) {
-                    return element;
-                }
-            }
-        }
-        return element;
     }
 
     private void parseMultipart(byte[] body, String contentType) {

@@ -32,13 +32,14 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
  * The shop-server replacement: sessions by the euid cookie with a CSRF token each, carts, DAP
  * reports, comments, uploads and newsletter subscriptions held in memory, and the site list,
- * configuration, products, orders and content pages read from the data file.
+ * configuration, products, orders and the bottom-bar template read from the data file.
  */
 public final class ShopServer {
     /** Where the data file is looked for when no path is given (relative to the module folder). */
@@ -68,6 +69,8 @@ public final class ShopServer {
 
     final Gson gson = new Gson();
     private final HttpServer http;
+    private final AtomicInteger inProgress = new AtomicInteger();
+    private volatile long lastAnswered;
     private final ExecutorService executor;
     final String baseUrl;
     final JsonObject data;
@@ -175,10 +178,6 @@ public final class ShopServer {
         return session == null ? Collections.emptySet() : new LinkedHashSet<>(session.groups);
     }
 
-    public synchronized int sessionCount() {
-        return sessions.size();
-    }
-
     /** The parameters (query, form, JSON or multipart fields) of the last request to the path. */
     public synchronized Map<String, String> lastParams(String path) {
         Map<String, String> params = new LinkedHashMap<>();
@@ -211,7 +210,6 @@ public final class ShopServer {
         getRoutes.put("/mcp/getTotalNum", this::totalNum);
         postRoutes.put("/mcp/v1/addCartItem", r -> csrf(r, s -> addCartItem(r, s)));
         postRoutes.put("/mcp/v1/guestToCart", r -> csrf(r, s -> guestToCart(r, s)));
-        getRoutes.put("/mcp/queryUserOrderCnt", this::orderCount);
         getRoutes.put("/mcp/queryVersionUpdateInfo", this::versionInfo);
         getRoutes.put("/download/shop.apk", this::updatePackage);
         postRoutes.put("/dap/batchReport", this::dapReport);
@@ -222,7 +220,6 @@ public final class ShopServer {
         postRoutes.put("/mcp/message/getCustomersGroups", r -> csrf(r, s -> subscriberGroups(r, s)));
         postRoutes.put("/mcp/message/unsubscribeSubscriber", r -> csrf(r, s -> unsubscribe(r, s)));
         getRoutes.put("/mcp/content/getTemplateInfo", r -> send(r, 200, data.get("template")));
-        getRoutes.put("/mcp/content/getPageInfoList", this::pageInfoList);
         LoginRoutes.register(this);
         UikitRoutes.register(this);
         GlobalRoutes.register(this);
@@ -243,7 +240,13 @@ public final class ShopServer {
         }
     }
 
+    /** True when no request has been in progress for the time given (the app's requests settled). */
+    public boolean quietFor(long millis) {
+        return inProgress.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
+    }
+
     private void dispatch(HttpExchange exchange) throws IOException {
+        inProgress.incrementAndGet();
         try {
             ShopRequest request = new ShopRequest(exchange);
             synchronized (this) {
@@ -269,6 +272,8 @@ public final class ShopServer {
             }
         } finally {
             exchange.close();
+            lastAnswered = System.currentTimeMillis();
+            inProgress.decrementAndGet();
         }
     }
 
@@ -481,27 +486,6 @@ public final class ShopServer {
         send(request, 200, body);
     }
 
-    private void orderCount(ShopRequest request) throws IOException {
-        int unpaid = 0;
-        int unreceipt = 0;
-        int rma = 0;
-        for (JsonElement element : data.getAsJsonArray("orders")) {
-            String status = str(element.getAsJsonObject(), "status");
-            if ("unpaid".equals(status)) {
-                unpaid++;
-            } else if ("shipped".equals(status)) {
-                unreceipt++;
-            } else if ("rma".equals(status)) {
-                rma++;
-            }
-        }
-        JsonObject body = result(true, "0");
-        body.addProperty("unpaidOrderCount", unpaid);
-        body.addProperty("unreceiptOrderCount", unreceipt);
-        body.addProperty("rmaAppCount", rma);
-        send(request, 200, body);
-    }
-
     private JsonObject product(String skuCode) {
         for (JsonElement element : data.getAsJsonArray("products")) {
             if (skuCode.equals(str(element.getAsJsonObject(), "skuCode"))) {
@@ -689,22 +673,6 @@ public final class ShopServer {
                 body = result(true, "200");
             }
         }
-        send(request, 200, body);
-    }
-
-    // ---- content pages ----
-
-    private void pageInfoList(ShopRequest request) throws IOException {
-        JsonArray pages = new JsonArray();
-        for (String id : request.params("pageIdList")) {
-            for (JsonElement page : data.getAsJsonArray("pages")) {
-                if (page.getAsJsonObject().get("pageId").getAsString().equals(id)) {
-                    pages.add(page);
-                }
-            }
-        }
-        JsonObject body = result(true, "0");
-        body.add("pageInfos", pages);
         send(request, 200, body);
     }
 
