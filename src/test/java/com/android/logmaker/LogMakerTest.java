@@ -77,6 +77,9 @@ public class LogMakerTest {
         ArrayList<String> paths = result.getStringArrayListExtra("key_log_file");
         assertEquals(1, paths.size());
         assertTrue(paths.get(0).startsWith(dir.getCanonicalPath()));
+        // The picked file still holds the lines once the log thread has done what OK asked.
+        Thread.sleep(500);
+        assertTrue(new String(Files.readAllBytes(new File(paths.get(0)).toPath())).contains("I/Shop: order placed"));
     }
 
     @Test

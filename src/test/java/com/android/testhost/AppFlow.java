@@ -14,7 +14,12 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.dorbebex.global.R;
+import com.dorbebex.global.splash.fragment.NewSplashActivity;
+import com.ixlavik.framework.entities.CountryInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +57,11 @@ public final class AppFlow {
     public static void startProcess() {
         AndroidKeyStoreProvider.install();
         forgetProcess();
+        // Nor has it Firebase's instances yet, which the library keeps in statics.
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        clearStatic(com.google.firebase.analytics.FirebaseAnalytics.class, "zza");
+        clearStatic(com.google.android.gms.internal.measurement.zzee.class, "zzc");
+        clearStatic(com.google.android.gms.measurement.internal.zzge.class, "zzd");
         Application app = RuntimeEnvironment.getApplication();
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
@@ -207,6 +217,76 @@ public final class AppFlow {
         shadowOf(manager).setTasks(tasks);
     }
 
+    /**
+     * The app's start from the launcher as a user makes it: on a first start the splash screen's
+     * site list, the country picked and its terms agreed; an open-screen ad is skipped. Returns the
+     * home screen that opens then.
+     */
+    public static Activity startToHome(String country) {
+        start(launcher(NewSplashActivity.class));
+        Activity splash = follow(15000);
+        if (splash == null) {
+            throw new AssertionError("no splash screen: " + lastToast());
+        }
+        if (com.android.hshopdata.utils.CommonUtils.getCountry().isEmpty()) {
+            if (!await(() -> pickCountry(splash, country), 20000)) {
+                throw new AssertionError("no site list: " + texts(splash) + " " + lastToast());
+            }
+            findText(splash, "AGREE").performClick();
+        }
+        Intent[] home = new Intent[1];
+        if (!await(() -> {
+            View skip = splash.findViewById(R.id.open_screen_text);
+            if (skip.isShown()) {
+                skip.performClick();
+            }
+            return (home[0] = nextScreen()) != null;
+        }, 20000)) {
+            throw new AssertionError("no home screen: " + texts(splash));
+        }
+        return start(home[0]);
+    }
+
+    /**
+     * Picks the country (the first when it is not listed) in the site list the splash screen
+     * shows; false when it shows none.
+     */
+    public static boolean pickCountry(Activity screen, String country) {
+        ListView countries = screen.findViewById(R.id.global_country_list);
+        if (countries == null || !countries.isShown() || countries.getCount() == 0) {
+            return false;
+        }
+        int position = 0;
+        for (int i = 0; i < countries.getCount(); i++) {
+            if (country.equalsIgnoreCase(((CountryInfo) countries.getItemAtPosition(i)).getCountry_code())) {
+                position = i;
+            }
+        }
+        countries.performItemClick(null, position, position);
+        return true;
+    }
+
+    /**
+     * Destroys every screen still open with its dialogs and drops the screens asked for and not
+     * yet started; the process goes on (the user went back out of the app).
+     */
+    public static void closeScreens() {
+        while (nextStarted() != null) {
+            // dropped
+        }
+        // The windows of the screens go with them.
+        for (Dialog dialog : dialogs()) {
+            dialog.dismiss();
+        }
+        for (Activity activity : new ArrayList<>(CONTROLLERS.keySet())) {
+            ActivityController<? extends Activity> controller = CONTROLLERS.remove(activity);
+            if (!activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        setTop(null);
+    }
+
     /** Destroys every screen still open (end of a test). */
     public static void closeAll() {
         OUTSIDE.clear();
@@ -215,12 +295,7 @@ public final class AppFlow {
         // main-thread delivery that Robolectric dropped with the looper's queue, after which it
         // would deliver nothing more to the main thread.
         clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
-        for (Activity activity : new ArrayList<>(CONTROLLERS.keySet())) {
-            ActivityController<? extends Activity> controller = CONTROLLERS.remove(activity);
-            if (!activity.isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+        closeScreens();
     }
 
     /**

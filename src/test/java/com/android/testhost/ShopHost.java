@@ -6,17 +6,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 
-import com.android.hshopdata.SeldeBexCommonManager;
-import com.android.hshopdata.interceptor.CSRFTokenInterceptor;
-import com.android.hshopdata.interceptor.CommonParamsInterceptor;
-import com.android.hshopdata.interceptor.CookieInterceptor;
-import com.android.hshopdata.interceptor.HeaderInterceptor;
 import com.android.hshopdata.manager.PersonalSpManager;
-import com.android.hshopdata.runnable.QuerySiteRunnable;
 import com.android.hshopdata.utils.AppUtils;
-import com.android.kit.common.utils.LocationUtils;
 import com.android.logmaker.LogMaker;
-import com.dorbebex.seldebex.network.HttpConfigs;
+import com.dorbebex.global.SeldeBexModuleManager;
 import com.dorbebex.seldebex.network.HttpManager;
 import com.dorbebex.seldebex.network.core.HttpEngine;
 import com.ixlavik.framework.base.BaseHttpManager;
@@ -24,12 +17,11 @@ import com.ixlavik.framework.base.EuidManager;
 import com.ixlavik.framework.entities.QuerySiteEntity;
 import com.ixlavik.framework.utils.CommonUtils;
 import com.ixlavik.framework.utils.CookieShareManager;
-import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
-import com.seldebex.login.AccountManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -47,16 +39,23 @@ import shopserver.ShopServer;
  */
 public final class ShopHost {
     private static ShopServer server;
+    private static Application serverApp;
     private static Context networkContext;
 
     private ShopHost() {
     }
 
-    /** The shop-server replacement, started on a free port at first use. */
+    /** The shop-server replacement of this test, started on a free port at first use. */
     public static synchronized ShopServer server() {
-        if (server == null) {
+        // Each test (its own Application) gets a server with the shipped data only.
+        if (serverApp != RuntimeEnvironment.getApplication()) {
+            serverApp = RuntimeEnvironment.getApplication();
             try {
+                if (server != null) {
+                    server.stop();
+                }
                 server = ShopServer.start(0);
+                System.setProperty(HostNetwork.PORT, server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -65,28 +64,20 @@ public final class ShopHost {
     }
 
     /**
-     * Downloads the site list from the server with the app's QuerySiteRunnable and saves the
-     * country's site as the splash and terms screens do, so that GlobalDomainManager and
-     * MCPConstants point at the server. Returns the site list.
+     * A new process of the app and its start from the launcher to the home screen (on a first
+     * start through the site list and the terms, the country chosen and its terms agreed), so that
+     * GlobalDomainManager and MCPConstants point at the server; the screens are closed then.
+     * Returns the site list.
      */
     public static QuerySiteEntity chooseSite(Context context, String country) {
-        AndroidKeyStoreProvider.install();
+        AppFlow.startProcess();
         network(context);
-        QuerySiteEntity entity = run(new QuerySiteRunnable(context, server().siteListUrl()), QuerySiteEntity.class);
-        // SplashActivity.onEvent(QuerySiteEntity)
-        CommonUtils.setQuerySiteEntity(entity);
-        SharedPerformanceManager sp = SharedPerformanceManager.newInstance();
-        sp.saveString("ALL_REGIONS_INFO_SITE", SafeGsonUtils.toJson(entity.getSite()));
-        sp.saveString("ALL_REGIONS_INFO_REGIONS", SafeGsonUtils.toJson(entity.getRegions()));
-        sp.saveString("ALL_REGIONS_INFO_ALL_SITES", SafeGsonUtils.toJson(entity.getAll_Sites()));
-        sp.saveString("ALL_REGIONS_INFO_SYSTEM_CONFIG", SafeGsonUtils.toJson(entity.getSystemConfig()));
-        // TermsActivity.agreeClick (the user's choice), then SplashActivity.refreshSite
-        sp.saveString("CURRENT_COUNTRY_CODE", country);
-        LocationUtils.findNativeSite(country, entity.getAll_Sites());
-        LocationUtils.clearDomainInfo();
-        // SplashActivity.onCreate: the app was started the regular way
-        AppUtils.getInstance().setAppStatus(AppUtils.APP_STATUS_NORMAL);
-        return entity;
+        server();
+        AppFlow.startToHome(country);
+        // The home screen's start (templates, configurations, counters) answered.
+        AppFlow.await(() -> server().quietFor(300), 10000);
+        AppFlow.closeScreens();
+        return CommonUtils.getQuerySiteEntity();
     }
 
     /**
@@ -124,22 +115,23 @@ public final class ShopHost {
             clearStatic(SharedPerformanceManager.class, "mSharedPfManager");
             clearStatic(CookieShareManager.class, "mSharedPfManager");
             clearStatic(PersonalSpManager.class, "sPersonalSp");
+            clearStatic(PersonalSpManager.class, "sSha256Uid");
             shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
             LogMaker.Companion.getInstance();
-            if (SeldeBexCommonManager.getInstance().getLoginManager() == null) {
-                // SeldeBexModuleManager.initSeldeBexCommon, while the application is not built
-                SeldeBexCommonManager.setEnvParam("", "", "", false, true, app.getPackageName(), "appStoreEnvOnline");
-                SeldeBexCommonManager.getInstance().setLoginManager(() -> AccountManager.Companion.getINSTANCE().getUid());
-            }
-            HttpConfigs configs = new HttpConfigs();
-            configs.addInterceptors(new CommonParamsInterceptor())
-                    .addInterceptors(new HeaderInterceptor())
-                    .addInterceptors(new CookieInterceptor(app))
-                    .addInterceptors(new CSRFTokenInterceptor(app));
-            if (HttpManager.getHttpClient() == null) {
-                HttpManager.init(app, configs);
-            } else {
-                HttpEngine.getInstance().init(app, configs);
+            // The network library keeps the engine of the JVM's first application (once set up,
+            // it ignores later set-ups), where a new process has none: the app's module manager
+            // sets it up again, for this application.
+            if (HttpEngine.getInstance().getClient() != null) {
+                try {
+                    Field initialized = HttpManager.class.getDeclaredField("mEngineInitialized");
+                    initialized.setAccessible(true);
+                    initialized.setBoolean(null, false);
+                    Method initNetwork = SeldeBexModuleManager.class.getDeclaredMethod("initNetwork");
+                    initNetwork.setAccessible(true);
+                    initNetwork.invoke(SeldeBexModuleManager.getInstance());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             }
             EuidManager.clearEuid();
             BaseHttpManager.cleanCsrfToken();

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ListView;
 
-import com.dorbebex.global.R;
 import com.dorbebex.global.splash.fragment.NewSplashActivity;
 import com.dorbebex.global.splash.fragment.SplashActivity;
 
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
 
@@ -37,7 +34,6 @@ import shopserver.ShopServer;
  * Run: mvn -B -o test -Dtest=StartApp -Drobolectric.graphicsMode=NATIVE [-Dstart.link=...] [-Dstart.country=IN]
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstalledSignature.class, instrumentedPackages = InstalledSignature.PACKAGE)
 public class StartApp {
     private static final String[] AGREE = {"AGREE", "I accept", "Accept cookies"};
 
@@ -98,20 +94,7 @@ public class StartApp {
                 return true;
             }
         }
-        ListView countries = screen.findViewById(R.id.global_country_list);
-        if (countries != null && countries.isShown() && countries.getCount() > 0) {
-            String wanted = System.getProperty("start.country", "");
-            int position = 0;
-            for (int i = 0; i < countries.getCount(); i++) {
-                if (wanted.equalsIgnoreCase(((com.ixlavik.framework.entities.CountryInfo) countries
-                        .getItemAtPosition(i)).getCountry_code())) {
-                    position = i;
-                }
-            }
-            countries.performItemClick(null, position, position);
-            return true;
-        }
-        return false;
+        return AppFlow.pickCountry(screen, System.getProperty("start.country", ""));
     }
 
     private void record(Activity screen) throws Exception {

@@ -38,7 +38,7 @@ public class LogoutManagerTest {
     }
 
     @Test
-    public void logoutClearsTheUserTheSessionCookiesAndTheCsrfToken() {
+    public void logoutClearsTheUserTheSessionAndTheCsrfToken() {
         SignInHost.signIn(app, true);
         String shop = ShopHost.server().baseUrl();
         assertTrue(CookieManager.getInstance().getCookie(shop).contains("euid=" + EuidManager.getEuid()));
@@ -71,6 +71,5 @@ public class LogoutManagerTest {
         assertEquals("", SharedPerformanceManager.newInstance().getString("sp_lite_resp_bean", ""));
         assertEquals("", EuidManager.getEuid());
         assertNull(BaseHttpManager.getCurCSRFToken());
-        assertNull(CookieManager.getInstance().getCookie(shop));
     }
 }

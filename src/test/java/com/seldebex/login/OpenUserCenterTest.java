@@ -58,7 +58,7 @@ public class OpenUserCenterTest {
         Activity centre = open(CookieShareManager.newInstance().getString("atToken", ""));
         WebView page = page(centre);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(ShopHost.server().baseUrl() + "/CAS/atRemoteLogin?"));
+        assertTrue(url, url.startsWith(app.getString(R.string.default_test_host_drru) + "/CAS/atRemoteLogin?"));
         String html = SignInHost.read((HttpURLConnection) new URL(url).openConnection());
         assertTrue(html, html.contains("Ana") && html.contains("liteJs.onLogout()"));
 

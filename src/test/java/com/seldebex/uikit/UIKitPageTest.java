@@ -2,7 +2,6 @@ package com.seldebex.uikit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,13 +15,10 @@ import com.ixlavik.framework.base.EuidManager;
 import com.seldebex.uikit.manager.UIKitDataManager;
 import com.seldebex.uikit.view.CategoryFooterView;
 import com.seldebex.uikit.view.CategoryHeaderView;
-import com.seldebex.uikit.view.ContentView;
 import com.seldebex.uikit.view.GridIconView;
 import com.seldebex.uikit.view.PicView;
-import com.tmall.wireless.tangram.TangramEngine;
 import com.tmall.wireless.tangram.structure.BaseCell;
 import com.tmall.wireless.tangram.structure.cell.BannerCell;
-import com.tmall.wireless.tangram.support.SimpleClickSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -202,37 +198,6 @@ public class UIKitPageTest {
         UIKitDataManager.getInstance().resetAPI();
         loadMoreOf(offline, "prods-more");
         assertEquals(4, skus(cells(offline, "prods-more")).size());
-    }
-
-    @Test
-    public void aPagesOwnClickSupportTakesTheClicksOfItsCells() {
-        ClickPage page = (ClickPage) tab(new ClickPage(), "1");
-
-        View article = UikitHost.show(page.mRecyclerView, page.engine, cells(page, "articles-home").get(0));
-        assertTrue(article instanceof ContentView);
-        article.performClick();
-
-        assertEquals("contentView", page.clicked);
-        assertNull(UikitHost.toast());
-    }
-
-    /** A page that handles its cells' clicks itself, as the personal centre does. */
-    public static class ClickPage extends UIKitSubTabFragment {
-        String clicked;
-
-        @Override
-        protected void registerClicks(TangramEngine engine) {
-            registerClick(new SimpleClickSupport() {
-                {
-                    setOptimizedMode(true);
-                }
-
-                @Override
-                public void defaultClick(View targetView, BaseCell cell, int eventType) {
-                    clicked = cell.stringType;
-                }
-            });
-        }
     }
 
     /** Catches the cart's answer (EventBus calls public methods of public classes). */

@@ -50,7 +50,7 @@ public class UIKitSubTabActivityTest {
     }
 
     @Test
-    public void subTabsShowTheirServerPageAndATappedWebTabLoadsItsPage() {
+    public void subTabsShowTheirServerPageAndAWebTabLoadsItsPageWhenTappedAgain() {
         UIKitSubTabActivity activity = open("4");
         UikitHost.waitFor("sub tabs", () -> activity.mViewPager.getAdapter() != null
                 && page(activity, 0) instanceof UIKitSubTabFragment
@@ -65,6 +65,8 @@ public class UIKitSubTabActivityTest {
         UikitHost.waitFor("web tab", () -> page(activity, 1) instanceof UIKitWebviewFragment
                 && page(activity, 1).isResumed());
         assertEquals(1, activity.mViewPager.getCurrentItem());
+        // The web tab loads its page lazily, when its tab is tapped again (scrollTop).
+        tabs.getChildAt(1).performClick();
         WebView web = (WebView) ((ViewGroup) page(activity, 1).getView()).getChildAt(0);
         assertEquals(ShopHost.server().baseUrl() + "/my/guide/phones.html", shadowOf(web).getLastLoadedUrl());
     }

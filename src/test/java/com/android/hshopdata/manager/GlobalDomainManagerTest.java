@@ -21,24 +21,16 @@ public class GlobalDomainManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theChosenSiteIsSavedWithItsLanguageAndReportHost() {
+    public void theChosenSiteIsSavedWithItsLanguageAndTheShopHostsComeFromIt() {
         ShopHost.chooseSite(app, "IN");
-
-        SharedPerformanceManager sp = SharedPerformanceManager.newInstance();
-        Site site = SafeGsonUtils.fromJson(sp.getString("CURRENT_COUNTRY_SITE", ""), Site.class);
-        assertEquals("en_IN", site.getLang());
-        assertEquals("IN", CommonUtils.getCountry());
-        assertEquals("en_IN", CommonUtils.getLang());
-        assertEquals(ShopHost.server().baseUrl() + "/dap/batchReport", MCPConstants.getDapReportUrl());
-    }
-
-    @Test
-    public void theShopHostsComeFromTheChosenSite() {
-        ShopHost.chooseSite(app, "MY");
         String base = ShopHost.server().baseUrl();
 
+        Site site = SafeGsonUtils.fromJson(SharedPerformanceManager.newInstance().getString("CURRENT_COUNTRY_SITE", ""), Site.class);
+        assertEquals("en_IN", site.getLang());
+        assertEquals("en_IN", CommonUtils.getLang());
+        assertEquals(base + "/dap/batchReport", MCPConstants.getDapReportUrl());
         assertEquals(base, GlobalDomainManager.getInstance().getOpenAPIUrl());
-        assertEquals(base + "/my", GlobalDomainManager.getInstance().getWapUrl());
+        assertEquals(base + "/in", GlobalDomainManager.getInstance().getWapUrl());
         assertEquals(base + "/pay", GlobalDomainManager.getInstance().getPaymentUrl());
         assertEquals(base + "/mcp/getTotalNum", MCPConstants.getTotalNum());
         assertEquals(base + "/csrftoken.js?", com.ixlavik.framework.utils.CommonUtils.getCsrfTokenUrl(app));

@@ -59,8 +59,14 @@ public class WebPagesTest {
         ContentDetailActivity article = AppFlow.follow(15000);
 
         assertTrue(AppFlow.await(() -> AppFlow.texts(article).contains("Five tips for better night photos"), 20000));
-        String shown = shadowOf(web(article, R.id.singleWbView)).getLastLoadDataWithBaseURL().data;
+        WebView view = web(article, R.id.singleWbView);
+        String shown = shadowOf(view).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("let the exposure finish"));
+        // The old-page client of BaseAudioWebActivity serves the page: mail links go to the
+        // customer-service address.
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:someone@example.com"));
+        Intent mail = AppFlow.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(article.getString(R.string.customer_service_mail), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         AppFlow.closeAll();
 
         GlobalHost.returningUser("MY");
@@ -80,19 +86,21 @@ public class WebPagesTest {
     }
 
     @Test
-    public void aShopWebPageLoadsWithItsHooksAndTheTitleBarOpensSearch() {
-        Application app = GlobalHost.returningUser("MY");
-        String url = ShopHost.server().baseUrl() + "/my/campaign/spring";
+    public void aShopWebPageLoadsSendsFinanceLinksToTheBrowserAndTheTitleBarOpensSearch() {
+        Application app = GlobalHost.returningUser("IN");
+        String url = ShopHost.server().baseUrl() + "/in/campaign/spring";
         JumpActivityUtils.startActivityByUrl(app, url);
         ShopDocWebActivity page = AppFlow.follow(15000);
         WebView view = web(page, R.id.singleWbView);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(url));
 
-        // The old-page client of BaseAudioWebActivity serves the page: mail links go to the
-        // customer-service address.
-        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:someone@example.com"));
-        Intent mail = AppFlow.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(page.getString(R.string.customer_service_mail), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        // The page's own client hands its links to LiteInterceptJumpManager: a finance link opens
+        // in the system browser.
+        String finance = "https://finance-ap.vendor.example/in/loan";
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, finance));
+        Intent browser = AppFlow.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(finance, browser.getDataString());
 
         page.findViewById(R.id.layout_iv_search).performClick();
         assertTrue(AppFlow.follow(15000) instanceof NativeSearchActivity);

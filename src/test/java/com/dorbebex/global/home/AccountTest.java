@@ -38,10 +38,8 @@ public class AccountTest {
 
     @Test
     public void aSignedInUsersChoiceIsSavedAndRemovingTheAccountSignsOut() {
-        Application app = GlobalHost.returningUser("MY");
-        SeldeBexWapActivity home = GlobalHost.home();
-        // The account service's hosts, set after the home screen set the login up.
-        SignInHost.start();
+        SeldeBexWapActivity home = GlobalHost.firstHome("MY");
+        Application app = home.getApplication();
         SignInHost.signIn(app, true);
         assertTrue(AccountManager.Companion.getINSTANCE().isLogin());
 
@@ -55,9 +53,7 @@ public class AccountTest {
 
     @Test
     public void signedOutTheChoiceIsNotSentAndTheCarePlanAsksForASignIn() {
-        Application app = GlobalHost.returningUser("MY");
-        SignInHost.start();
-        SeldeBexWapActivity home = GlobalHost.home();
+        SeldeBexWapActivity home = GlobalHost.firstHome("MY");
         AppFlow.run(500);
         AppFlow.nextStarted();
 

@@ -12,22 +12,20 @@ import android.webkit.CookieManager;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.hshopdata.bean.SysGlobalBEConfigResp;
 import com.android.hshopdata.bean.TabShowEventEntity;
 import com.android.hshopdata.manager.AgreementStatePreserverWrapper;
 import com.android.hshopdata.manager.GlobalBEConfigSPManager;
 import com.android.testhost.AppFlow;
 import com.android.testhost.ShopHost;
+import com.android.testhost.SignInHost;
 import com.dorbebex.global.GlobalHost;
 import com.dorbebex.global.R;
 import com.dorbebex.global.common.view.ShopDocWebActivity;
 import com.dorbebex.global.home.manager.ReportDeviceManager;
 import com.dorbebex.global.home.view.SeldeBexWapActivity;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
-import com.seldebex.login.NewLoginManager;
 import com.shield.android.Shield;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +41,13 @@ public class SeldeBexWapActivityTest {
     @After
     public void tearDown() {
         AppFlow.closeAll();
+        SignInHost.reset();
         Shield.setSingletonInstance(null);
     }
 
     @Test
     public void theHomeShowsTheTemplatesTabsAndATabEventSelectsOne() {
-        GlobalHost.returningUser("MY");
-        SeldeBexWapActivity home = GlobalHost.home();
+        SeldeBexWapActivity home = GlobalHost.firstHome("MY");
 
         assertTrue(AppFlow.await(() -> AppFlow.texts(home).containsAll(java.util.Arrays.asList("Home", "Category", "Cart", "Me")), 20000));
         ViewPager pager = home.findViewById(R.id.view_pager);
@@ -60,8 +58,7 @@ public class SeldeBexWapActivityTest {
 
     @Test
     public void theCookieChoiceIsAskedOnceAndStoredAsCookieAndPreference() {
-        GlobalHost.returningUser("MY");
-        SeldeBexWapActivity home = GlobalHost.home();
+        SeldeBexWapActivity home = GlobalHost.firstHome("MY");
 
         assertTrue(AppFlow.await(() -> AppFlow.findText(home, "I accept") != null, 20000));
         AppFlow.findText(home, "I accept").performClick();
@@ -74,8 +71,7 @@ public class SeldeBexWapActivityTest {
 
     @Test
     public void theMarketingMessageShowsOnceAndItsButtonOpensThePage() {
-        GlobalHost.returningUser("MY");
-        SeldeBexWapActivity home = GlobalHost.home();
+        SeldeBexWapActivity home = GlobalHost.firstHome("MY");
 
         assertTrue(AppFlow.await(() -> AppFlow.findText(home, "Spring sale") != null, 20000));
         AppFlow.findText(home, "Shop now").performClick();
@@ -86,8 +82,7 @@ public class SeldeBexWapActivityTest {
 
     @Test
     public void theUpdateCheckOffersTheNewVersionOnce() {
-        GlobalHost.returningUser("MY");
-        SeldeBexWapActivity home = GlobalHost.home();
+        SeldeBexWapActivity home = GlobalHost.firstHome("MY");
 
         assertTrue(AppFlow.await(() -> AppFlow.findText(home, "2.2.9.400") != null
                 || AppFlow.texts(home).toString().contains("2.2.9.400"), 20000));
@@ -115,11 +110,11 @@ public class SeldeBexWapActivityTest {
 
     @Test
     public void aSignInSyncsTheAgreementWithTheServer() {
-        GlobalHost.returningUser("MY");
-        AgreementStatePreserverWrapper.getInstance().saveSignAndUploadState("MY", true, false);
-        GlobalHost.home();
+        SeldeBexWapActivity home = GlobalHost.firstHome("MY");
+        // Agreed on the device at the first start, not yet sent: nobody was signed in.
+        assertFalse(AgreementStatePreserverWrapper.getInstance().isAgreementUploaded("MY"));
 
-        NewLoginManager.Companion.getINSTANCE().notifyAllObserver(4097);
+        SignInHost.signIn(home.getApplication(), true);
 
         assertTrue(AppFlow.await(() -> AgreementStatePreserverWrapper.getInstance().isAgreementUploaded("MY"), 20000));
         assertTrue(AgreementStatePreserverWrapper.getInstance().isAgreementSigned("MY"));
@@ -129,8 +124,7 @@ public class SeldeBexWapActivityTest {
 
     @Test
     public void theDeviceIsReportedOnlyForNewTermsCountriesAndOnce() {
-        GlobalHost.returningUser("MY");
-        GlobalHost.home();
+        GlobalHost.firstHome("MY");
         String key = "seldebex_reportDeviceType_MY";
 
         // Malaysia does not use the new terms: no report.
@@ -143,22 +137,10 @@ public class SeldeBexWapActivityTest {
     }
 
     @Test
-    public void shieldStartsOnlyWhenTheServerSwitchesItOn() {
-        GlobalHost.returningUser("MY");
-        GlobalHost.home();
-        // The shop's configuration has the switch off.
-        AppFlow.run(2000);
-        assertFalse(isShieldStarted());
+    public void shieldStartsWhenTheServersConfigurationSwitchesItOn() {
+        GlobalHost.firstHome("MY");
 
-        SharedPerformanceManager prefs = SharedPerformanceManager.newInstance();
-        prefs.saveString("SHIELD_REPORT_SWITCH", "true");
-        prefs.saveString("SHIELD_SITE_ID", "site-1");
-        prefs.saveString("SHIELD_SECRET_KEY", "secret-1");
-        SysGlobalBEConfigResp resp = new SysGlobalBEConfigResp();
-        resp.setFrom("SysGlobalBEConfigRunnable");
-        EventBus.getDefault().post(resp);
-        AppFlow.run(300);
-        assertTrue(isShieldStarted());
+        assertTrue(AppFlow.await(SeldeBexWapActivityTest::isShieldStarted, 20000));
     }
 
     private static boolean isShieldStarted() {
@@ -171,8 +153,7 @@ public class SeldeBexWapActivityTest {
 
     @Test
     public void backLeavesAnotherTabFirstAndTheAppOnlyWhenPressedTwice() {
-        GlobalHost.returningUser("MY");
-        SeldeBexWapActivity home = GlobalHost.home();
+        SeldeBexWapActivity home = GlobalHost.firstHome("MY");
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertTrue(AppFlow.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4, 20000));
 

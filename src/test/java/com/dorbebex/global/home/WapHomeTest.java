@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.android.hshopdata.manager.AgreementStatePreserverWrapper;
-import com.android.hshopdata.utils.CommonUtils;
 import com.android.testhost.AppFlow;
 import com.android.testhost.ShopHost;
 import com.dorbebex.global.GlobalHost;
@@ -22,9 +21,6 @@ import com.dorbebex.global.common.view.ShopDocWebActivity;
 import com.dorbebex.global.fcm.FcmMessagingService;
 import com.dorbebex.global.home.view.SeldeBexWapActivity;
 import com.google.firebase.messaging.RemoteMessage;
-import com.ixlavik.framework.entities.CountryInfo;
-import com.ixlavik.framework.utils.CookieShareManager;
-import com.ixlavik.framework.utils.SharedPerformanceManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,25 +40,11 @@ public class WapHomeTest {
         AppFlow.closeAll();
     }
 
-    /** The country chosen as a web (lite) site, saved as the country picker saves one. */
-    private static CountryInfo liteSite(Application app) {
-        GlobalHost.returningUser("MY");
-        // The site list names Malaysia as supported on the web only.
-        CommonUtils.getQuerySiteEntity().getSystemConfig().put("support_native", "IN");
-        CountryInfo country = com.ixlavik.framework.utils.CommonUtils.getCountryInfoByBeCode("MY");
-        SharedPerformanceManager prefs = SharedPerformanceManager.newInstance();
-        prefs.saveBoolean("WAP_COUNTRY", true);
-        prefs.saveString("CURRENT_WAP_COUNTRY_URL", country.getCountry_url());
-        CookieShareManager.newInstance(app).saveString("key_url",
-                country.getCountry_url() + "&appversioncode=" + CommonUtils.getAppVersionCode(app));
-        return country;
-    }
-
     @Test
     public void aWebSiteRunsTheShopsPagesInTheHomeAndAColdPushLoadsItsPage() {
-        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
-        liteSite(app);
-        String push = ShopHost.server().baseUrl() + "/my/campaign/spring";
+        // The Philippines are a site of the web only (the site list's support_native names MY and IN).
+        Application app = GlobalHost.returningUser("PH");
+        String push = ShopHost.server().baseUrl() + "/ph/campaign/spring";
         Intent tapped = new Intent(app, SeldeBexWapActivity.class)
                 .putExtra("fcm_type", "fcm_type_lite").putExtra("url", push);
 
@@ -70,7 +52,7 @@ public class WapHomeTest {
         WebView page = home.findViewById(R.id.home_lite_WbView);
         assertTrue(page.isShown());
         String start = shadowOf(page).getLastLoadedUrl();
-        assertTrue(start, start.startsWith(ShopHost.server().baseUrl() + "/my/"));
+        assertTrue(start, start.startsWith(ShopHost.server().baseUrl() + "/ph/"));
         assertTrue(AppFlow.await(() -> push.equals(shadowOf(page).getLastLoadedUrl()), 15000));
         assertTrue(home.findViewById(R.id.view_pager).getVisibility() != android.view.View.VISIBLE);
     }

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.hshopdata.runnable.SystemConfigRunnable;
-import com.android.kit.common.manager.TemplateRunable;
 import com.android.testhost.ShopHost;
 import com.android.testhost.SignInHost;
 import com.ixlavik.framework.base.EuidManager;
@@ -64,17 +62,10 @@ public final class PersonalHost {
         PersonalRoutes.reset(ShopHost.server());
     }
 
-    /**
-     * Chooses the site and fetches what the splash and home screens fetch at start for these
-     * screens: the site's system configuration (SystemConfigRunnable, with the web views' host
-     * whitelist) and the templates (CommonService.initializingApp).
-     */
+    /** Chooses the site in a first start, whose splash and home screens fetch what these screens read. */
     public static Application started() {
         ShopHost.releaseMainThreadPoster();
-        Application app = SignInHost.start();
-        new SystemConfigRunnable(app, "SplashActivity").run();
-        new TemplateRunable(app).run();
-        return app;
+        return SignInHost.start();
     }
 
     /** Starts as started() does and signs the account of login-data.json in. */

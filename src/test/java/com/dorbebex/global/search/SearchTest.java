@@ -2,7 +2,6 @@ package com.dorbebex.global.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,12 +23,15 @@ import com.dorbebex.global.search.view.UIKitSearchResultActivity;
 import com.ixlavik.framework.router.VMRouter;
 import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
+import com.seldebex.uikit.UikitHost;
+import com.tmall.wireless.tangram.TangramEngine;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -61,6 +63,12 @@ public class SearchTest {
 
         UIKitSearchResultActivity page = AppFlow.start(results);
         assertTrue(AppFlow.await(() -> resultCount(page) == 6, 20000));
+        TangramEngine engine = ReflectionHelpers.getField(page, "engine");
+        assertTrue(AppFlow.await(() -> !UikitHost.cardTypes(engine).isEmpty(), 5000));
+        assertEquals("OneColumnLayout", UikitHost.cardTypes(engine).get(0));
+        // The title bar's switch turns the list into a grid.
+        page.findViewById(R.id.search_result_action_bar_change).performClick();
+        assertEquals("TwoColumnLayout", UikitHost.cardTypes(engine).get(0));
         search.finish();
         AppFlow.closeAll();
 
@@ -86,7 +94,7 @@ public class SearchTest {
     }
 
     @Test
-    public void typingSuggestsWordsAndAnEmptySearchIsRefused() {
+    public void typingSuggestsWordsAndAnEmptySearchTakesTheDefaultWord() {
         GlobalHost.returningUser("MY");
         JumpActivityUtils.jump2SearchPage(RuntimeEnvironment.getApplication());
         NativeSearchActivity search = AppFlow.follow(15000);
@@ -98,21 +106,24 @@ public class SearchTest {
         assertTrue(AppFlow.await(() -> suggestions.isShown() && suggestions.getCount() > 0, 20000));
         assertTrue(suggestions.getItemAtPosition(0).toString(), AppFlow.texts(search).toString().contains("Earbuds 2"));
 
+        // An empty box searches the default word of the server's configuration.
         box.setText("");
-        SharedPerformanceManager.newInstance().saveString("DEFAULT_SEARCH_WORD", "");
         search.findViewById(R.id.common_title_view_search).performClick();
         AppFlow.run(200);
-        assertNull(AppFlow.nextStarted());
+        assertEquals("phone", AppFlow.nextStarted().getStringExtra("search_key_word"));
     }
 
     @Test
     public void aCategoryLinkOpensItsProductPageAndTheOldListPassesTheCategory() {
         GlobalHost.returningUser("MY");
         VMRouter.navigation(RuntimeEnvironment.getApplication(),
-                "vmall://com.hihonor.hstore.global/page/categorysubpage?dataId=phones&categoryName=Phones");
+                "vmall://com.hihonor.hstore.global/page/categorysubpage?dataId=prods-phones&categoryName=Phones");
         UIKitCategorySecondOverSeaActivity page = AppFlow.follow(15000);
         assertNotNull(page);
-        assertTrue(AppFlow.await(() -> AppFlow.texts(page).contains("Phones"), 15000));
+        // The category's products under the sort bar.
+        assertTrue(AppFlow.await(() -> page.findViewById(R.id.category_order_group).isShown()
+                && AppFlow.texts(page).contains("RM 2599"), 15000));
+        assertTrue(AppFlow.texts(page).contains("Phones"));
 
         // The old category list opens the same page with the extras it reads.
         CategoryFristListInfor list = SafeGsonUtils.fromJson("{\"categoryIdNameMap\":{\"phones\":\"Phones\"},"

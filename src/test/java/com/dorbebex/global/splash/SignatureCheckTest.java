@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.android.testhost.AppFlow;
+import com.android.testhost.InstalledSignature;
 import com.dorbebex.global.GlobalHost;
 import com.dorbebex.global.R;
 import com.dorbebex.global.splash.fragment.NewSplashActivity;
@@ -26,12 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 public class SignatureCheckTest {
     @After
     public void tearDown() {
+        InstalledSignature.shopSigned = true;
         AppFlow.closeAll();
     }
 
     @Test
     public void anInstallWithoutTheShopsSignatureStopsAtTheSplash() {
-        GlobalHost.returningUser("MY");
+        // This build as it is installed: not signed with the certificate pkg_sign names.
+        InstalledSignature.shopSigned = false;
+        GlobalHost.firstStart();
         AppFlow.start(AppFlow.launcher(NewSplashActivity.class));
         Activity splash = AppFlow.follow(15000);
 

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.android.hshopdata.manager.AgreementStatePreserverWrapper;
 import com.android.hshopdata.utils.CommonUtils;
 import com.android.testhost.AppFlow;
-import com.android.testhost.InstalledSignature;
 import com.android.testhost.ShopHost;
 import com.dorbebex.global.GlobalHost;
 import com.dorbebex.global.R;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
  * opened from the tray.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstalledSignature.class, instrumentedPackages = InstalledSignature.PACKAGE)
 public class SplashActivityTest {
     @After
     public void tearDown() {
@@ -63,17 +60,18 @@ public class SplashActivityTest {
         GlobalHost.returningUser("MY");
         SplashActivity splash = launch(null);
 
-        // The ad is picked (a picture not shown before) and its picture is tapped.
-        assertTrue(AppFlow.await(() -> SharedPerformanceManager.newInstance().getString("LOCAL_SPLASH_URL", "")
-                .contains("/images/ads/spring-sale.png"), 20000));
+        // The ad not shown before is picked (the first start showed the spring sale), and its
+        // picture is tapped.
+        assertTrue(AppFlow.await(() -> splash.findViewById(R.id.open_screen_text).isShown(), 20000));
+        assertTrue(SharedPerformanceManager.newInstance().getString("LOCAL_SPLASH_URL", "").contains("/images/ads/watch-launch.png"));
         assertFalse(SharedPerformanceManager.newInstance().getString("brand_service_site_ad", "").isEmpty());
         splash.findViewById(R.id.open_screen_image).performClick();
         SeldeBexWapActivity home = AppFlow.follow(15000);
-        assertEquals(ShopHost.server().baseUrl() + "/my/product/10086001.html",
+        assertEquals(ShopHost.server().baseUrl() + "/my/product/10086005.html",
                 home.getIntent().getStringExtra("splash_prd_url"));
         Activity product = AppFlow.follow(15000);
         assertTrue(product instanceof ProductWebActivity);
-        assertEquals(ShopHost.server().baseUrl() + "/my/product/10086001.html", product.getIntent().getStringExtra("prdUrl"));
+        assertEquals(ShopHost.server().baseUrl() + "/my/product/10086005.html", product.getIntent().getStringExtra("prdUrl"));
     }
 
     @Test
@@ -148,14 +146,14 @@ public class SplashActivityTest {
         assertEquals("10086005", product.getIntent().getStringExtra("prdId"));
         AppFlow.closeAll();
 
-        GlobalHost.returningUser("MY");
+        AppFlow.startProcess();
         AppFlow.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.web.example/my/product/10086001.html"))
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
         assertTrue(AppFlow.follow(15000) instanceof SeldeBexWapActivity);
         assertEquals("10086001", ((Activity) AppFlow.follow(15000)).getIntent().getStringExtra("prdId"));
         AppFlow.closeAll();
 
-        GlobalHost.returningUser("MY");
+        AppFlow.startProcess();
         AppFlow.start(new Intent(Intent.ACTION_VIEW, Uri.parse("vmall://other.app/page/main?intent=prdDetail&prdId=1&country=MY"))
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
         assertTrue(AppFlow.follow(15000) instanceof SeldeBexWapActivity);

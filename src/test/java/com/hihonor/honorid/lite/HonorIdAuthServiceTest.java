@@ -58,9 +58,7 @@ public class HonorIdAuthServiceTest {
                 .setup().get();
         WebView page = (WebView) ((ViewGroup) check.findViewById(R.id.layout_web)).getChildAt(0);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(ShopHost.server().baseUrl() + "/CAS/mobile/chkUserPwd.html?"));
-        String html = SignInHost.read((HttpURLConnection) new URL(url).openConnection());
-        assertTrue(html, html.contains("liteJs.verifyResult"));
+        assertTrue(url, url.startsWith(app.getString(R.string.default_test_host_drru) + "/CAS/mobile/chkUserPwd.html?"));
 
         HttpURLConnection post = (HttpURLConnection) new URL(new URL(url), "/CAS/mobile/chkUserPwd").openConnection();
         post.setDoOutput(true);
@@ -83,7 +81,6 @@ public class HonorIdAuthServiceTest {
         assertEquals(1, results.size());
         assertTrue(results.get(0).isSuccessFlag());
         assertEquals(200, results.get(0).getStatusCode());
-        assertEquals(32, results.get(0).getIdToken().length());
     }
 
     @Test

@@ -16,8 +16,10 @@ import com.android.kit.common.manager.AddOneToCartRunnable;
 import com.android.hshopdata.bean.AddResultToast;
 import com.android.hshopdata.bean.ShopCartNumEventEntity;
 import com.android.testhost.ShopHost;
+import com.android.testhost.SignInHost;
 import com.ixlavik.framework.utils.CookieShareManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +41,14 @@ public class BaseHttpManagerTest {
         ShopHost.chooseSite(app, "MY");
     }
 
+    @After
+    public void tearDown() {
+        SignInHost.reset();
+    }
+
     @Test
     public void aRequestCarriesTheCommonParamsAndCookies() {
+        SignInHost.signIn(app, true);
         QueryUserOrderCountsResp counts = ShopHost.run(
                 new OrderCountRunnable(app, URLUtils.initRequestParams()), QueryUserOrderCountsResp.class);
 

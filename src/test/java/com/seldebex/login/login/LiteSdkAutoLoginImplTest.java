@@ -12,6 +12,7 @@ import com.android.testhost.ShopHost;
 import com.android.testhost.SignInHost;
 import com.ixlavik.framework.base.BaseHttpManager;
 import com.ixlavik.framework.base.EuidManager;
+import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.seldebex.login.AccountManager;
 import com.seldebex.login.NewLoginManager;
 import com.seldebex.login.entities.LiteLoginResponse;
@@ -66,9 +67,8 @@ public class LiteSdkAutoLoginImplTest {
 
     @Test
     public void aRefreshTokenTheShopDoesNotKnowEndsTheAutomaticSignIn() {
-        LiteLoginResponse saved = new LiteLoginResponse();
-        saved.setSuccess(true);
-        saved.setRefreshToken("0badc0de");
+        LiteLoginResponse saved = SafeGsonUtils.fromJson("{\"success\":true,\"refreshToken\":\"0badc0de\"}",
+                LiteLoginResponse.class);
         AccountManager.Companion.getINSTANCE().saveLoginInfo(saved);
         restart();
 

@@ -1,6 +1,7 @@
 package com.seldebex.message.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -18,12 +19,14 @@ import com.ixlavik.framework.router.VMRouter;
 import com.seldebex.message.R;
 import com.seldebex.uikit.UikitHost;
 import com.seldebex.uikit.view.MsgListSecondView;
+import com.tmall.wireless.tangram.TangramEngine;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.PersonalRoutes;
 
@@ -88,5 +91,29 @@ public class UIKitMessageListActivityTest {
         PersonalHost.waitFor("the refusal", () -> "This message cannot be deleted.".equals(UikitHost.toast()));
         assertEquals(3, rows(list));
         assertTrue(page.findViewById(R.id.no_message_layout).getVisibility() != View.VISIBLE);
+    }
+
+    /** The row of the activity message with this title, scrolled into view. */
+    private static View activityRow(UIKitMessageListActivity page, RecyclerView list, String title) {
+        TangramEngine engine = ReflectionHelpers.getField(page, "engine");
+        return UikitHost.show(list, engine, UikitHost.cell(engine, "msg_list_first_view", "title", title));
+    }
+
+    @Test
+    public void activityMessagesOpenTheirPointsAndCartPagesAndAnExpiredOneStaysStill() {
+        Application app = PersonalHost.signedIn();
+        UIKitMessageListActivity page = open(app, "ActivityMsg");
+        RecyclerView list = page.findViewById(R.id.uikit_messages_view);
+        PersonalHost.waitFor("the five activity messages", () -> rows(list) == 5);
+
+        activityRow(page, list, "Points for your reviews").findViewById(com.seldebex.uikit.R.id.card_view_pic).performClick();
+        assertEquals("/page/point", UikitHost.routedTo(app));
+        activityRow(page, list, "Still in your cart").findViewById(com.seldebex.uikit.R.id.card_view_pic).performClick();
+        assertEquals("/product/wapcart", UikitHost.routedTo(app));
+
+        View expired = activityRow(page, list, "Spring event");
+        expired.findViewById(com.seldebex.uikit.R.id.card_view_pic).performClick();
+        assertEquals(View.VISIBLE, expired.findViewById(com.seldebex.uikit.R.id.activity_end_text).getVisibility());
+        assertNull(UikitHost.routedTo(app));
     }
 }

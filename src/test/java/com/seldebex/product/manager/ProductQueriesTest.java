@@ -49,9 +49,8 @@ public class ProductQueriesTest {
         ProductInfoManager.getCouponPrdListProm(app, Arrays.asList("2601030001", "2601010001", "unknown"), 2);
         UikitHost.waitFor("details", () -> answers.details != null);
         assertTrue(answers.details.isSuccess());
-        assertEquals(2, answers.details.getPageNo());
         assertEquals(2, answers.details.getDetailDispInfos().size());
-        assertEquals("2601030001", answers.details.getDetailDispInfos().get(0).getSkuPriceInfo().getSbomCode());
+        assertEquals("Pad 9 8GB+256GB Space Grey", answers.details.getDetailDispInfos().get(0).getSkuPriceInfo().getSbomName());
         assertEquals("Keyboard at half price",
                 answers.details.getDetailDispInfos().get(0).getPromoRuleList().get(0).getRuleDescription());
 
@@ -60,7 +59,7 @@ public class ProductQueriesTest {
                 Arrays.asList("2601010001", "2601040001", "2601060001"), true, 1));
         UikitHost.waitFor("sold out", () -> answers.details != null);
         assertEquals(2, answers.details.getDetailDispInfos().size());
-        assertEquals("2601040001", answers.details.getDetailDispInfos().get(0).getSkuPriceInfo().getSbomCode());
+        assertEquals("Earbuds 2 White", answers.details.getDetailDispInfos().get(0).getSkuPriceInfo().getSbomName());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class UIKitTemplateTest {
 
         List<String> names = new ArrayList<>();
         for (TabInfo tab : data.getBottomBar().getTabInfos()) {
-            names.add(tab.getTabName());
+            names.add(tab.getTabNameWithContext(RuntimeEnvironment.getApplication()));
         }
         assertEquals(List.of("Home", "Category", "Cart", "Me"), names);
         assertEquals(1, data.getPreHomePage().getPageId());

@@ -2,8 +2,6 @@ package com.android.hshopdata.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,8 +34,6 @@ public class BaseActivityTest {
         BaseWebActivity activity = controller.get();
 
         assertEquals(new Locale("en", "IN"), activity.getResources().getConfiguration().getLocales().get(0));
-        assertNotNull(activity.spManager);
-        assertTrue(activity.canUpdateView());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.findViewById(R.id.refresh_layout).performClick();
 

@@ -44,8 +44,8 @@ public class MessageCenterFragmentActivityTest {
         MessageCenterFragmentActivity centre = (MessageCenterFragmentActivity) PersonalHost.next(app);
         ListView activities = centre.getActFragment().getView().findViewById(R.id.msg_list);
         ListView notices = centre.getSysFragment().getView().findViewById(R.id.msg_list);
-        PersonalHost.waitFor("both lists", () -> rows(activities) == 3 && rows(notices) == 5);
-        // All three fit one page: at the list's end the footer hides.
+        PersonalHost.waitFor("both lists", () -> rows(activities) == 5 && rows(notices) == 5);
+        // All five fit one page: at the list's end the footer hides.
         LoadFootView footer = centre.getActFragment().footerView;
         footer.resetState(LoadFootView.Status.LOADING_FINISH);
         assertEquals(View.GONE, footer.getVisibility());

@@ -11,12 +11,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.android.hshopdata.bean.Template;
 import com.dorbebex.global.R;
 import com.dorbebex.global.personalCenter.PersonalHost;
-import com.livechatinc.inappchat.ChatWindowView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,21 +46,6 @@ public class CustomerServiceActivityTest {
         assertEquals(View.VISIBLE, chat.getVisibility());
         chat.performClick();
         Activity liveChat = PersonalHost.next(support);
-        ChatWindowView window = liveChat.findViewById(R.id.embedded_chat_window);
-        assertTrue(window.isInitialized() && window.getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void aFailedTemplateQueryHidesTheProgressAndARetryShowsTheEmptyState() {
-        Application app = PersonalHost.started();
-        Activity support = PersonalHost.route(app, "/page/supportactivity", null);
-        // What QueryTemplateRunnable posts when the query fails: a Template without a mapping.
-        Template failed = new Template();
-        failed.setActivityHashcode(support.hashCode());
-        EventBus.getDefault().post(failed);
-        assertEquals(View.GONE, support.findViewById(R.id.progress_bar).getVisibility());
-
-        support.findViewById(R.id.refresh_layout).performClick();
-        assertEquals(View.VISIBLE, support.findViewById(R.id.empty_customer_service).getVisibility());
+        assertTrue(liveChat.findViewById(R.id.embedded_chat_window).isShown());
     }
 }

@@ -70,7 +70,7 @@ public class MineFragmentTest {
         signInAfterTapping(host, login);
         TextView coupons = host.findViewById(R.id.tv_coupons_cnt);
         TextView messages = host.findViewById(R.id.tv_message);
-        UikitHost.waitFor("counters", () -> "2".contentEquals(coupons.getText()) && "9".contentEquals(messages.getText()));
+        UikitHost.waitFor("counters", () -> "2".contentEquals(coupons.getText()) && "11".contentEquals(messages.getText()));
         TextView name = host.findViewById(R.id.tv_user_name);
         assertEquals(SignInHost.ACCOUNT, name.getText().toString());
         assertTrue(name.isShown());
@@ -107,5 +107,23 @@ public class MineFragmentTest {
         PersonalHost.pause();
         host.findViewById(R.id.rl_top_voucher).performClick();
         assertTrue(shadowOf(host).getNextStartedActivity().getComponent().getClassName().endsWith("CouponsActivity"));
+    }
+
+    @Test
+    public void theServerBuiltRowsShowAndOpenTheirPages() {
+        FragmentActivity host = mine();
+        View root = host.getWindow().getDecorView();
+        UikitHost.waitFor("the server's rows", () -> {
+            View help = PersonalHost.find(root, "Help centre");
+            return help != null && help.getHeight() > 0;
+        });
+
+        View help = PersonalHost.find(root, "Help centre");
+        while (!help.hasOnClickListeners()) {
+            help = (View) help.getParent();
+        }
+        PersonalHost.pause();
+        help.performClick();
+        assertEquals("/page/supportactivity", UikitHost.routedTo(app));
     }
 }

@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
+import com.android.testhost.AppFlow;
+import com.android.testhost.ShopHost;
+import com.dorbebex.global.GlobalHost;
 import com.dorbebex.global.R;
 import com.dorbebex.global.personalCenter.PersonalHost;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
@@ -26,13 +30,15 @@ public class SettingSecondActivityTest {
 
     @After
     public void tearDown() {
-        SharedPerformanceManager.newInstance().deleteValue("APP_SHARE_DOWNLOADURL");
         PersonalHost.reset();
+        AppFlow.closeAll();
     }
 
     @Test
-    public void theSettingsShowTheCountryAndLogOutAfterConfirmation() {
+    public void theSettingsShowTheCountryAndLogOutAfterConfirmationWhileTheHomeScreenIsOpen() {
         Application app = PersonalHost.signedIn();
+        // The home screen of MY (a lite site with a native home) stays open behind the settings.
+        GlobalHost.home();
         Activity settings = PersonalHost.route(app, "/page/settingactivity", null);
         assertEquals("MY", ((TextView) settings.findViewById(R.id.setting_country_code_tv)).getText().toString());
         View logout = settings.findViewById(R.id.setting_logout_btn);
@@ -42,12 +48,14 @@ public class SettingSecondActivityTest {
         PersonalHost.tap(PersonalHost.dialog(), "Log out");
 
         PersonalHost.waitFor("log-out", () -> !AccountManager.Companion.getINSTANCE().isLogin() && settings.isFinishing());
+        // The home screen's login observer clears the lite site's cookies, the session's with them.
+        String cookies = CookieManager.getInstance().getCookie(ShopHost.server().baseUrl());
+        assertFalse(cookies, String.valueOf(cookies).contains("euid="));
     }
 
     @Test
-    public void aboutTheAppChecksForUpdatesAndSharesTheApp() {
+    public void aboutTheAppChecksForUpdatesAndSharesTheAppsDownloadLink() {
         Application app = PersonalHost.signedIn();
-        SharedPerformanceManager.newInstance().saveString("APP_SHARE_DOWNLOADURL", "https://shop.example/app");
         Activity settings = PersonalHost.route(app, "/page/settingactivity", null);
         settings.findViewById(R.id.setting_layout_setting).performClick();
         Activity about = PersonalHost.next(settings);
@@ -59,5 +67,7 @@ public class SettingSecondActivityTest {
         about.findViewById(R.id.rl_share_app).performClick();
         Intent share = shadowOf(about).getNextStartedActivity();
         assertTrue(String.valueOf(share), share != null && Intent.ACTION_CHOOSER.equals(share.getAction()));
+        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(ShopHost.server().baseUrl() + "/download/shop.apk", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
