@@ -315,6 +315,17 @@ public final class AppFlow {
         com.seldebex.uikit.manager.UIKitDataManager.getInstance().clearBottomBar();
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         com.android.hshopdata.utils.AppUtils.getInstance().setAppStatus(com.android.hshopdata.utils.AppUtils.APP_STATUS_KILLED);
+        // xUtils, which takes the first application of the process, and the message database that
+        // MessageDatabaseOpenHelper opens once per process, opened again in this application's files.
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.xutils.x.Ext.class, "app", RuntimeEnvironment.getApplication());
+        Object messages = com.android.hshopdata.manager.MessageDatabaseOpenHelper.getInstance();
+        ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(org.xutils.db.DbManagerImpl.class, "DAO_MAP")).clear();
+        try {
+            org.robolectric.util.ReflectionHelpers.setField(messages, "dbManager",
+                    org.xutils.x.getDb(org.robolectric.util.ReflectionHelpers.getField(messages, "daoConfig")));
+        } catch (org.xutils.ex.DbException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clearStatic(Class<?> type, String name) {
