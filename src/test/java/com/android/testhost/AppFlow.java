@@ -306,6 +306,8 @@ public final class AppFlow {
     private static void forgetProcess() {
         clearStatic(com.ixlavik.framework.utils.SharedPerformanceManager.class, "mSharedPfManager");
         clearStatic(com.ixlavik.framework.utils.CookieShareManager.class, "mSharedPfManager");
+        clearStatic(com.android.hshopdata.manager.PersonalSpManager.class, "sPersonalSp");
+        clearStatic(com.android.hshopdata.manager.PersonalSpManager.class, "sSha256Uid");
         clearStatic(com.ixlavik.framework.utils.CommonUtils.class, "mQuerySiteEntity");
         Object agreements = com.android.hshopdata.manager.AgreementStatePreserverWrapper.getInstance();
         clearField(agreements, com.android.hshopdata.manager.AgreementStatePreserver.class, "agreementStateMap");

@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 
-import com.android.hshopdata.manager.PersonalSpManager;
 import com.android.hshopdata.utils.AppUtils;
 import com.android.logmaker.LogMaker;
 import com.dorbebex.global.SeldeBexModuleManager;
@@ -16,8 +15,6 @@ import com.ixlavik.framework.base.BaseHttpManager;
 import com.ixlavik.framework.base.EuidManager;
 import com.ixlavik.framework.entities.QuerySiteEntity;
 import com.ixlavik.framework.utils.CommonUtils;
-import com.ixlavik.framework.utils.CookieShareManager;
-import com.ixlavik.framework.utils.SharedPerformanceManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,20 +99,13 @@ public final class ShopHost {
 
     /**
      * What a new process of the app has (once per application; each Robolectric test has its
-     * own): the manifest's install-time permissions, LogMaker made on the main thread, the
-     * plug points and network of SeldeBexModuleManager, and no session kept in memory.
+     * own), after AppFlow.startProcess: the manifest's install-time permissions, LogMaker made on
+     * the main thread, the network of SeldeBexModuleManager, and no session kept in memory.
      */
     public static synchronized void network(Context context) {
         Application app = (Application) context.getApplicationContext();
         if (networkContext != app) {
             networkContext = app;
-            // A new process: the preference singletons open this application's files, not those of
-            // an earlier test's application (else CookieShareManager and SharedPerformanceManager,
-            // both on "sharedMessage", would read different stores).
-            clearStatic(SharedPerformanceManager.class, "mSharedPfManager");
-            clearStatic(CookieShareManager.class, "mSharedPfManager");
-            clearStatic(PersonalSpManager.class, "sPersonalSp");
-            clearStatic(PersonalSpManager.class, "sSha256Uid");
             shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
             LogMaker.Companion.getInstance();
             // The network library keeps the engine of the JVM's first application (once set up,
@@ -164,16 +154,6 @@ public final class ShopHost {
             active.setBoolean(poster, false);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private static void clearStatic(Class<?> owner, String field) {
-        try {
-            Field instance = owner.getDeclaredField(field);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 
