@@ -74,6 +74,7 @@ public class UIKitCardActionsTest {
     @Test
     public void couponsTheShopRefusesShowItsReasonAndAGuestIsAskedToSignIn() {
         openHome();
+        assertEquals("15% OFF", ((TextView) card("coupons-home", 1).findViewById(R.id.coupon_discount_tv)).getText().toString());
         View later = card("coupons-home", 2);
         assertEquals("Starts soon", ((TextView) later.findViewById(R.id.coupo_use)).getText().toString());
 

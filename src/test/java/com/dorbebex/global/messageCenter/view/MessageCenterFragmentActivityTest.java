@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.hshopdata.utils.JumpActivityUtils;
 import com.android.testhost.ShopHost;
@@ -49,6 +50,16 @@ public class MessageCenterFragmentActivityTest {
         LoadFootView footer = centre.getActFragment().footerView;
         footer.resetState(LoadFootView.Status.LOADING_FINISH);
         assertEquals(View.GONE, footer.getVisibility());
+        // A message with no link and no product folds its content line; it keeps a width either way.
+        String spring = "Thank you for joining our spring event.";
+        activities.setSelection(2);
+        PersonalHost.waitFor("the third message", () -> PersonalHost.find(activities, spring) != null);
+        assertTrue(PersonalHost.find(activities, spring).getWidth() > 0);
+        PersonalHost.find(activities, spring).performClick();
+        PersonalHost.waitFor("the message open", () -> {
+            View open = PersonalHost.find(activities, spring);
+            return open != null && ((TextView) open).getMaxLines() == 8 && open.getWidth() > 0;
+        });
 
         centre.findViewById(R.id.system_rb).performClick();
         View shipped = PersonalHost.find(notices, "Your order has shipped");

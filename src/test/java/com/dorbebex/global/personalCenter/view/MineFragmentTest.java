@@ -119,6 +119,7 @@ public class MineFragmentTest {
         });
 
         View help = PersonalHost.find(root, "Help centre");
+        assertTrue(help.getWidth() > 0);
         while (!help.hasOnClickListeners()) {
             help = (View) help.getParent();
         }
