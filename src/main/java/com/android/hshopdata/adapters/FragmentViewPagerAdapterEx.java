@@ -106,6 +106,10 @@ public class FragmentViewPagerAdapterEx extends FragmentPagerAdapter {
                     ft.add(fragment, fragment.getClass().getSimpleName());
                     ft.commitAllowingStateLoss();
                     fragmentManager.executePendingTransactions();
+                    View view = fragment.getView();
+                    if (view != null && view.getParent() == null) {
+                        container.addView(view);
+                    }
 
                     return fragment;
                 }
