@@ -292,10 +292,14 @@ public class CommonBaseActivity extends FragmentActivity {
               .getField("Window")
               .get(null);
       final TypedArray ta = obtainStyledAttributes(styleableRes);
-      Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-      m.setAccessible(true);
-      isTranslucentOrFloating = (boolean) m.invoke(null, ta);
-      m.setAccessible(false);
+      try {
+        Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+        m.setAccessible(true);
+        isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+        m.setAccessible(false);
+      } finally {
+        ta.recycle();
+      }
     } catch (Throwable e) {
       LogMaker.Companion.i(TAG, "isTranslucentOrFloating :" + e.getMessage());
     }
