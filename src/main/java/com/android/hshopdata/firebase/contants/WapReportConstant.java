@@ -68,7 +68,7 @@ public class WapReportConstant {
         /**
          * 启动一个新的site的key（ super-property）
          */
-        public static final String SCREEN_VIEW = " screen_view";
+        public static final String SCREEN_VIEW = "screen_view";
 
         /**
          * 用户上报真实订单成功时候的key（用户跳转gw付款页面，无论付款成功失败都需上报）
