@@ -253,7 +253,7 @@ public class FireBaseManager {
         String currentPriceStr = "undefined";
         if (priceMode == 1) {
             originPriceStr = !Double.isNaN(originP) ? String.valueOf(originP) : originPriceStr;
-            currentPriceStr = !Double.isNaN(currentP) ? String.valueOf(currentP) : originPriceStr;
+            currentPriceStr = !Double.isNaN(currentP) ? String.valueOf(currentP) : currentPriceStr;
         }
 
         return currentPriceStr;
