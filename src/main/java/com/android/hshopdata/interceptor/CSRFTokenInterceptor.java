@@ -29,7 +29,7 @@ public class CSRFTokenInterceptor implements Interceptor {
      */
     private static final Object synLock = new Object();
 
-    private boolean CSRFTokenValid = true;
+    private volatile boolean CSRFTokenValid = true;
 
     /**
      * CSRF过期code
@@ -54,7 +54,9 @@ public class CSRFTokenInterceptor implements Interceptor {
             // the fetches are serialized.
             if (!CSRFTokenValid) {
                 synchronized (synLock) {
-                    requestToken();
+                    if (!CSRFTokenValid) {
+                        requestToken();
+                    }
                 }
             } else {
                 curCSRFToken = BaseHttpManager.getCurCSRFToken();
