@@ -97,6 +97,7 @@ public class CommonParamsInterceptor implements Interceptor {
             jsonObject = new JSONObject(oldParams);
         } catch (JSONException e) {
             LogMaker.Companion.e(TAG,"buildJsonBody get JSONException");
+            return oldParams;
         }
         // fill with common parameters
         if (paramsMap != null) {
