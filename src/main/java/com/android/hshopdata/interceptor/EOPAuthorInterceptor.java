@@ -86,6 +86,7 @@ public class EOPAuthorInterceptor implements Interceptor {
             if (TextUtils.isEmpty(csrfToken)) {
                 return new okhttp3.Response.Builder()
                         .request(request)
+                        .protocol(okhttp3.Protocol.HTTP_1_1)
                         .code(200112)
                         .message("EOPToken invalid").build();
             } else {
