@@ -59,6 +59,7 @@ public class CheckVersionRunable extends BaseRunnable {
             spManager.saveBoolean("is_there_new_version", false);
             UpdateInfo data = notifyActivity(new UpdateInfo(), 60);
             EventBus.getDefault().post(data);
+            return;
         }
 
         UpdateInfo data = getHttpData();
