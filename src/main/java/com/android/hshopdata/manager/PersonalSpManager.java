@@ -49,7 +49,7 @@ public class PersonalSpManager extends SharedPerformanceManager {
      * Returns the shared instance. Instances handed out earlier stay bound to their old file after
      * a uid change.
      */
-    public static PersonalSpManager newInstance(String uid) {
+    public synchronized static PersonalSpManager newInstance(String uid) {
         setUid(uid);
         return sPersonalSp;
     }
