@@ -21,6 +21,7 @@ import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
@@ -46,7 +47,7 @@ public class UploadImageRunnable extends BaseRunnable<UploadEntity> {
         String[] imageNameArry = originPhotoPath.split("\\.");
         // 上传前先将图片复制到应用目录下的临时文件
         if (imageNameArry.length > 0) {
-            tempPhotoPath = context.getFilesDir() + "/temp." + imageNameArry[imageNameArry.length - 1];
+            tempPhotoPath = context.getFilesDir() + "/temp_" + UUID.randomUUID() + "." + imageNameArry[imageNameArry.length - 1];
             imageFormat = imageNameArry[imageNameArry.length - 1];
         } else {
             LogMaker.Companion.e(TAG, "pic format error");
@@ -88,17 +89,20 @@ public class UploadImageRunnable extends BaseRunnable<UploadEntity> {
                 if (tempFile.createNewFile()) {
                     copyFileUsingFileChannels(sourceFile, tempFile);
                     requestParams.addBodyParameter(PARAMETER_IMAGEBYTE, tempFile);
-                    requestParams.addBodyParameter(PARAMETER_IMAGENAME, "IMG_" + getUploadImageTime() + imageFormat);
+                    requestParams.addBodyParameter(PARAMETER_IMAGENAME, "IMG_" + getUploadImageTime() + "." + imageFormat);
 
                 } else {
                     dealSpecialState();
+                    return null;
                 }
             } catch (IOException e) {
                 LogMaker.Companion.e(TAG, "got IOException");
                dealSpecialState();
+               return null;
             }
         } else {
             dealSpecialState();
+            return null;
         }
         requestParams.addParameter(USER_CLIENT,USER_CLIENT_VALUE);
         //添加Referer，确保非法的跨站请求过滤成功

@@ -57,6 +57,7 @@ public class ShopCallsTest {
         assertEquals(0, upload.getResultCode());
         Map<String, String> fields = server.lastParams("/rms/uploadImage");
         assertEquals("3", fields.get("userClient"));
+        assertTrue(fields.get("imageName"), fields.get("imageName").matches("IMG_\\d{14}\\.jpg"));
         String stored = server.uploadedImages().get(server.uploadedImages().size() - 1);
         assertTrue(stored, stored.startsWith(fields.get("imageName")));
         assertTrue(upload.getVoJson(), upload.getVoJson().contains("/rms/images/" + stored));
