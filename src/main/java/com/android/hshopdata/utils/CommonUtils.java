@@ -236,9 +236,9 @@ public class CommonUtils {
 
     public static String getCustomizedExploreTimeText(Context mContext, String time) {
 
-            // Text containing '+' is taken as a Date.toString()-style string and converted. Any
-            // other text must be epoch milliseconds, or parseLong throws NumberFormatException.
-            if (String.valueOf(time).contains("+")) {
+            // Text that is not all digits is taken as a Date.toString()-style string and converted.
+            // Text that does not parse that way makes parseLong throw NumberFormatException.
+            if (!TextUtils.isDigitsOnly(String.valueOf(time))) {
                 mStime = DateUtils.getCustomizedDateFormat(time, "EEE MMM dd HH:mm:ss z yyyy");
             } else {
                 mStime = time;
@@ -262,8 +262,8 @@ public class CommonUtils {
     }
 
     public static String getCustomizedTimeText(Context mContext, String time) {
-            // time must be non-null. The '+' rule is the same as in getCustomizedExploreTimeText.
-            if (time.contains("+")) {
+            // time must be non-null. The digits rule is the same as in getCustomizedExploreTimeText.
+            if (!TextUtils.isDigitsOnly(time)) {
                 resultTime = DateUtils.getCustomizedDateFormat(time, "EEE MMM dd HH:mm:ss z yyyy");
             } else {
                 resultTime = time;
@@ -279,7 +279,7 @@ public class CommonUtils {
 
 
     public static String getFormatDateStr(String time, String format) {
-            if (time.contains("+")) {
+            if (!TextUtils.isDigitsOnly(time)) {
                 resultTime = DateUtils.getCustomizedDateFormat(time, "EEE MMM dd HH:mm:ss z yyyy");
             } else {
                 resultTime = time;

@@ -65,8 +65,8 @@ public class DateUtils {
         if (TextUtils.isEmpty(sendTime)) {
             return "";
         }
-        String millisText = sendTime.contains("+")
-                ? getCustomizedDateFormat(sendTime, DATE_TO_STRING_PATTERN) : sendTime;
+        String millisText = TextUtils.isDigitsOnly(sendTime)
+                ? sendTime : getCustomizedDateFormat(sendTime, DATE_TO_STRING_PATTERN);
         long millis;
         try {
             millis = Long.parseLong(millisText);
