@@ -167,7 +167,8 @@ public class JumpActivityUtils {
                         prdParam.put(StringSplitUtils.safeSplit(keyValue, 0), StringSplitUtils.safeSplit(keyValue, 1));
                     }
                 }
-            } else {
+            }
+            if (!prdParam.containsKey("prdId")) {
                 prdParam.put("prdUrl", url);
             }
 
@@ -258,7 +259,7 @@ public class JumpActivityUtils {
                 VMPostcard vmPostcard = new VMPostcard("/product/productdetail");
                 vmPostcard.mBundle.putString("prdId",prdId);
                 vmPostcard.mBundle.putString("skuCode",skuCode);
-                vmPostcard.mBundle.putString("url",skuCode);
+                vmPostcard.mBundle.putString("url",prdUrl);
                 JumpActivityUtils.startActivityByIntent(activity,vmPostcard);
             }
         }
@@ -452,7 +453,7 @@ public class JumpActivityUtils {
     public static void jump2HomeClearTask(Context context) {
         VMPostcard vmPostcard = new VMPostcard("/page/main");
         vmPostcard.mBundle.putInt("JUMP_TAB_TYPE", TabInfoValues.Home.ordinal());
-        vmPostcard.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        vmPostcard.flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         VMRouter.navigation(context, vmPostcard);
     }
 
