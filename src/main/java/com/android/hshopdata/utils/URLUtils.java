@@ -385,7 +385,7 @@ public class URLUtils {
         String paramsUrl = truncateUrl(url);
         String httpUrl;
         if (paramsUrl == null) {
-            httpUrl = url + "?utm_source=honorstore&utm_medium=app1";
+            httpUrl = url + (url.endsWith("?") ? "" : "?") + "utm_source=honorstore&utm_medium=app1";
         } else if (url.contains("utm_source") || url.contains("utm_medium")) {
             httpUrl = replaceParams(url, paramsUrl);
         } else {
