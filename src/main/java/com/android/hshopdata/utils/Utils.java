@@ -74,7 +74,7 @@ public class Utils {
         String value;
         try {
             value = BuildEx.MAGIC_VERSION;
-            if (!TextUtils.isEmpty(value) && value.toLowerCase().contains("EmotionUI".toLowerCase(Locale.ENGLISH))) {
+            if (!TextUtils.isEmpty(value) && value.toLowerCase(Locale.ENGLISH).contains("EmotionUI".toLowerCase(Locale.ENGLISH))) {
                 return true;
             }
         } catch (Exception e) {
