@@ -106,7 +106,8 @@ public class AutoWrapLinearLayout extends LinearLayout {
             }
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
-            if (left > getPaddingLeft() && left + width + cellMarginRight > availableWidth) {
+            if (left > getPaddingLeft()
+                    && left - getPaddingLeft() + width + cellMarginRight > availableWidth) {
                 left = getPaddingLeft();
                 top += lineHeight;
                 lineHeight = 0;
