@@ -32,6 +32,7 @@ public class CustomFontButton extends AppCompatButton {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Font);
         fontStyle = a.getString(SEARCH_ATTRS_FONT_STYLE);
+        a.recycle();
 
         initFontStyle();
     }
