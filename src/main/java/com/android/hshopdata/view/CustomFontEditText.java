@@ -36,6 +36,7 @@ public class CustomFontEditText extends AppCompatEditText {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Font);
         fontStyle = a.getString(SEARCH_ATTRS_FONT_STYLE);
+        a.recycle();
         initFontStyle();
         initTextDirection();
     }
