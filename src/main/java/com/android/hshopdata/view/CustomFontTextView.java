@@ -39,6 +39,7 @@ public class CustomFontTextView extends AppCompatTextView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Font);
         fontStyle = a.getString(SEARCH_ATTRS_FONT_STYLE);
+        a.recycle();
         initFontStyle();
         initTextAlignment();
     }
