@@ -30,9 +30,28 @@ public class MessagePageDialog extends DialogFragment implements View.OnClickLis
     private MsgPageDialogCallback msgPageDialogCallback;
     private String viewType;
 
+    private static final String KEY_VIEW_TYPE = "view_type";
+
+    public MessagePageDialog() {
+    }
+
     public MessagePageDialog(MsgPageDialogCallback msgPageDialogCallback, String viewType) {
         this.msgPageDialogCallback = msgPageDialogCallback;
         this.viewType = viewType;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            viewType = savedInstanceState.getString(KEY_VIEW_TYPE, viewType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_VIEW_TYPE, viewType);
     }
 
     @Nullable
