@@ -37,6 +37,7 @@ public class SeldeBexButton extends Button {
         mSize = typedArray.getInteger(R.styleable.VmallButton_ovmallButtonSize, 0);
         fontStyle = typedArray2.getString(SEARCH_ATTRS_FONT_STYLE);
         typedArray.recycle();
+        typedArray2.recycle();
         init(mLevel, mSize);
         initFontStyle();
     }
