@@ -48,6 +48,7 @@ public class DefaultResponseConverter<T> implements Converter<ResponseBody, T> {
                 return (T) new JSONArray(content);
             } catch (JSONException e) {
                 LogMaker.Companion.e(TAG, "convert get JSONException");
+                throw new IOException("convert get JSONException", e);
             }
         } else {
             if (type.toString().contains(JSONObject.class.getName())) {

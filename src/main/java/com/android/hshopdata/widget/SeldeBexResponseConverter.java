@@ -47,6 +47,7 @@ public class SeldeBexResponseConverter<T> implements Converter<ResponseBody, T> 
                 return (T) new JSONArray(content);
             } catch (JSONException e) {
                 LogMaker.Companion.e(TAG, "convert get JSONException");
+                throw new IOException("convert get JSONException", e);
             }
         } else {
             if (this.type.toString().contains(JSONObject.class.getName())) {
