@@ -38,8 +38,12 @@ public class DefaultResponseConverter<T> implements Converter<ResponseBody, T> {
         // The whole body is read into memory as UTF-8 and the source closed before parsing, so it
         // cannot be read a second time.
         BufferedSource bufferedSource = Okio.buffer(responseBody.source());
-        String content = bufferedSource.readUtf8();
-        bufferedSource.close();
+        String content;
+        try {
+            content = bufferedSource.readUtf8();
+        } finally {
+            bufferedSource.close();
+        }
 
         // Substring match on the type's name, so a generic type such as List<JSONArray> also takes
         // this branch.

@@ -38,8 +38,12 @@ public class SeldeBexResponseConverter<T> implements Converter<ResponseBody, T> 
         // Reads the full body as UTF-8 and closes the source before parsing, so the body cannot be
         // consumed twice.
         BufferedSource bufferedSource = Okio.buffer(responseBody.source());
-        String content = bufferedSource.readUtf8();
-        bufferedSource.close();
+        String content;
+        try {
+            content = bufferedSource.readUtf8();
+        } finally {
+            bufferedSource.close();
+        }
         // Substring match on the type's name, so generic types mentioning JSONArray also land
         // here.
         if (this.type.toString().contains(JSONArray.class.getName())) {
