@@ -247,10 +247,10 @@ public enum DapReportManager implements Application.ActivityLifecycleCallbacks {
      * @param reportType 1 为加载，2 为点击
      */
     public void dapReportCartEvent(Context context, List<String> skuCodes, List<SKUGroupBean> skuGroupBeanList, int reportType) {
-        // The caller's lists are stored by reference and may be null. A later product-detail click
-        // clears those same caller lists in place.
-        tempSkuCodes = skuCodes;
-        tempSkuGroupBean = skuGroupBeanList;
+        // Copies of the caller's lists are stored, or null when a list is null. A later
+        // product-detail click clears only these copies.
+        tempSkuCodes = skuCodes == null ? null : new LinkedList<String>(skuCodes);
+        tempSkuGroupBean = skuGroupBeanList == null ? null : new LinkedList<SKUGroupBean>(skuGroupBeanList);
         LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
         String skuCodeStr = null;
         if (skuCodes != null) {
@@ -450,8 +450,8 @@ public enum DapReportManager implements Application.ActivityLifecycleCallbacks {
 
         }
 
-        // Cuts at the last "?". For example, "page?x=1" becomes "page", and "a?b?c" becomes "a?b".
-        int endIndex = url.lastIndexOf("?");
+        // Cuts at the first "?". For example, "page?x=1" becomes "page", and "a?b?c" becomes "a".
+        int endIndex = url.indexOf("?");
         if (endIndex != -1) {
             url = url.substring(0, endIndex);
         }
