@@ -412,7 +412,7 @@ public enum LiteInterceptJumpManager implements BaseWorkWebViewClient.UrlInterce
         String outStr = "";
         try {
             outStr = URLDecoder.decode(new String(inputData.getBytes("UTF-8"), "UTF-8"), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return outStr;
@@ -593,12 +593,11 @@ public enum LiteInterceptJumpManager implements BaseWorkWebViewClient.UrlInterce
             try {
                 Map<String, String> map = new HashMap<String, String>();
                 Uri uri = SafeUriUtils.parse(url);
-                String queryUri = uri.getQuery();
+                String queryUri = uri.getEncodedQuery();
                 if (!BaseUtils.isEmpty(queryUri)) {
-                    // The whole query is decoded before splitting, so an encoded '&' or '=' inside
-                    // a value acts as a separator.
-                    String decodeUri = URLDecoder.decode(queryUri, "utf-8");
-                    String[] queryList = decodeUri.split("&");
+                    // The encoded query is split first and each key and value is decoded on its
+                    // own, so an encoded '&' or '=' inside a value stays part of that value.
+                    String[] queryList = queryUri.split("&");
                     for (String tempStr : queryList) {
                         String[] tempList = tempStr.split("=");
                         // Pairs where safeSplit gives no key or no value are skipped. For a
@@ -606,7 +605,8 @@ public enum LiteInterceptJumpManager implements BaseWorkWebViewClient.UrlInterce
                         if (StringSplitUtils.safeSplit(tempList, 1) == null || StringSplitUtils.safeSplit(tempList, 0) == null) {
                             continue;
                         } else {
-                            map.put(StringSplitUtils.safeSplit(tempList, 0), StringSplitUtils.safeSplit(tempList, 1));
+                            map.put(URLDecoder.decode(StringSplitUtils.safeSplit(tempList, 0), "utf-8"),
+                                    URLDecoder.decode(StringSplitUtils.safeSplit(tempList, 1), "utf-8"));
                         }
                     }
                 } else {
@@ -616,7 +616,7 @@ public enum LiteInterceptJumpManager implements BaseWorkWebViewClient.UrlInterce
 
                 // Runs even when every pair was skipped and the map is empty.
                 JumpActivityUtils.startActivityByPrdId(context, map);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 LogMaker.Companion.e(TAG, "exception");
             }
         }
