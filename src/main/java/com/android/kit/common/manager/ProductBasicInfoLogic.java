@@ -213,7 +213,7 @@ public class ProductBasicInfoLogic {
     }
 
     /**
-     * Entries are appended to any existing list, which is created once and not cleared here. The
+     * The list is created once and cleared before the entries are added. The
      * same list instance is handed to the base info.
      */
     private void setPrdAttrList(Map<String, List<SimpleGbomAttr>> prdAttrMapping) {
@@ -222,6 +222,8 @@ public class ProductBasicInfoLogic {
 
         if (prdAttrList == null) {
             prdAttrList = new ArrayList<>();
+        } else {
+            prdAttrList.clear();
         }
         // One DisplaySkuAttr per key, in the map's iteration order. Each attribute value is linked
         // to the SBOM code that carries it.
