@@ -370,6 +370,7 @@ public class CommonService {
         updateVmallDialog = null;
         updateContextHash = -1;
         if (continueDownloadDialog != null && continueDownloadDialog.isShowing()) {
+            continueDownloadDialog.dismiss();
             continueDownloadDialog = null;
         }
     }
