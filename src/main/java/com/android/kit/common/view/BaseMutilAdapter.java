@@ -86,7 +86,7 @@ public abstract class BaseMutilAdapter extends BaseAdapter {
             return;
         }
         UIUtils.setContentAndVisibility(orderPriceTxt, CoinUtils.getCoin(listPriceCoinSrc, "#######.##"));
-        // setFlags replaces the paint's whole flag set with strike-through alone.
-        orderPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through while keeping the paint's other flags.
+        orderPriceTxt.getPaint().setFlags(orderPriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }

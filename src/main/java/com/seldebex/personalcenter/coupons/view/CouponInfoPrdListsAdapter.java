@@ -214,7 +214,7 @@ class CouponInfoPrdListsAdapter extends BaseAdapter {
                             viewHolder.mPrice.setVisibility(View.VISIBLE);
                             // The original price is struck through and the unit price becomes the
                             // main price.
-                            viewHolder.mPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            viewHolder.mPrice.getPaint().setFlags(viewHolder.mPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                             // Stacks the two prices vertically when their strings exceed
                             // SIX_DIGITS. The horizontal reset at the top of the bind undoes this
@@ -286,7 +286,7 @@ class CouponInfoPrdListsAdapter extends BaseAdapter {
                             viewHolder.mPrice2.setVisibility(View.GONE);
                         } else {
                             viewHolder.mPrice2.setVisibility(View.VISIBLE);
-                            viewHolder.mPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            viewHolder.mPrice2.getPaint().setFlags(viewHolder.mPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                             if (UIUtils.priceLengthIsTooLong(String.valueOf(skuDetailDispInfo.getSkuPriceInfo().getUnitPrice()), String.valueOf(skuDetailDispInfo.getSkuPriceInfo().getOrderPrice()), SIX_DIGITS)) {
                                 UIUtils.setVerticalLayout(mContext, viewHolder.mPromPrice2, viewHolder.mPrice2);
