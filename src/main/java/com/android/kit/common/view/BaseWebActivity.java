@@ -178,6 +178,7 @@ public class BaseWebActivity extends BaseWebViewActivity {
             finishAndBackToHomeIfNeeded();
         } catch (RuntimeException e) {
             LogMaker.Companion.e(TAG, "RuntimeException");
+            finishAndBackToHomeIfNeeded();
         } catch (Exception e) {
             LogMaker.Companion.e(TAG, "Exception");
             finishAndBackToHomeIfNeeded();
@@ -191,11 +192,8 @@ public class BaseWebActivity extends BaseWebViewActivity {
             String backTo = null;
             try {
                 backTo = uri.getQueryParameter("backto");
-                backTo = URLDecoder.decode(backTo, "utf-8");
             } catch (UnsupportedOperationException e) {
                 LogMaker.Companion.e(TAG, "UnsupportedOperationException = ");
-            } catch (UnsupportedEncodingException e) {
-                LogMaker.Companion.e(TAG, "UnsupportedEncodingException = ");
             } catch (IllegalArgumentException e) {
                 LogMaker.Companion.e(TAG, "IllegalArgumentException");
             }
@@ -255,7 +253,7 @@ public class BaseWebActivity extends BaseWebViewActivity {
                     mWebBackForwardList.getCurrentIndex() - startStep);
             String backForwardUrl = mHistoryItem.getUrl();
             while (FilterUtil.isBackBlackList(backForwardUrl)
-                    && historyNumber > ++startStep) {
+                    && mWebBackForwardList.getCurrentIndex() >= ++startStep) {
                 mHistoryItem = mWebBackForwardList.getItemAtIndex(
                         mWebBackForwardList.getCurrentIndex() - startStep);
                 backForwardUrl = mHistoryItem.getUrl();
@@ -269,8 +267,10 @@ public class BaseWebActivity extends BaseWebViewActivity {
             int step = goBackOrForward(mWebBackForwardList);
             if (DEFAULT_STEP == step) {
                 wbView.goBack();
-            } else {
+            } else if (wbView.canGoBackOrForward(-step)) {
                 wbView.goBackOrForward(-step);
+            } else {
+                return false;
             }
             return true;
         } else {
@@ -306,7 +306,7 @@ public class BaseWebActivity extends BaseWebViewActivity {
             if (!url.contains(RUSH_BUY_NO_TITLE_IN_WAP)) {
                 url += (QUESTION_EN_SYMBOL+RUSH_BUY_NO_TITLE_IN_WAP);
             }
-        } else {
+        } else if (!url.contains(RUSH_BUY_NO_TITLE_IN_WAP)) {
             url += (AND_EN_SYMBOL+RUSH_BUY_NO_TITLE_IN_WAP);
         }
         return url;
