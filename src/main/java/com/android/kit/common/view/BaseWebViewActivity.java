@@ -181,6 +181,7 @@ public class BaseWebViewActivity extends BaseActivity implements BaseWorkWebView
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: //当手指按下的时候
+                        yStart = event.getY();
                         //如果不是在顶部, 则不启用刷新
                         if (wbView.getScrollY() <= 0 && canPullDownRefresh) {
                             mSwipeRefresh.setEnabled(true);
@@ -484,6 +485,10 @@ public class BaseWebViewActivity extends BaseActivity implements BaseWorkWebView
         if (1 == step) {
             return false;
         }
+        if (!webView.canGoBackOrForward(-step)) {
+            finish();
+            return true;
+        }
         //回退
         webView.goBackOrForward(-step);
         return true;
@@ -513,9 +518,9 @@ public class BaseWebViewActivity extends BaseActivity implements BaseWorkWebView
             String oldUrl = currentUrlHistory.getUrl();
             // Walks back past every blacklisted entry. With history [A, B, C, D] at D and B, C
             // blacklisted, step goes 1 (C), 2 (B), 3 (A) and the result is 3. The walk also stops
-            // once step reaches the list size.
+            // once step passes the current index.
             while (FilterUtil.isBackBlackList(oldUrl)) {
-                if (size <= ++step) {
+                if (webBackForwardList.getCurrentIndex() < ++step) {
                     break;
                 }
                 oldUrl = webBackForwardList.getItemAtIndex(webBackForwardList.getCurrentIndex() - step).getUrl();
