@@ -144,12 +144,13 @@ public class BaseWebViewFragment extends BaseFragment implements
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        // The refresh panel is enabled only while the page is scrolled to the top
+                        yStart = event.getY();
+                        // Pull-to-refresh is enabled only while the page is scrolled to the top
                         // when the finger goes down.
                         if (wbView.getScrollY() <= 0) {
-                            refreshLayout.setEnabled(true);
+                            mSwipeRefresh.setEnabled(true);
                         } else {
-                            refreshLayout.setEnabled(false);
+                            mSwipeRefresh.setEnabled(false);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -199,6 +200,7 @@ public class BaseWebViewFragment extends BaseFragment implements
 
     protected void initWebSettings() {
         JsMethodManager.getInstance().addJsCommonMethod(wbView);
+        mContext = getContext();
         mTitleSetListener = new JsActionManager.JsTitleSetListener(this, mContext);
         JsActionManager.getInstance().addActionOptListener(mTitleSetListener);
 
