@@ -34,6 +34,7 @@ public class CustomFontRadioButton extends AppCompatRadioButton {
                 R.styleable.Font);
 
         mFontStyle = a.getString(SEARCH_ATTRS_FONT_STYLE);
+        a.recycle();
 
         initFontStyle();
     }
