@@ -158,19 +158,19 @@ public class BaseOldWebViewClient extends BaseWebViewClient {
             }
 
             Uri url_params = SafeUriUtils.parse(url);
-            String query = url_params.getQuery();
+            String query = url_params.getEncodedQuery();
             // If any step of parsing throws, such as a URL with no query, it is caught below and
             // no jump happens.
-            query = URLDecoder.decode(query, "utf-8");
+            String[] params = query.split("&");
 
             Map<String, String> maps = new HashMap();
-            String[] params = query.split("&");
             // Pairs are kept only when safeSplit yields both index 0 and index 1. A repeated name
             // overwrites the earlier value.
             for (String param : params) {
                 String[] name_vals = param.split("=");
                 if (StringSplitUtils.safeSplit(name_vals, 1) != null && StringSplitUtils.safeSplit(name_vals, 0) != null) {
-                    maps.put(StringSplitUtils.safeSplit(name_vals, 0), StringSplitUtils.safeSplit(name_vals, 1));
+                    maps.put(URLDecoder.decode(StringSplitUtils.safeSplit(name_vals, 0), "utf-8"),
+                            URLDecoder.decode(StringSplitUtils.safeSplit(name_vals, 1), "utf-8"));
                 }
             }
 
