@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
@@ -87,7 +88,7 @@ public class BaseWebChromeClient extends BaseFilterLogWebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
         try {
-            // Only one dialog is built. Once it is set, later alerts create no new dialog here.
+            // Only one dialog is built at a time. While it is set, later alerts create no new dialog here.
             if (getDialog() == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 builder.setMessage(message)
@@ -102,6 +103,13 @@ public class BaseWebChromeClient extends BaseFilterLogWebChromeClient {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         result.cancel();
+                    }
+                });
+                builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        setDialog(null);
                     }
                 });
                 dialog = builder.create();
@@ -194,9 +202,9 @@ public class BaseWebChromeClient extends BaseFilterLogWebChromeClient {
         }
         uploadMessage = filePathCallback;
 
-        // Only the first accepted MIME type is used. A null list falls back to any type.
+        // Only the first accepted MIME type is used. A null or empty list falls back to any type.
         String[] acceptTypes = fileChooserParams.getAcceptTypes();
-        if (acceptTypes != null) {
+        if (acceptTypes != null && acceptTypes.length > 0 && !TextUtils.isEmpty(acceptTypes[0])) {
             intentType = acceptTypes[0];
         } else {
             intentType = "*/*";
