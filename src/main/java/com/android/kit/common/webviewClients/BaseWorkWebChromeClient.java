@@ -60,7 +60,7 @@ public class BaseWorkWebChromeClient extends BaseFilterLogWebChromeClient {
     public boolean onJsAlert(final WebView view, String url, String message, final JsResult result) {
         //对alert的弹窗进行拦截
         try {
-            if (getDialog() == null){
+            if (getDialog() == null || !getDialog().isShowing()){
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 builder.setMessage(message).setPositiveButton(R.string.order_add_address_confirm,
                         new DialogInterface.OnClickListener() {
