@@ -98,10 +98,10 @@ private constructor() {
      * 外部调用 （获取刷数据）
      */
     public fun getExistLogFiles(): List<File> {
-        // mLogFilePath is lateinit and must be set by init first, or reading it throws. Any name
+        // mLogFilePath is lateinit, so an empty list is returned until init sets it. Any name
         // containing ".log" counts as a log file, for example "a.log" or "a.log.1".
         val files = ArrayList<File>()
-        if (!StringUtils.isEmpty(mLogFilePath)) {
+        if (this::mLogFilePath.isInitialized && !StringUtils.isEmpty(mLogFilePath)) {
             val dir = File(mLogFilePath)
             if (dir.exists() && dir.isDirectory) {
                 val fs = dir.listFiles()
@@ -150,7 +150,7 @@ private constructor() {
             } catch (e: Exception) {
                 e("LogMaker", "IOException")
             }
-            if (StringUtils.isEmpty(mLogFilePath)) {
+            if (!this::mLogFilePath.isInitialized || StringUtils.isEmpty(mLogFilePath)) {
                 mLogFilePath = dir.absolutePath + File.separatorChar + "log"
             }
             mProcessName = if (StringUtils.isEmpty(processName)) Constants.STRING_UNKNOW else processName
@@ -604,7 +604,9 @@ private constructor() {
     }
 
     private fun startLogThread() {
-        // The worker thread is named after the class, and its callbacks go to mLogFlow.
+        // The worker thread is named after the class, and its callbacks go to mLogFlow. A previous
+        // worker still handling its stop request is waited for first.
+        mThread?.join()
         mThread = LogFlowHandlerThread(javaClass.getName(), mLogFlow)
         mThread?.start()
     }
