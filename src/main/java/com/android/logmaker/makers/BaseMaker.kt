@@ -90,12 +90,14 @@ abstract class BaseMaker<T>(
     /**
      * Resetting isStarted lets the next onLog start a new thread.
      */
+    @Synchronized
     private fun stopLogThread() {
         isStarted = false
         mThread?.quitSafely()
         mThread = null
     }
 
+    @Synchronized
     private fun startLogThread() {
         if (!isStarted) {
             mThread = LogFlowHandlerThread(javaClass.name, mLogFlow)
