@@ -86,14 +86,14 @@ object SensitiveUtil {
     )
 
     /**
-     * These pairs are built once at init. Keys and messages are lowercased with the same default
+     * These pairs are built once at init. Keys and messages are lowercased with the same root
      * locale, so matching ignores case.
      */
     private val mSensitiveKeysLowerCaseKmpNextPairs = ArrayList<Pair<String, IntArray>>()
 
     init {
         for(key in mSensitiveKeys) {
-            val lowerKey = key.lowercase(Locale.getDefault())
+            val lowerKey = key.lowercase(Locale.ROOT)
             val next = Kmp.kmpNext(lowerKey)
             mSensitiveKeysLowerCaseKmpNextPairs.add(Pair(lowerKey, next))
         }
@@ -105,7 +105,7 @@ object SensitiveUtil {
         if(msg == null)
             return false
         // The scan stops at the first key found, and a null message counts as not sensitive.
-        val lowercaseMsg = msg.lowercase(Locale.getDefault())
+        val lowercaseMsg = msg.lowercase(Locale.ROOT)
         for(pair in mSensitiveKeysLowerCaseKmpNextPairs) {
             val sensitiveKey = pair.first
             val next = pair.second
