@@ -113,13 +113,15 @@ object ZipUtil {
         println("zip compressing...")
         val srcFile = File(srcPath)
         //创建文件输入对象用于读取文件信息
-        var inputStream: BufferedInputStream?
+        var inputStream: BufferedInputStream? = null
+        //压缩包输出流
+        var out: ZipOutputStream? = null
         //缓冲区
         val buf = ByteArray(BUFFER)
         if (!srcFile.isDirectory) {
             try {
                 //创建压缩包
-                val out = ZipOutputStream(FileOutputStream(zipFileName))
+                out = ZipOutputStream(FileOutputStream(zipFileName))
                 //截取文件名
                 val fileName = srcPath.substring(srcPath.lastIndexOf(File.separatorChar) + 1, srcPath.length)
                 //创建压缩入口
@@ -142,6 +144,8 @@ object ZipUtil {
                 inputStream.close()
                 out.close()
             } catch (e: IOException) {
+                runCatching { inputStream?.close() }
+                runCatching { out?.close() }
                 println("zip fail!")
                 return false
             }
@@ -150,7 +154,7 @@ object ZipUtil {
             val fileList = getAllFiles(srcFile)
             try {
                 //创建压缩包
-                val out = ZipOutputStream(FileOutputStream(zipFileName))
+                out = ZipOutputStream(FileOutputStream(zipFileName))
                 for (file in fileList) {
                     if (file.isFile) {
                         //创建压缩文件,保存文件相对路径
@@ -179,10 +183,16 @@ object ZipUtil {
                 }
                 out.close()
             } catch (e: FileNotFoundException) {
+                runCatching { inputStream?.close() }
+                runCatching { out?.close() }
+                if (out != null) File(zipFileName).delete()
                 println(e.message)
                 println("zip fail!")
                 return false
             } catch (e: IOException) {
+                runCatching { inputStream?.close() }
+                runCatching { out?.close() }
+                if (out != null) File(zipFileName).delete()
                 println(e.message)
                 println("zip fail!")
                 return false
