@@ -148,7 +148,7 @@ open class FileWriter(
         }
         // This keeps the directory part of the canonical path.
         val fileAbsPath = origPath.substring(0, origPath.lastIndexOf(File.separatorChar))
-        val childFiles = File(fileAbsPath).listFiles()
+        val childFiles = File(fileAbsPath).listFiles() ?: return
         for (childFile in childFiles) {
             if (childFile.isFile) {
                 try {
