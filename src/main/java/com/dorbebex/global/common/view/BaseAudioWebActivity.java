@@ -141,10 +141,10 @@ public class BaseAudioWebActivity extends BaseWebActivity {
     private FrameLayout fullscreenContainer;
     private WebChromeClient.CustomViewCallback customViewCallback;
     /**
-     * Width fills the parent while height wraps the content.
+     * Width and height both fill the parent.
      */
     protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     @Override
     protected void dealBackEvent() {
@@ -318,6 +318,7 @@ public class BaseAudioWebActivity extends BaseWebActivity {
                     case "logout":
                         return true;
                     case "remoteLogin":
+                        mCurrentTargetUrl = null;
                         NewLoginManager.Companion.getINSTANCE().startLogin(BaseAudioWebActivity.this, TAG, true);
                         return true;
                     case "payment":
