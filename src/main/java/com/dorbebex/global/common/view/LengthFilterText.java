@@ -21,7 +21,7 @@ public class LengthFilterText extends CustomFontTextView {
     /**
      * Text we are scaling spacing for.
      */
-    protected CharSequence originalText = "";
+    protected CharSequence originalText;
     /**
      * The spacing scale we will use.
      */
@@ -62,7 +62,7 @@ public class LengthFilterText extends CustomFontTextView {
     }
 
     protected void applySpacing(BufferType bufferType) {
-        if (originalText == null) return;
+        if (originalText == null) { super.setText(null, bufferType); return; }
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < originalText.length(); i++) {
             builder.append(originalText.charAt(i));
