@@ -155,6 +155,7 @@ public class WapWebActivity extends BaseActivity {
         } catch (Exception e) {
             LogMaker.Companion.e(TAG,"loadingPD dismiss error : ");
         } finally {
+            EventBus.getDefault().unregister(this);
             ActivityUtils.ActivityReleaseHW(this);
             refreshLayout = null;
             refresh = null;
