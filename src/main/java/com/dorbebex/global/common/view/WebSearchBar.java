@@ -15,6 +15,7 @@ public class WebSearchBar extends RelativeLayout {
 
     public WebSearchBar(Context context) {
         super(context);
+        init(context);
     }
 
     public WebSearchBar(Context context, AttributeSet attrs) {
