@@ -37,6 +37,8 @@ public class ContentDetailActivity extends BaseAudioWebActivity {
     private SearchBar searchBar;
     private String id;
     private String mPageId;
+    private String html;
+    private boolean isHtmlContent;
     private static final String IS_FROM = "isFrom";
     private static final String IS_FROM_REVIEW_PAGE = "review";
     private static final String IS_FROM_HONOR_CARE = "honor_care";
@@ -58,7 +60,8 @@ public class ContentDetailActivity extends BaseAudioWebActivity {
             }
             searchBar.showNormalTitleBar(getResources().getString(titleId));
 
-            String html = safeIntent.getStringExtra("html");
+            html = safeIntent.getStringExtra("html");
+            isHtmlContent = true;
             if(!BaseUtils.isConnectionAvailable(this)){
                 fail2ConnectNetwork();
                 return;
@@ -108,6 +111,11 @@ public class ContentDetailActivity extends BaseAudioWebActivity {
     private void queryContentDetail() {
         if (!BaseUtils.isConnectionAvailable(this)) {
             fail2ConnectNetwork();
+            return;
+        }
+        if (isHtmlContent) {
+            progressBar.setVisibility(View.GONE);
+            wbView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             return;
         }
         ArrayMap<String, String> params = URLUtils.initRequestParams();
