@@ -30,6 +30,7 @@ import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -710,6 +711,9 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
     }
 
     private void initKeyboardUtils(final View rootView) {
+        if (onGlobalLayoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+        }
         // 监听布局变化，判断软键盘的弹出与收起
         onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -1215,7 +1219,7 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
             sm.add(agreementState);
             for (UserSignatureStatus userInfo : signInfo) {
                 String agrCountry = userInfo.getCountry();
-                if (!TextUtils.isEmpty(country) && agrCountry.equalsIgnoreCase(agreementState.getCountry())) {
+                if (!TextUtils.isEmpty(agrCountry) && agrCountry.equalsIgnoreCase(agreementState.getCountry())) {
                     agreementState.setCanBackFromServer(true);
                     // A version behind the latest, or an explicit need-to-sign, marks the
                     // agreement as new. Type 1025 sets the user flag and 1024 sets the policy
@@ -1906,8 +1910,10 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
                         webView.setVisibility(View.VISIBLE);
                         setNavigationBarVisibility(View.VISIBLE);
                     }
+                    WebBackForwardList backList = webView.copyBackForwardList();
+                    String backUrl = backList.getItemAtIndex(backList.getCurrentIndex() - 1).getOriginalUrl();
                     webView.goBack(); // goBack()表示返回WebView的上一页面
-                    setNeedForbidCapture(isNeedForbidCapture(webView.getOriginalUrl()));
+                    setNeedForbidCapture(isNeedForbidCapture(backUrl));
                 } else {
                     exitToast();
                 }
@@ -2223,18 +2229,18 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
             }
         } else if (resultCode == 3) { // 跳转到异域下的native版本
             CountryInfo countryInfo = convertData.getParcelableExtra("countryinfo");
-            // Cookies are written only when the result carried a country info.
+            // Cookies, country details and the site switch all need the result to carry a country info.
             if (countryInfo != null) {
                 SeldeBexCookieManager.save2Cookie(cookieManager, countryInfo.getDomain_url(), "apk_boot_type=0");
 
                 setWebCookie(cookieManager, countryInfo);
+                updateCountryDetails(countryInfo);
+                SiteSelectEntity entity = new SiteSelectEntity();
+                entity.setSuccess(true);
+                entity.setNative(false);
+                entity.setCountryInfo(countryInfo);
+                EventBus.getDefault().post(entity);
             }
-            updateCountryDetails(countryInfo);
-            SiteSelectEntity entity = new SiteSelectEntity();
-            entity.setSuccess(true);
-            entity.setNative(false);
-            entity.setCountryInfo(countryInfo);
-            EventBus.getDefault().post(entity);
         }
     }
 
