@@ -118,7 +118,12 @@ public class UIKitIndexPageFragment extends UIKitSubTabFragment {
 
         // Cleared so late load callbacks do not reach a destroyed host.
         mInitListener = null;
+    }
+
+    @Override
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -187,8 +192,8 @@ public class UIKitIndexPageFragment extends UIKitSubTabFragment {
                     }
                     //删除Handler的callbacks
                     handler.removeCallbacksAndMessages(this);
-                } else {
-                    // Retries while another activity is on top.
+                } else if (getView() != null) {
+                    // Retries while another activity is on top and the view exists.
                     handler.postDelayed(this, 500);
                 }
             }
