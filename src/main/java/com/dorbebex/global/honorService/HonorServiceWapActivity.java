@@ -243,7 +243,11 @@ public class HonorServiceWapActivity extends BaseWebViewActivity {
         if (requestCode == REQUEST_CAPTURE) {
             // The saved mCameraUri is used rather than the returned intent, since with
             // EXTRA_OUTPUT the camera writes to that URI and may return no data.
-            BaseWorkWebChromeClient.dealCameraResult(requestCode, mCameraUri);
+            if (resultCode == Activity.RESULT_OK) {
+                BaseWorkWebChromeClient.dealCameraResult(requestCode, mCameraUri);
+            } else {
+                BaseWorkWebChromeClient.dealCancle();
+            }
         }
     }
 
