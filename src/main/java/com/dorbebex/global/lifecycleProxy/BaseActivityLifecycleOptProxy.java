@@ -38,8 +38,10 @@ public class BaseActivityLifecycleOptProxy extends CommonBaseActivityLifecycleOp
                 // setting actionbar title color
                 TextView actionBarTitle = context.findViewById(
                         Resources.getSystem().getIdentifier("action_bar_title", "id", "android"));
-                actionBarTitle.setTextColor(mContext.getResources()
-                        .getColor(R.color.time_title));
+                if (actionBarTitle != null) {
+                    actionBarTitle.setTextColor(mContext.getResources()
+                            .getColor(R.color.time_title));
+                }
                 mActionBar.setBackgroundDrawable(mContext.getResources()
                         .getDrawable(R.color.white));
             }

@@ -45,8 +45,10 @@ public class BaseFragmentActivityLifecycleOptProxy
                     TextView actionBarTitle = activity.findViewById(
                             Resources.getSystem().getIdentifier("action_bar_title", "id",
                                     "android"));
-                    actionBarTitle.setTextColor(activity.getResources()
-                            .getColor(R.color.time_title));
+                    if (actionBarTitle != null) {
+                        actionBarTitle.setTextColor(activity.getResources()
+                                .getColor(R.color.time_title));
+                    }
                     mActionBar.setBackgroundDrawable(activity.getResources()
                             .getDrawable(R.color.white));
                 }
