@@ -77,7 +77,7 @@ public class CommonBaseActivityLifecycleOptProxy implements IActivityLifecycleOp
             String phoneModel = Build.MODEL;
             // The restart path runs only when a density was saved by onActivitySaveInstanceState
             // and it differs from the current display density.
-            if (tempDensity != 1f) {
+            if (tempDensity != -1f) {
                 if (tempDensity != dm.density) {
                     if (phoneModel.equals("OXF-AN00")) {
                         LogMaker.Companion.d(TAG, "荣耀v30个人中心切换显示模式，app自动重启,无须模拟");
@@ -311,6 +311,7 @@ public class CommonBaseActivityLifecycleOptProxy implements IActivityLifecycleOp
                 if (BaseUtils.isConnectionAvailable(context)) {// 有wifi或者流量连接
                     // The restore toast appears only after this proxy has seen a connection loss.
                     if (hasNetWorkError) {
+                        hasNetWorkError = false;
                         LogMaker.Companion.i(TAG,"mReceiver network restore");
                         new ShowToastEventEntity (53).sendToTarget();
                     }
