@@ -89,8 +89,14 @@ public class ActivityMessageAdapter extends BaseAdapter {
                         }
                     });
                     // Recycled views may come from an expandable row. This undoes its clickable,
-                    // selectable, scrolling and line settings, and the arrow returns to 0.
+                    // selectable, scrolling, line, end margin and scroll offset settings, and the
+                    // arrow returns to 0.
                     holder.msgContent.setClickable(false);
+                    ViewGroup.MarginLayoutParams contentParams =
+                            (ViewGroup.MarginLayoutParams) holder.msgContent.getLayoutParams();
+                    contentParams.setMarginEnd(0);
+                    holder.msgContent.setLayoutParams(contentParams);
+                    holder.msgContent.scrollTo(0, 0);
                     holder.msgTitle.setSingleLine(true);
                     holder.msgTitle.setEllipsize(TextUtils.TruncateAt.END);
                     holder.msgArrow.setRotation(0);
