@@ -444,6 +444,13 @@ public class ActivityMessageFragment extends BaseFragment {
     /**Handles a failed query; returns false when a login was started instead**/
     private boolean doWithError(GetActMsgResp obj) {
         LogMaker.Companion.e(TAG, "get sys msg error");
+        if (isPullRefreshing) {
+            isPullRefreshing = false;
+            if (swipeRefreshLayout.isRefreshing()) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+            listViewScrollAssist.setMoveEnabled(false);
+        }
         if(!SharedPerformanceManager.newInstance().getBoolean("WAP_COUNTRY",false)){
             // Outside WAP countries a missing result code also counts as logged out. In WAP
             // countries only the logged-out code does.
