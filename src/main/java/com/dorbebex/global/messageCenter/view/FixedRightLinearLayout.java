@@ -81,8 +81,10 @@ public class FixedRightLinearLayout extends LinearLayout {
             }
         } else {
             // When both children fit, the first child goes back to wrap_content.
-            child1RealParam.width = LayoutParams.WRAP_CONTENT;
-            child1.setLayoutParams(child1RealParam);
+            if (params == null || child1RealParam.width != LayoutParams.WRAP_CONTENT) {
+                child1RealParam.width = LayoutParams.WRAP_CONTENT;
+                child1.setLayoutParams(child1RealParam);
+            }
         }
     }
 }
