@@ -261,8 +261,8 @@ public class MessageCenterFragmentActivity extends BaseFragmentActivity {
         if (null != sysFragment) {
             sysFragment.checkAndShowNetWork(isConnected);
         }
-        // The progress dialog is shown only when connected. It closes only after both message
-        // responses have arrived.
+        // The progress dialog is shown only when connected. It closes only after every expected
+        // message response has arrived.
         if (isConnected)
             ProgressDialogUtil.showProgress(this, R.string.loading, true, false);
     }
@@ -294,11 +294,11 @@ public class MessageCenterFragmentActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Both flags must be set before the dialog closes. They are then cleared, so the next load
-     * waits for both again.
+     * Both flags must be set before the dialog closes, except that the system flag is not needed
+     * in WAP mode, which has no system page. They are then cleared, so the next load waits again.
      */
     private void dismssProgress() {
-        if (gotSystem && gotActivity) {
+        if ((gotSystem || isWap) && gotActivity) {
             gotSystem = false;
             gotActivity = false;
             ProgressDialogUtil.dismissProgress();
