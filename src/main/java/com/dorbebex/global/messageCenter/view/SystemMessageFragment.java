@@ -612,6 +612,14 @@ public class SystemMessageFragment extends BaseFragment {
 
         LogMaker.Companion.e(TAG, "get sys msg error");
 
+        if (isPullRefreshing) {
+            isPullRefreshing = false;
+            if(swipeRefreshLayout.isRefreshing()){
+                swipeRefreshLayout.setRefreshing(false);
+            }
+            listViewScrollAssist.setMoveEnabled(false);
+        }
+
         // Result code 200916 returns false, so onEvent returns early and leaves the current layout
         // as it is; the response is not reposted either.
         if (isNotLogin(getSysMsgResp)) {
