@@ -41,17 +41,17 @@ public class UploadFBImgRunnable extends BaseRunnable {
     }
 
     /**
-     * Every outcome reaches subscribers. A null result becomes a failure with this position and
-     * the network-error message. The path is always set so receivers can match the event to the
-     * file.
+     * Every outcome reaches subscribers. A null result becomes a failure with the network-error
+     * message. The position and path are always set so receivers can place and match the event to
+     * the file.
      */
     private void postData(FBUploadImg fbUploadImg) {
         if (fbUploadImg == null) {
             fbUploadImg = new FBUploadImg();
-            fbUploadImg.setPosition(position);
             fbUploadImg.setSuccess(false);
             fbUploadImg.setMsg(context.getString(R.string.feedback_upload_img_net_error));
         }
+        fbUploadImg.setPosition(position);
         fbUploadImg.setPath(path);
         EventBus.getDefault().post(fbUploadImg);
     }

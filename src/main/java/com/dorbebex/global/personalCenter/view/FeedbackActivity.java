@@ -482,11 +482,11 @@ public class FeedbackActivity extends BaseActivity {
                 // Each confirmed photo is inserted at the position carried by the event, so the
                 // list order follows that position rather than arrival order. A position equal to
                 // the size appends; for example, position 2 on a list of 2 ends up at index 2. A
-                // larger position goes into the slot before the last one.
+                // larger position also appends to the end.
                 if (fbUploadPic.getPosition() <= fbPhotoList.size()) {
                     fbPhotoList.add(fbUploadPic.getPosition(), fbPhotoUrl);
                 } else {
-                    fbPhotoList.add(fbPhotoList.size() - 1, fbPhotoUrl);
+                    fbPhotoList.add(fbPhotoUrl);
                 }
                 feedbackReq.setFbPhotoList(fbPhotoList);
             } else {
@@ -533,10 +533,10 @@ public class FeedbackActivity extends BaseActivity {
             List<FeedbackPhoto> fbPhotoList = feedbackReq.getFbPhotoList();
             int position = 0;
             if (!BaseUtils.isListEmpty(fbPhotoList)) {
-                // The position sent with an upload is the confirmed-photo count minus one, or 0
-                // when none are confirmed yet. With 3 confirmed photos the new upload is sent with
-                // position 2.
-                position = fbPhotoList.size() - 1;
+                // The position sent with an upload is the confirmed-photo count, or 0 when none
+                // are confirmed yet. With 3 confirmed photos the new upload is sent with
+                // position 3.
+                position = fbPhotoList.size();
             }
             buildFeedbackManager.uploadFbImage(this, uploadPic.getPath(), position);
         }
@@ -627,6 +627,7 @@ public class FeedbackActivity extends BaseActivity {
                     // inline tip is shown.
                     if (JudgeEmojiUtils.hasEmoji(writeReviewEt.getText().toString().trim())) {
                         error_comment.setText(FeedbackActivity.this.getString(R.string.q_and_a_emoji_tips));
+                        error_comment.setVisibility(View.VISIBLE);
                     } else {
                         error_comment.setVisibility(View.INVISIBLE);
                         // Without an account, login runs first, and the submission continues from
