@@ -274,6 +274,8 @@ public class HonorCareActivity extends BaseActivity implements View.OnClickListe
                 int ix =  sn.indexOf("(");
                 if (sn.length() > 0) {
                     mCurInputSn = ix > 0 ? sn.substring(0, ix) : sn;
+                } else {
+                    mCurInputSn = null;
                 }
                 updateConfirmState();
             }
@@ -362,6 +364,7 @@ public class HonorCareActivity extends BaseActivity implements View.OnClickListe
         }
         if (!responseInfo.isSuccess()) {
             showErrorLayout(2);
+            return;
         }
         showErrorLayout(0);
         if (BaseUtils.isListEmpty(responseInfo.getExtendProducts())) {

@@ -1,6 +1,7 @@
 package com.dorbebex.global.personalCenter.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,9 @@ public class HonorCareActivityTest {
         Activity care = query(app, "ZZ12345678");
         PersonalHost.waitFor("not supported", () -> care.findViewById(R.id.not_support_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, care.findViewById(R.id.content_layout).getVisibility());
+
+        // An emptied serial number can't be queried again.
+        ((EditText) care.findViewById(R.id.et_sn)).setText("");
+        assertFalse(care.findViewById(R.id.btn_confirm).isEnabled());
     }
 }
