@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.Display;
 import android.view.MotionEvent;
 
 import androidx.core.widget.NestedScrollView;
@@ -17,8 +18,8 @@ public class MineScrollView extends NestedScrollView {
     private OnScrollListener onScrollListener;
     private static final int CHECK_STATE = 0;
     /**
-     * Decides when scrolling has stopped. It runs 5 ms after the finger lifts or after the latest
-     * fling step. If the scroll position still equals lastT, it reports SCROLL_STATE_IDLE, and
+     * Decides when scrolling has stopped. It runs one display frame plus 5 ms after the finger
+     * lifts or after the latest fling step. If the scroll position still equals lastT, it reports SCROLL_STATE_IDLE, and
      * reports onBottomArrived when the bottom is reached. Each fling step re-arms it, so idle is
      * reported only once movement pauses.
      */
@@ -47,6 +48,12 @@ public class MineScrollView extends NestedScrollView {
         super(context);
     }
 
+    private long frameIntervalMs() {
+        Display display = getDisplay();
+        float refreshRate = display == null ? 0f : display.getRefreshRate();
+        return refreshRate > 0f ? (long) Math.ceil(1000f / refreshRate) : 0L;
+    }
+
     public MineScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -71,7 +78,7 @@ public class MineScrollView extends NestedScrollView {
                 // follows, the handler finds the position unchanged and reports idle.
                 lastT = getScrollY();
                 checkStateHandler.removeMessages(CHECK_STATE);
-                checkStateHandler.sendEmptyMessageDelayed(CHECK_STATE, 5);
+                checkStateHandler.sendEmptyMessageDelayed(CHECK_STATE, 5 + frameIntervalMs());
                 break;
             default:
                 break;
@@ -100,7 +107,7 @@ public class MineScrollView extends NestedScrollView {
                 // Each fling step moves the baseline and postpones the idle check.
                 lastT = top;
                 checkStateHandler.removeMessages(CHECK_STATE);
-                checkStateHandler.sendEmptyMessageDelayed(CHECK_STATE, 5);
+                checkStateHandler.sendEmptyMessageDelayed(CHECK_STATE, 5 + frameIntervalMs());
             }
         }
         // The raw change is forwarded even when only the horizontal offset moved.
