@@ -106,6 +106,22 @@ public class OrderCardView extends FrameLayout implements ITangramViewLifeCycle,
     public void postUnBindView(BaseCell baseCell) {
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        NewLoginManager.Companion.getINSTANCE().addLoginObserver(loginObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+        NewLoginManager.Companion.getINSTANCE().removeObserver(loginObserver);
+    }
+
     private void init(Context context) {
         // Registration happens once per instance, in every constructor path.
         EventBus.getDefault().register(this);
@@ -166,7 +182,7 @@ public class OrderCardView extends FrameLayout implements ITangramViewLifeCycle,
             if (!isLogin) {
                 needLoginViewId = view.getId();
                 // needLoginViewId keeps the last stored id until another snapshot-profile click
-                // replaces it.
+                // replaces it or the login jump consumes it.
                 selectTarget();
             } else {
                 doNeedLoginJump(view.getId());
@@ -392,6 +408,7 @@ public class OrderCardView extends FrameLayout implements ITangramViewLifeCycle,
             // Completes the click that triggered login, then refreshes the counts for the new
             // account.
             doNeedLoginJump(needLoginViewId);
+            needLoginViewId = 0;
             getOrderCnt();
         }
     }
