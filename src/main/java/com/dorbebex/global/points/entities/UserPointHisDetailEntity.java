@@ -72,15 +72,15 @@ public class UserPointHisDetailEntity extends BaseHttpResp {
         this.pointHisDetail = in.createTypedArrayList(PointHisDetail.CREATOR);
     }
 
-    public static final Parcelable.Creator<UserPointBalanceDetailEntity> CREATOR = new Parcelable.Creator<UserPointBalanceDetailEntity>() {
+    public static final Parcelable.Creator<UserPointHisDetailEntity> CREATOR = new Parcelable.Creator<UserPointHisDetailEntity>() {
         @Override
-        public UserPointBalanceDetailEntity createFromParcel(Parcel source) {
-            return new UserPointBalanceDetailEntity(source);
+        public UserPointHisDetailEntity createFromParcel(Parcel source) {
+            return new UserPointHisDetailEntity(source);
         }
 
         @Override
-        public UserPointBalanceDetailEntity[] newArray(int size) {
-            return new UserPointBalanceDetailEntity[size];
+        public UserPointHisDetailEntity[] newArray(int size) {
+            return new UserPointHisDetailEntity[size];
         }
     };
 
