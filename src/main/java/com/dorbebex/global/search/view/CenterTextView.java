@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.android.hshopdata.constant.Env;
@@ -48,6 +49,10 @@ public class CenterTextView extends CustomFontTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Draws only the prebuilt layout; the superclass text drawing is skipped.
+        if (!TextUtils.equals(staticLayout.getText(), getText())
+                || staticLayout.getPaint().getColor() != getCurrentTextColor()) {
+            initView();
+        }
         staticLayout.draw(canvas);
     }
 }
