@@ -116,7 +116,7 @@ public class CoouPonAdapter extends BaseAdapter {
                     String needShowAmount = null;
                     try {
                         // A missing amount counts as "0%". An unparseable one leaves
-                        // needShowAmount null. Only its length is used below.
+                        // needShowAmount null. It is shown as is and its length sets the text size.
                         if (amountStr == null) {
                             needShowAmount = "0%";
                         } else {
@@ -127,6 +127,7 @@ public class CoouPonAdapter extends BaseAdapter {
                     } catch (NumberFormatException e) {
                         LogMaker.Companion.e(TAG, "NumberFormatException error:");
                     }
+                    viewHolder.mOFFTv.setText(needShowAmount);
 
                     // 金额过长时缩小字体
                     if(needShowAmount != null && needShowAmount.length() > 6) {
@@ -153,6 +154,8 @@ public class CoouPonAdapter extends BaseAdapter {
             // Only the last row turns the spacer on.
             if (position == mCouponList.size() - 1) {
                 viewHolder.blankView.setVisibility(View.VISIBLE);//The last item plus a blank.
+            } else {
+                viewHolder.blankView.setVisibility(View.GONE);
             }
         }
         return convertView;
