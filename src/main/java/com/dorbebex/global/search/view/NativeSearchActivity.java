@@ -590,6 +590,7 @@ public class NativeSearchActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering keeps the bus from holding the destroyed activity.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         overridePendingTransition(R.anim.finish_activity_in, R.anim.finish_activity_out);
     }
 }
