@@ -81,6 +81,7 @@ public class UIKitCategorySecondOverSeaActivity extends BaseUIActivity implement
     private String categoryName;
     private View mOrderGroup;
     private boolean mIsMoreLoading;
+    private int mLoadGeneration;
     private String itemListName;
 
     @Override
@@ -236,6 +237,7 @@ public class UIKitCategorySecondOverSeaActivity extends BaseUIActivity implement
     protected void loadPageData() {
         // Every sort change or retry starts again from page 1 with an empty cache, so no items
         // from an earlier sort remain.
+        mLoadGeneration++;
         cahceDatas.clear();
         pageInfo.setCurrentPageIndex(1);
         pageInfo.setLoadComplete(false);
@@ -272,6 +274,8 @@ public class UIKitCategorySecondOverSeaActivity extends BaseUIActivity implement
                         mRecyclerView.scrollToPosition(0);
                     }
                 } catch (JSONException e) {
+                    LogMaker.Companion.e("UIKitCategorySecondOverSeaActivity", "JSONException");
+                    showErrorView();
                 }
             }
         });
@@ -285,6 +289,7 @@ public class UIKitCategorySecondOverSeaActivity extends BaseUIActivity implement
             return;
         }
         mIsMoreLoading = true;
+        final int requestGeneration = mLoadGeneration;
         Map<String, String> params = new HashMap<>();
         params.put("sortBy", currentSortField);
         params.put("sortType", currentSortType);
@@ -302,6 +307,9 @@ public class UIKitCategorySecondOverSeaActivity extends BaseUIActivity implement
                 // Cleared before parsing so that a response that fails to parse still lets later
                 // scrolls load more.
                 mIsMoreLoading = false;
+                if (requestGeneration != mLoadGeneration) {
+                    return;
+                }
                 List<FloorInfo> dataArray = new ArrayList<>();
                 SparseArray<FloorInfo> dataMap = new SparseArray<>();
                 UIKitDataManager.getInstance().newSwitchData(dataMap, pageInfo, response.optJSONObject("dataMap"), null);
