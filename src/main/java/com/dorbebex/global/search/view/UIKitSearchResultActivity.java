@@ -733,9 +733,9 @@ public class UIKitSearchResultActivity extends BaseUIActivity implements View.On
                 }
                 getTagPhoto(mQueryPrdResp);
             } else {
-                // On a failed page the page counter steps back one, never below 1, so the same
-                // page is asked for again next time.
-                if (currentPageNum > 1) {
+                // A failed load-more keeps the page counter, so the same page is asked for again
+                // next time; otherwise it steps back one, never below 1.
+                if (!isLoadMore && currentPageNum > 1) {
                     currentPageNum = currentPageNum - 1;
                 }
                 ProgressDialogUtil.dismissProgress();
