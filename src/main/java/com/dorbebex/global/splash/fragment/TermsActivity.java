@@ -297,7 +297,7 @@ public class TermsActivity extends BaseActivity {
             }
         });
 
-        int disagreeTempNum = Utils.getLineMaxNumber(disagreeTv.getText().toString(), disagreeTv.getPaint(), agreeTv.getMaxWidth());
+        int disagreeTempNum = Utils.getLineMaxNumber(disagreeTv.getText().toString(), disagreeTv.getPaint(), disagreeTv.getMaxWidth());
         int agreeTempNum = Utils.getLineMaxNumber(agreeTv.getText().toString(), agreeTv.getPaint(), agreeTv.getMaxWidth());
         if (disagreeTempNum > 11 || agreeTempNum > 11) {
             UIUtils.setAgreementVerticalLayout(TermsActivity.this, disagreeTv, agreeTv, 36, 10, 0);
