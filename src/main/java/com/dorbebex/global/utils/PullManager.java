@@ -247,7 +247,7 @@ public class PullManager implements ActivityPathTable, HomeRegionInfoConstants {
             uri.append("&");
             uri.append("url");
             uri.append("=");
-            uri.append(redirectURL);
+            uri.append(Uri.encode(redirectURL));
         }
     }
 
@@ -305,7 +305,13 @@ public class PullManager implements ActivityPathTable, HomeRegionInfoConstants {
 
             if (TextUtils.equals(path, "/page/main")) {
                 if (!TextUtils.isEmpty(intent.getTabIndex())) {
-                    int tabIndex = Integer.parseInt(intent.getTabIndex());
+                    int tabIndex;
+                    try {
+                        tabIndex = Integer.parseInt(intent.getTabIndex());
+                    } catch (NumberFormatException numberFormatException) {
+                        LogMaker.Companion.e(TAG, "NumberFormatException");
+                        tabIndex = -1;
+                    }
                     switch (tabIndex) {
                         case 0:
                             JumpActivityUtils.jump2HomeFragment(context);
