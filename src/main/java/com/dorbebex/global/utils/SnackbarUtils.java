@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
@@ -106,10 +106,10 @@ public class SnackbarUtils {
      */
     public SnackbarUtils addView(View contentView) {
         if (getSnackbar() != null) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
-            ((Snackbar.SnackbarLayout) getSnackbar().getView()).addView(contentView, 0);
+            ((Snackbar.SnackbarLayout) getSnackbar().getView()).addView(contentView, 0, layoutParams);
         }
         return this;
     }
