@@ -152,8 +152,8 @@ public class HttpRequest {
      * @return HttpRequest
      */
     public HttpRequest addParams(Map params) {
-        // Unlike addParam, entries are copied without any filtering. A null value reaches the body
-        // builders as the text "null".
+        // Unlike addParam, entries are copied without any filtering. A null value is skipped by the
+        // form body builder and written as the text "null" by the JSON body builder.
         this.params.putAll(params);
         return this;
     }
@@ -472,9 +472,8 @@ public class HttpRequest {
         StringBuilder bodyContent = new StringBuilder();
         if (params != null) {
             for (String key : params.keySet()) {
-                // String.valueOf never returns null, so the null check below filters nothing. A
-                // null map value is written as "null".
-                String value = String.valueOf(params.get(key));
+                // A null map value is left as null, so the check below skips it.
+                String value = params.get(key) != null ? String.valueOf(params.get(key)) : null;
                 if (!TextUtils.isEmpty(key) && value != null) {
                     if (bodyContent.length() > 0) {
                         bodyContent.append("&");
