@@ -46,7 +46,7 @@ public class VmallSecureSSLSocketFactory {
      * Created once per process and shared by every caller. The fast path reads it without taking
      * the lock.
      */
-    private static SecureSSLSocketFactory secureSSLSocketFactory = null;
+    private static volatile SecureSSLSocketFactory secureSSLSocketFactory = null;
 
     /**
      * VmallSecureSSLSocketFactory
@@ -74,8 +74,7 @@ public class VmallSecureSSLSocketFactory {
         if (secureSSLSocketFactory == null) {
             synchronized (VmallSecureSSLSocketFactory.class) {
                 if (secureSSLSocketFactory == null) {
-                    try {
-                        InputStream certificateInputStream = context.getAssets().open("honor.cer");
+                    try (InputStream certificateInputStream = context.getAssets().open("honor.cer")) {
                         SSLContext context1 = SSLContext.getInstance("TLS");
                         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
                         keyStore.load(null);
@@ -91,7 +90,7 @@ public class VmallSecureSSLSocketFactory {
                     }
                     // This runs after the try block, so the factory is always created, whatever
                     // the steps above threw.
-                    secureSSLSocketFactory = new SecureSSLSocketFactory(null) {
+                    SecureSSLSocketFactory factory = new SecureSSLSocketFactory(null) {
                         @Override
                         public Socket createSocket(String host, int port) throws IOException {
                             // Protocols are set after the parent has created the socket, so they
@@ -122,7 +121,8 @@ public class VmallSecureSSLSocketFactory {
                         }
                     };
                     // The cipher blacklist is attached once, when the shared instance is built.
-                    secureSSLSocketFactory.setBlackCiphers(blacklistHigh);
+                    factory.setBlackCiphers(blacklistHigh);
+                    secureSSLSocketFactory = factory;
                 }
             }
         }
