@@ -71,18 +71,23 @@ public class FileRequestBody extends RequestBody {
 
             long total = 0;
             long read = 0;
+            fileLength = file.length();
             // Copies at most 10240 bytes per read straight into the sink's buffer and flushes each
             // chunk before reporting progress. callback must be non-null because it is called on
             // every chunk.
             while ((read = source.read(sink.buffer(), 10240)) != -1) {
                 total += read;
                 sink.flush();
-                callback.progressing(fileLength, total);
+                callback.progressing(total, fileLength);
             }
 
         } catch (Exception e) {
-            // Read and write failures are only logged, not rethrown to OkHttp.
+            // Read and write failures are logged and rethrown to OkHttp.
             Logger.e(TAG, e);
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
         } finally {
             if (source != null) {
                 try {
