@@ -314,23 +314,30 @@ public class HttpEngine<T> {
                 }
                 fileName = req.getDownloadFile();
                 if (!FileUtils.isFilePathValid(fileName)) {
-                    fileName = "" + fileName.hashCode();
+                    fileName = "" + String.valueOf(fileName).hashCode();
                 }
                 HttpResponse res = new HttpResponse();
                 if (response.isSuccessful() && !TextUtils.isEmpty(fileName)) {
-                    final File file = new File(fileName + ".temp");
+                    final File file = new File(fileName + ".temp").getAbsoluteFile();
                     boolean dir = file.getParentFile().exists();
                     boolean dirMake = true;
                     if (!dir) {
                         dirMake = file.getParentFile().mkdirs();
                     }
                     if (!dir && !dirMake) {
+                        response.close();
+                        ThreadModeCallback.runOnUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFail(-1, "mkdirs failed: " + file.getParent());
+                            }
+                        });
                         return;
                     }
-                    boolean craeteFile = file.createNewFile();
-                    Logger.i(TAG, file.getName() + " created " + craeteFile);
                     BufferedSink bufferedSink = null;
                     try {
+                        boolean craeteFile = file.createNewFile();
+                        Logger.i(TAG, file.getName() + " created " + craeteFile);
                         bufferedSink = Okio.buffer(Okio.sink(file));
                         long totalLen = response.body().contentLength();
                         long len = 0;
@@ -354,7 +361,7 @@ public class HttpEngine<T> {
                         // reject files over 100 MB or of unknown type
                         if ((len > 104857600L) || TextUtils.isEmpty(
                                 FileUtils.getFileType(file.getCanonicalPath()))) {
-                            final String msg = readFileText(file, Math.min(len, 104857600L));
+                            final String msg = readFileText(file, Math.min(len, FILE_TRANSLATE_SIZE));
                             ThreadModeCallback.runOnUIThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -372,6 +379,13 @@ public class HttpEngine<T> {
                                     callback.onSuccess(res);
                                 }
                             });
+                        } else {
+                            ThreadModeCallback.runOnUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onFail(-1, "rename failed: " + file.getName());
+                                }
+                            });
                         }
 
                     } catch (final Exception e) {
@@ -383,6 +397,7 @@ public class HttpEngine<T> {
                             }
                         });
                     } finally {
+                        response.close();
                         if (file.exists() && !file.delete()) {
                             Logger.i(TAG, file.getName() + " delete fail");
                         }
@@ -443,23 +458,30 @@ public class HttpEngine<T> {
                 }
                 fileName = req.getDownloadFile();
                 if (!FileUtils.isFilePathValid(fileName)) {
-                    fileName = "" + fileName.hashCode();
+                    fileName = "" + String.valueOf(fileName).hashCode();
                 }
                 HttpResponse res = new HttpResponse();
                 if (response.isSuccessful() && !TextUtils.isEmpty(fileName)) {
-                    final File file = new File(fileName + ".temp");
+                    final File file = new File(fileName + ".temp").getAbsoluteFile();
                     boolean dir = file.getParentFile().exists();
                     boolean dirMake = true;
                     if (!dir) {
                         dirMake = file.getParentFile().mkdirs();
                     }
                     if (!dir && !dirMake) {
+                        response.close();
+                        ThreadModeCallback.runOnUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFail(-1, "mkdirs failed: " + file.getParent());
+                            }
+                        });
                         return;
                     }
-                    boolean craeteFile = file.createNewFile();
-                    Logger.i(TAG, file.getName() + " created " + craeteFile);
                     BufferedSink bufferedSink = null;
                     try {
+                        boolean craeteFile = file.createNewFile();
+                        Logger.i(TAG, file.getName() + " created " + craeteFile);
                         bufferedSink = Okio.buffer(Okio.sink(file));
                         long totalLen = response.body().contentLength();
                         long len = 0;
@@ -498,6 +520,13 @@ public class HttpEngine<T> {
                                     callback.onSuccess(res);
                                 }
                             });
+                        } else {
+                            ThreadModeCallback.runOnUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onFail(-1, "rename failed: " + file.getName());
+                                }
+                            });
                         }
 
                     } catch (final Exception e) {
@@ -509,6 +538,7 @@ public class HttpEngine<T> {
                             }
                         });
                     } finally {
+                        response.close();
                         if (file.exists() && !file.delete()) {
                             Logger.i(TAG, file.getName() + " delete fail");
                         }
@@ -715,7 +745,7 @@ public class HttpEngine<T> {
         try {
             if (file != null && file.exists()) {
                 String fileName = file.getName();
-                fileName = fileName.substring(fileName.lastIndexOf("."));
+                fileName = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                 return fileName;
             } else {
                 return "";
@@ -729,7 +759,7 @@ public class HttpEngine<T> {
         try {
             if (file != null && file.exists()) {
                 String fileName = file.getName();
-                fileName = fileName.substring(0, fileName.lastIndexOf("."));
+                fileName = fileName.lastIndexOf(".") < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf("."));
                 return fileName;
             } else {
                 return "";
