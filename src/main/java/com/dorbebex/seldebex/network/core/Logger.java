@@ -55,7 +55,7 @@ public class Logger {
                 + ":"
                 + element.getClassName()
                 + ":"
-                + element.getFileName()
+                + element.getMethodName()
                 + ":"
                 + element.getLineNumber();
             if (logger != null) {
@@ -78,14 +78,14 @@ public class Logger {
             if (logger != null) {
                 logger.e(tag, throwable.getMessage());
             } else {
-                Log.e(tag, throwable.getMessage());
+                Log.e(tag, String.valueOf(throwable.getMessage()));
             }
 
         } else {
             if (logger != null) {
                 logger.e(tag, e.getMessage());
             } else {
-                Log.e(tag, e.getMessage());
+                Log.e(tag, String.valueOf(e.getMessage()));
             }
 
         }
@@ -100,7 +100,7 @@ public class Logger {
                 + ":"
                 + element.getClassName()
                 + ":"
-                + element.getFileName()
+                + element.getMethodName()
                 + ":"
                 + element.getLineNumber();
             if (logger != null) {
