@@ -81,7 +81,9 @@ public class NetworkStatusWatcher extends BroadcastReceiver {
                                 networkChangeListeners.get(index).onNetWorkChange(mNetworkEnable, currentNetworkType);
                             }
                         }
-                    } else {
+                    } else if (!(info.getType() == ConnectivityManager.TYPE_MOBILE && currentNetworkType == NET_TYPE.NET_TYPE_WIFI)
+                            && !(info.getType() == ConnectivityManager.TYPE_WIFI && currentNetworkType == NET_TYPE.NET_TYPE_MOBILE)) {
+                        // A disconnect of a network other than the current one is ignored.
                         // A disconnect is reported once. mNetworkEnable is cleared afterwards, so
                         // repeated disconnect broadcasts stay silent.
                         if (mNetworkEnable) {
