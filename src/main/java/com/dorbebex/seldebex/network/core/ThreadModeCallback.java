@@ -74,7 +74,9 @@ public class ThreadModeCallback implements Callback {
                 });
                 break;
             case BACKGROUND:
-                mCallback.onFail(HttpEngine.parseException(e), e);
+                if (checkInnerCallback()) {
+                    mCallback.onFail(HttpEngine.parseException(e), e);
+                }
                 break;
 
             case CURRENT:
