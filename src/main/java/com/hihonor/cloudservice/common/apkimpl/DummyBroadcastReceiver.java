@@ -45,17 +45,16 @@ public class DummyBroadcastReceiver extends SafeBroadcastReceiver {
         Logger2.debug("DummyBroadcastReceiver", "onReceiveMsg", true);
         // Only the first message triggers the cross-process registration
         synchronized (LOCK) {
-            if (receiverRegistered) {
-                return;
+            if (!receiverRegistered) {
+                try {
+                    Bundle receiverExtra = new Bundle();
+                    receiverExtra.putBoolean("CrossProcessCallReceiver", true);
+                    AccountUtils.registerReceiver(this.context, receiverExtra);
+                } catch (IllegalArgumentException ex) {
+                    Logger2.error("DummyBroadcastReceiver", "IllegalArgumentException", true);
+                }
+                receiverRegistered = true;
             }
-            try {
-                Bundle receiverExtra = new Bundle();
-                receiverExtra.putBoolean("CrossProcessCallReceiver", true);
-                AccountUtils.registerReceiver(this.context, receiverExtra);
-            } catch (IllegalArgumentException ex) {
-                Logger2.error("DummyBroadcastReceiver", "IllegalArgumentException", true);
-            }
-            receiverRegistered = true;
         }
         if (this.loginHandler != null) {
             Bundle loginResult = intent.getExtras();
