@@ -53,10 +53,10 @@ public class LiteAuthActivity extends Activity {
             webViewClient = new LiteWebViewClient(handler);
             webView = WebViewManager.getInstance().getWebView(this, config.getConfigName());
             webContainer.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            Log.e("LiteAuthActivity", config.getBaseUrl() + config.toQueryString());
+            Log.e("LiteAuthActivity", "loadUrl");
             // The URL is the base URL followed directly by the configuration's query string.
             webView.loadUrl(config.getBaseUrl() + config.toQueryString());
-            Log.e("LiteAuthActivity", "url = " + config.getBaseUrl() + config.toQueryString());
+            Log.e("LiteAuthActivity", "url = " + config.getBaseUrl());
             webView.setWebViewClient(webViewClient);
         } catch (Exception e) {
             Log.e("LiteAuthActivity", "initWebView : Exception " + e.toString());
