@@ -115,15 +115,18 @@ public final class WebViewManager {
     }
 
     /**
-     * A pooled WebView is reused only when the current configuration's name differs from type.
-     * Otherwise the polled view is dropped and a new one built. The configuration must be set
+     * A pooled WebView is reused only when the current configuration's name matches type.
+     * Otherwise the polled view is destroyed and a new one built. The configuration must be set
      * whenever the pool is non-empty.
      */
     private WebView obtainWebView(Context context, String type) {
         WebView webView = idleWebViews.poll();
-        if (webView != null && !config.getConfigName().equals(type)) {
+        if (webView != null && config.getConfigName().equals(type)) {
             ((MutableContextWrapper)webView.getContext()).setBaseContext(context);
             return webView;
+        }
+        if (webView != null) {
+            webView.destroy();
         }
         synchronized (lock) {
             // The MutableContextWrapper lets recycleWebView later swap the Activity for the
