@@ -52,7 +52,7 @@ public class ChkUserPwdWebViewClient extends WebViewClient {
                                 bundle.putString("errorDescription", jsonObject.getString("error_description"));
                                 handler.sendMessage(msg);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }

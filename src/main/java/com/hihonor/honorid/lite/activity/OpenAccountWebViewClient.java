@@ -72,7 +72,7 @@ public class OpenAccountWebViewClient extends WebViewClient {
                                 bundle.putString("errorDescription", jsonObject.getString("error_description"));
                                 handler.sendMessage(msg);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }

@@ -52,6 +52,7 @@ public class SignInWebViewClient extends WebViewClient {
             return false;
         }
         String[] arr = url.split("#");
+        try {
         if (arr.length >= 2) {
             String errorDce = arr[1];
             String[] arr1 = errorDce.split("&");
@@ -69,6 +70,9 @@ public class SignInWebViewClient extends WebViewClient {
                 handler.sendMessage(msg);
                 return true;
             }
+        }
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+            LogUtil2.error(TAG, "handleErrorUrl : " + e.getMessage(), true);
         }
         return false;
     }
@@ -146,7 +150,7 @@ public class SignInWebViewClient extends WebViewClient {
                                 bundle.putString("errorDescription", jsonObject.getString("error_description"));
                                 handler.sendMessage(msg);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
