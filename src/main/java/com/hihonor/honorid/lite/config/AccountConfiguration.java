@@ -211,6 +211,9 @@ public class AccountConfiguration implements AuthConfiguration {
                     TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             LogUtil.e("AccountConfiguration", e.getMessage(), true);
+            future.cancel(true);
+        } finally {
+            executorService.shutdown();
         }
         domainUrl = result;
         if (!TextUtils.isEmpty(domainUrl)) {

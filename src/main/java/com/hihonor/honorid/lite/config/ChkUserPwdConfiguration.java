@@ -131,6 +131,9 @@ public class ChkUserPwdConfiguration implements AuthConfiguration {
                     TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             LogUtil.i("ChkUserPwdConfiguration", e.getMessage(), true);
+            future.cancel(true);
+        } finally {
+            executorService.shutdown();
         }
         domainUrl = result;
         if (!TextUtils.isEmpty(domainUrl)) {

@@ -140,6 +140,9 @@ public class SignInConfiguration implements AuthConfiguration {
                     + countryCode.toUpperCase(), true);
         } catch (Exception e) {
             LogUtil.i("SignInConfiguration", e.getMessage(), true);
+            future.cancel(true);
+        } finally {
+            executorService.shutdown();
         }
         domainUrl = result;
         if (!TextUtils.isEmpty(domainUrl)) {
