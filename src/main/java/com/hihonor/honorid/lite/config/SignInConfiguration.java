@@ -26,6 +26,7 @@ public class SignInConfiguration implements AuthConfiguration {
     private Context context;
     private Map<String, String> params = new HashMap<>();
     private String errorMessage;
+    private static String authUrlCountryCode;
 
     public SignInConfiguration(Context context) {
         this.context = context;
@@ -80,9 +81,9 @@ public class SignInConfiguration implements AuthConfiguration {
     }
 
     /**
-     * Reloads only when no auth URL is set or the country differs from ConfigUtil's stored
-     * country. That stored country is shared with the domain-URL loaders of the other
-     * configurations.
+     * Reloads only when no auth URL is set or the country differs from the country the auth URL
+     * was loaded for. ConfigUtil's stored country is shared with the domain-URL loaders of the
+     * other configurations.
      */
     public SignInConfiguration setCountryCode(final String countryCode) {
         String cd;
@@ -96,12 +97,12 @@ public class SignInConfiguration implements AuthConfiguration {
 
         if (!ConfigUtil.isTestChannel()) {
             if (TextUtils.isEmpty(ConfigUtil.getAuthUrl()) ||
-                    !TextUtils.equals(ConfigUtil.getCountryCode(), cd)) {
+                    !TextUtils.equals(authUrlCountryCode, cd)) {
                 loadAuthUrl(cd);
             }
         } else {
             if (TextUtils.isEmpty(ConfigUtil.getAuthUrl()) ||
-                    !TextUtils.equals(ConfigUtil.getCountryCode(), cd)) {
+                    !TextUtils.equals(authUrlCountryCode, cd)) {
 
                 String testHost;
                 if (TextUtils.equals(cd, "CN")) {
@@ -111,6 +112,7 @@ public class SignInConfiguration implements AuthConfiguration {
                 }
                 String domainUrl = testHost;
                 ConfigUtil.setAuthUrl(domainUrl);
+                authUrlCountryCode = cd;
 
             }
         }
@@ -148,6 +150,7 @@ public class SignInConfiguration implements AuthConfiguration {
         if (!TextUtils.isEmpty(domainUrl)) {
             ConfigUtil.setAuthUrl(domainUrl);
             ConfigUtil.setCountryCode(countryCode);
+            authUrlCountryCode = countryCode;
         }
     }
 
