@@ -9,4 +9,8 @@ public class ChkUserPasswordResult extends Result {
     public void setIdToken(String idToken) {
         this.idToken = idToken;
     }
+
+    public String getIdToken() {
+        return idToken;
+    }
 }
