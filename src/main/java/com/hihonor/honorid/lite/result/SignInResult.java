@@ -19,6 +19,10 @@ public class SignInResult extends Result {
         this.authCode = authCode;
     }
 
+    public String getRegionCode() {
+        return regionCode;
+    }
+
     public void setRegionCode(String regionCode) {
         this.regionCode = regionCode;
     }
