@@ -71,6 +71,7 @@ class FullSdkLoginImp : ILogin {
         callBack: ILoginCallback,
     ) {
         autoLogin = false
+        cancelTask()
         // 正常登录启动倒计时
         startTimeoutTask(context)
         login(context, level, callBack, false)
@@ -221,11 +222,24 @@ class FullSdkLoginImp : ILogin {
      * nothing.
      */
     private fun retryByLiteSdk() {
-        if (!autoLogin && loginState == LOGIN_STATE_IDLE) {
+        val retry = synchronized(this) {
+            val idle = !autoLogin && loginState == LOGIN_STATE_IDLE
+            if (idle) loginState = LOGIN_STATE_RETRY
+            idle
+        }
+        if (retry) {
             cancelTask()
             LogUtil.w("当前为非自动登录，fullSdk登录失败，拉起liteSdk登录")
             callback.loginFailed(1)
-            loginState = LOGIN_STATE_RETRY
+        }
+    }
+
+    private fun claimCode(): Boolean = synchronized(this) {
+        if (loginState == LOGIN_STATE_IDLE) {
+            loginState = LOGIN_STATE_CODE
+            true
+        } else {
+            false
         }
     }
 
@@ -258,8 +272,9 @@ class FullSdkLoginImp : ILogin {
                                 retryByLiteSdk()
                             } else {
                                 LogUtil.d("SilentSignIn调用成功，执行liteLogin接口，安全等级loginLevel=$loginLevel")
-                                loginState = LOGIN_STATE_CODE
-                                callback.loginSuccess(code!!)
+                                if (claimCode()) {
+                                    callback.loginSuccess(code!!)
+                                }
                             }
                         }
                     }
@@ -322,8 +337,9 @@ class FullSdkLoginImp : ILogin {
             if (!TextUtils.isEmpty(code)) {
                 LogUtil.d("SilentSignIn调用成功，执行liteLogin接口，安全等级loginLevel=$loginLevel")
                 // 防止liteSdk登录
-                loginState = LOGIN_STATE_CODE
-                callback.loginSuccess(code!!)
+                if (claimCode()) {
+                    callback.loginSuccess(code!!)
+                }
             } else {
                 callback.loginFailed(3003)
             }
