@@ -32,7 +32,7 @@ class LoginManager private constructor() {
         override fun loginFailed(errorType: Int) {
             // Error type 1 switches to the lite implementation and retries as a manual login with
             // the stored level. The caller never sees this failure.
-            if (1 == errorType) {
+            if (1 == errorType && this@LoginManager::loginLevel.isInitialized) {
                 ///返回需要授权的时候必须得拉起手动登录授权页
                 login = LiteSdkLoginImp()
                 login()
