@@ -66,7 +66,7 @@ public class HnHoverUtil {
     private static PointerIcon getVendorIcon(View contextView, String vendorFieldName,
         int startLeft, int startTop, int endLeft, int endTop) {
         if (contextView == null) {
-            return PointerIcon.getSystemIcon(contextView.getContext(), PointerIcon.TYPE_DEFAULT);
+            return null;
         }
         int vendorType;
         try {
