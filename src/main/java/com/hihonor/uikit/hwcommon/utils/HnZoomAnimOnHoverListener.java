@@ -140,8 +140,6 @@ public class HnZoomAnimOnHoverListener implements android.view.View.OnHoverListe
         float hoverY = (2 * motionEvent.getY() / this.view.getHeight() - 1) * maxOffset;
         hoverOffsetX = cursorAnimOn ? hoverX : 0;
         hoverOffsetY = cursorAnimOn ? hoverY : 0;
-        // Every hover event resets the duration to 250 ms before any animation is built.
-        setDuration(DEFAULT_DURATION);
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_HOVER_ENTER:
                 startHoverEnterAnim();
