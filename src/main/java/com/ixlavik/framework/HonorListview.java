@@ -77,7 +77,7 @@ public class HonorListview extends ListView implements AbsListView.OnScrollListe
 
     /**
      * Set once startY has been captured for the current gesture while the list is at its top row.
-     * ACTION_UP clears it.
+     * ACTION_UP or ACTION_CANCEL clears it.
      */
     private boolean isRecored;
 
@@ -132,7 +132,7 @@ public class HonorListview extends ListView implements AbsListView.OnScrollListe
     }
 
     public HonorListview(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.listViewStyle);
         mContext = context;
     }
 
@@ -301,6 +301,7 @@ public class HonorListview extends ListView implements AbsListView.OnScrollListe
                         startY = (int) event.getY();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     actionUp();
                     break;
@@ -383,9 +384,9 @@ public class HonorListview extends ListView implements AbsListView.OnScrollListe
             }
             //控制下拉不超过128
             if (state == RELEASE_TOREFRESH || state == OPEN) {
-                // Padding follows the drag only up to pxToDp(128) beyond the header height. Past
+                // Padding follows the drag only up to dpToPx(128) beyond the header height. Past
                 // that it keeps its last value.
-                if ((tempY - startY) / SCALE - headContentHeight <= pxToDp(128)) {
+                if ((tempY - startY) / SCALE - headContentHeight <= dpToPx(128)) {
                     headView.setPadding(0, (tempY - startY) / SCALE - headContentHeight, 0, 0);
                 }
 
@@ -531,9 +532,9 @@ public class HonorListview extends ListView implements AbsListView.OnScrollListe
      */
     private void updateDone() {
 
-        // Animates top padding from 0 (fully shown) to -headContentHeight over 500 ms. Each
+        // Animates top padding from its current value to -headContentHeight over 500 ms. Each
         // transition into DONE starts a new animator.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, -1 * headContentHeight);
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(headView.getPaddingTop(), -1 * headContentHeight);
         valueAnimator.setDuration(500);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
