@@ -110,7 +110,7 @@ public class BaseHttpManager {
 			return OkHttpManagerAdapter.execute(method, params, callBack);
 		} catch (Exception cause) { // 请求异常
 			// 请求失败
-			callBack.onError(cause.getCause(), false);
+			callBack.onError(cause, false);
 			return null;
 		}
 	}
@@ -133,7 +133,7 @@ public class BaseHttpManager {
 	private static <T> T synRequest(final HttpMethod method, final T postContent, final String url,
 			Map<String, String> header, final ParamsBuilder paramsBuilder, final Class<T> clazz, boolean isSaveCookie,
 			boolean isConntectSend, String cacheKey) {
-		RequestParams params = new RequestParams(url, null, null, null);
+		RequestParams params = new RequestParams(url, paramsBuilder, null, null);
 		// 保存cookie
 		params.setUseCookie(isSaveCookie);
 		// With no retries, the request is sent at most once.
@@ -533,8 +533,11 @@ public class BaseHttpManager {
 						// The token fetch must not take the CSRF mark of the request that asked for it.
 						boolean needCsrfToken = CSRFConextHolder.isNeedCSRFToken();
 						CSRFConextHolder.removeNeedCsrfToken();
-						execute = OkHttpManagerAdapter.syncExecute(HttpMethod.GET,requestParams,null,callBack);
-						CSRFConextHolder.setNeedCsrfToken(needCsrfToken);
+						try {
+							execute = OkHttpManagerAdapter.syncExecute(HttpMethod.GET,requestParams,null,callBack);
+						} finally {
+							CSRFConextHolder.setNeedCsrfToken(needCsrfToken);
+						}
 						// Whatever getCsrfToken returns, including null, replaces the stored
 						// token.
 						csrfToken = CommonUtils.getCsrfToken(execute);
