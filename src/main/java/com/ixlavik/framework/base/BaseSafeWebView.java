@@ -97,7 +97,7 @@ public class BaseSafeWebView extends SafeWebView {
     }
 
     public void initWhiteList(String url) {
-        if (whiteListSb != null && !whiteListSb.toString().contains(url)) {
+        if (whiteListSb != null && !("|" + whiteListSb.toString() + "|").contains("|" + url + "|")) {
             whiteListSb.append("|" + url);
             // "|" is escaped because split takes a regex, where a bare "|" means alternation.
             setWhitelist(whiteListSb.toString().split("\\|"));
