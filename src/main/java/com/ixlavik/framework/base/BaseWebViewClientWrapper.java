@@ -58,8 +58,8 @@ public final class BaseWebViewClientWrapper extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Every page start is reported first, whatever the view type or the whitelist result.
         UrlReporterUtils.reportUrlLoad(view.getContext(), url);
-        // For a SafeWebView the wrapped client never receives onPageStarted, even when the URL is
-        // whitelisted; only the default handler runs.
+        // For a SafeWebView the wrapped client receives onPageStarted only when the URL is
+        // whitelisted or no whitelist check is needed.
         if (view instanceof SafeWebView) {
             if (needWhiteListCheck) {
                 SafeWebView v = (SafeWebView) view;
@@ -68,9 +68,13 @@ public final class BaseWebViewClientWrapper extends WebViewClient {
                 // wrapped handler sees the page start.
                 if (!white) {
                     v.onCheckError(v, url);
+                } else if (mWebViewClient != null) {
+                    mWebViewClient.onPageStarted(view, url, favicon);
                 } else {
                     super.onPageStarted(view, url, favicon);
                 }
+            } else if (mWebViewClient != null) {
+                mWebViewClient.onPageStarted(view, url, favicon);
             } else {
                 super.onPageStarted(view, url, favicon);
             }
