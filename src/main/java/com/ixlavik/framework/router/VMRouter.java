@@ -46,7 +46,7 @@ public class VMRouter {
             LogMaker.Companion.i(TAG, "init");
             ARouter.init(application);
         } catch (Exception e){
-            LogMaker.Companion.i(TAG, "catch Exception throw by initRouter ");
+            LogMaker.Companion.e(TAG, "catch Exception throw by initRouter " + e);
         }
     }
 
