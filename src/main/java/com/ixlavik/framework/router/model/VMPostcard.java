@@ -21,8 +21,8 @@ public class VMPostcard implements Serializable {
     // Base
     public String path;
     /**
-     * -1 has every bit set, so while flags is -1, addFlag changes nothing; only direct assignment
-     * of the field moves it off -1.
+     * -1 means no flag has been set; the first addFlag call replaces it, and later calls OR into
+     * the stored value.
      */
     public int flags = -1;
 
@@ -53,7 +53,7 @@ public class VMPostcard implements Serializable {
      * adding 0x1 then 0x4 gives 0x5.
      */
     public void addFlag(int flag) {
-        flags = flags | flag;
+        flags = flags == -1 ? flag : flags | flag;
     }
 
     /**
