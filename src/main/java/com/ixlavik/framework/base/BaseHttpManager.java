@@ -544,7 +544,7 @@ public class BaseHttpManager {
 					} catch (Throwable e) {
 						LogMaker.Companion.e(TAG, "requestToken: ");
 					}
-				} catch (NoSuchAlgorithmException e) {
+				} catch (NoSuchAlgorithmException | NoSuchMethodError e) {
 					LogMaker.Companion.e(TAG, "got secure error");
 				}
 			}

@@ -64,7 +64,7 @@ public class VMRouteResponse implements Serializable {
         builder.append("_");
         try {
             builder.append(SecureRandom.getInstanceStrong().nextInt());
-        } catch (Exception e) {
+        } catch (Exception | NoSuchMethodError e) {
             builder.append("ERROR");
             LogMaker.Companion.e(TAG, "catch Exception throw by VMRouteResponse.");
         }
