@@ -147,11 +147,11 @@ public class BaseUtils {
 
     public static boolean getValueFromSparseBooleanArray(SparseBooleanArray array, int index, boolean defValue) {
         boolean checkedValue;
-        // Returns defValue when array is null or has no more than index entries.
-        if (array == null || array.size() <= index) {
+        // Returns defValue when array is null or has no entry for the key index.
+        if (array == null) {
             checkedValue = defValue;
         } else {
-            checkedValue = array.get(index);
+            checkedValue = array.get(index, defValue);
         }
 
         return checkedValue;
