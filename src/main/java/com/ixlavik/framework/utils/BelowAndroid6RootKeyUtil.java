@@ -27,7 +27,7 @@ public class BelowAndroid6RootKeyUtil extends KeystoreUtils {
      * Guards the one-time creation of rootKeyUtil in getInstance.
      */
     private static final Object LOCK = new Object();
-    private static RootKeyUtil rootKeyUtil;
+    private static volatile RootKeyUtil rootKeyUtil;
     private static final String SP_NAME = "AndroidSP";
     private static final String SP_NAME_F = "AndroidSPF";
     private static final String SP_NAME_S = "AndroidSPS";
@@ -101,10 +101,12 @@ public class BelowAndroid6RootKeyUtil extends KeystoreUtils {
                     byte[] key = HexUtil.hexStr2ByteArray(encryptKey);
                     legalKey = decrypt(context, iv, key);
                 } catch (GeneralSecurityException e) {
-                    // Wipes the stored pair so the next call generates and saves a fresh legal
-                    // key. This call returns whatever legalKey already held.
+                    // Wipes the stored pair, then generates and saves a fresh legal key that this
+                    // call returns.
                     clearEncryptContent(context);
                     LogMaker.Companion.e(TAG, "getLegalKey GeneralSecurityException = " + e.toString());
+                    legalKey = EncryptUtil.generateSecureRandom(16);
+                    encrypt(context, legalKey);
                 }
             }
         }

@@ -93,16 +93,19 @@ public class KeystoreUtils {
             // 获取密钥，先从内存获取，如果内存中没有，则从iv和密文中解密
             if ((null == legalKey) || (0 == legalKey.length)) {
                 try {
-                    // If decryption fails, the stored pair is wiped and the cached value (null or
-                    // empty) is returned. The next call then generates a new key, and anything
-                    // protected by the old key cannot be recovered.
+                    // If decryption fails, the stored pair is wiped, and a new key is generated,
+                    // saved and returned. Anything protected by the old key cannot be recovered.
                     legalKey = decrypt(HexUtil.hexStr2ByteArray(encryptIV), HexUtil.hexStr2ByteArray(encryptKey));
                 } catch (GeneralSecurityException e) {
                     clearEncryptContent(context);
                     LogMaker.Companion.e(TAG, "getLegalKey GeneralSecurityException = " + e.toString());
+                    legalKey = EncryptUtil.generateSecureRandom(IV_LEN);
+                    encrypt(context, legalKey);
                 } catch (IOException e) {
                     clearEncryptContent(context);
                     LogMaker.Companion.e(TAG, "getLegalKey IOException = " + e.toString());
+                    legalKey = EncryptUtil.generateSecureRandom(IV_LEN);
+                    encrypt(context, legalKey);
                 }
             }
         }
