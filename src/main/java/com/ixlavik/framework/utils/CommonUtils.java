@@ -334,11 +334,16 @@ public class CommonUtils {
 
     public static void showSoft(final EditText et) {
         // Shows the keyboard 200 ms later on a Timer thread. Each call creates a new Timer.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(et, 0);
+                try {
+                    InputMethodManager imm = (InputMethodManager) et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(et, 0);
+                } finally {
+                    timer.cancel();
+                }
             }
         }, 200);
     }
