@@ -78,9 +78,10 @@ public class FileUtils {
             return null;
         }
         File file = null;
+        InputStream inputStream = null;
         // The whole content is buffered in memory. Empty content or an IOException yields null.
         try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            inputStream = context.getContentResolver().openInputStream(uri);
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n = 0;
@@ -93,6 +94,8 @@ public class FileUtils {
             }
         } catch (IOException e) {
             LogMaker.Companion.e("FILE IO ", e.getMessage());
+        } finally {
+            safeClose(inputStream);
         }
 
         return file;
@@ -133,12 +136,15 @@ public class FileUtils {
             try {
                 outStream.write(data);
                 outStream.flush();
-                outStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                outStream.close();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
