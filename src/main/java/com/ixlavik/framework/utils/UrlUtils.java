@@ -28,11 +28,11 @@ public class UrlUtils {
      */
     public static String getUrlHost(String url) {
         String hostUrl = url;
-        String regex = "((http|https)://)([a-zA-Z._-]+)";  //匹配有特殊分隔符hostname，判断是否是hostname
+        String regex = "((http|https)://)([a-zA-Z0-9._-]+)";  //匹配有特殊分隔符hostname，判断是否是hostname
         Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (!matcher.matches()) {
-            String[] result = url.split("((http|https)://)([a-zA-Z._-]+)");
+            String[] result = url.split("((http|https)://)([a-zA-Z0-9._-]+)");
             if (result.length > 1) {
                 hostUrl = url.substring(0, (url.length() - result[1].length()));  // 添加匹配项的子串
             } else {
