@@ -138,7 +138,11 @@ class NewLoginManager {
         if (autoRetryCount < 1) {
             autoRetryCount++
             if (autoLogin) {
-                autoLogin(iAutoLogin)
+                if (::iAutoLogin.isInitialized) {
+                    autoLogin(iAutoLogin)
+                } else {
+                    LoginManager.INSTANCE.autoLogin(mContext, authorCodeCallback)
+                }
             } else {
                 startLogin()
             }
