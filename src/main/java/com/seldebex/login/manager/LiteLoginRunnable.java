@@ -79,7 +79,7 @@ public class LiteLoginRunnable extends BaseRunnable<LiteLoginResponse> {
     private RequestParams getRequestParams() {
         RequestParams params = URLUtils.getMcpPostRequest(url);
         params.addParameter("code", authorizationCode);
-        params.addParameter("accountSource", "honor");
+        params.addParameter("accountSource", accountSource != null ? accountSource : "honor");
         params.setAsJsonContent(true);
         URLUtils.initCookies(params);
         return params;
