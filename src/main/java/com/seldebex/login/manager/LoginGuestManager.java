@@ -68,8 +68,11 @@ public enum LoginGuestManager {
                         mParams = iframeUrl.substring(1);
                     }
                     LogMaker.Companion.d(TAG, "loginGuest onPageFinished");
-                    // Without a UI WebView nothing opens and the hidden WebView is kept.
+                    // Without a UI WebView nothing opens and the hidden WebView is released.
                     if (mUIWebView == null) {
+                        webViewUtils.clearWebView();
+                        webViewUtils = null;
+                        guestWebView = null;
                         return;
                     }
                     if (isCart) {
