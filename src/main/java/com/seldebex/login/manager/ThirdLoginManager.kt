@@ -132,9 +132,9 @@ enum class ThirdLoginManager : ILoginListener {
             val i = item.indexOf("domain=")
             if (i > -1) {
                 // For "a=1; Domain=.shop.test; Path=/" the domain is ".shop.test" and the value is
-                // "a=1". A later key=value attribute overwrites an earlier one.
+                // "a=1". Only the first key=value attribute is kept as the value.
                 domain = cookie.substring(i + 7).trim()
-            } else if (cookie.contains("=") &&
+            } else if (value == null && cookie.contains("=") &&
                     !item.contains("domain=") && !item.contains("path=")
             ) {
                 // 存在某些cookie信息仅包含key=value,note：此版本过滤path
