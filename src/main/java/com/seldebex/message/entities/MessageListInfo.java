@@ -20,6 +20,7 @@ public class MessageListInfo {
     }
 
     public MessageListInfo(int loadType, int requestId) {
+        this.loadType = loadType;
         this.requestId = requestId;
     }
 
