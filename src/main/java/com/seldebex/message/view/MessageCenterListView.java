@@ -124,6 +124,8 @@ public class MessageCenterListView extends ListView implements AbsListView.OnScr
 
     public MessageCenterListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
+        super.setOnScrollListener(this);
     }
 
     /**
@@ -214,6 +216,7 @@ public class MessageCenterListView extends ListView implements AbsListView.OnScr
                     actionDown(ev);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     actionUp();
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -421,11 +424,14 @@ public class MessageCenterListView extends ListView implements AbsListView.OnScr
             ValueAnimator animStartValue = ValueAnimator.ofInt(start, end);
             animStartValue.setDuration(500);
             animStartValue.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                private boolean refreshed;
+
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int animtionValue = (int) animation.getAnimatedValue();
                     mHeadView.setPadding(0, animtionValue, 0, animtionValue);
-                    if (animtionValue == end) {
+                    if (animtionValue == end && !refreshed) {
+                        refreshed = true;
                         onRefresh();
                     }
                 }
