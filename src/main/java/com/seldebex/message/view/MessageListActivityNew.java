@@ -190,6 +190,9 @@ public class MessageListActivityNew extends FragmentActivity implements View.OnC
         // A reply with no entity leaves the list, the empty layout and mDataGetCompleted as they
         // were.
         if (messageListInfo.getMessageListEntity() == null) {
+            if (messageListInfo.getLoadType() == LOAD_MORE) {
+                mPageNum--;
+            }
             return;
         }
         int loadType = messageListInfo.getLoadType();
