@@ -80,6 +80,10 @@ public class MessageListActivityNew extends FragmentActivity implements View.OnC
     // 数据是否已经获取完毕
     private boolean mDataGetCompleted = false;
     private int mPageNum = 1;
+    // 是否有加载更多请求未返回
+    private boolean mLoadMorePending = false;
+    // 刷新前发出、仍未返回的加载更多请求数
+    private int mStaleLoadMoreCount = 0;
     private View noMessageLayout;
     private List<MsgModelWithStyle> tempMessageList = new ArrayList<>();
 
@@ -178,6 +182,15 @@ public class MessageListActivityNew extends FragmentActivity implements View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageListInfo messageListInfo) {
+        int loadType = messageListInfo.getLoadType();
+        if (loadType == LOAD_MORE) {
+            if (mStaleLoadMoreCount > 0) {
+                // 刷新前发出的加载更多请求的返回，丢弃
+                mStaleLoadMoreCount--;
+                return;
+            }
+            mLoadMorePending = false;
+        }
         if (ProgressDialogUtil.isProgressShow()) {
             ProgressDialogUtil.dismissProgress();
         }
@@ -190,12 +203,11 @@ public class MessageListActivityNew extends FragmentActivity implements View.OnC
         // A reply with no entity leaves the list, the empty layout and mDataGetCompleted as they
         // were.
         if (messageListInfo.getMessageListEntity() == null) {
-            if (messageListInfo.getLoadType() == LOAD_MORE) {
+            if (loadType == LOAD_MORE) {
                 mPageNum--;
             }
             return;
         }
-        int loadType = messageListInfo.getLoadType();
         List<MsgModelWithStyle> dataList = messageListInfo.getMessageListEntity().getMessageList();
         if (BaseUtils.isListEmpty(dataList)) {
             // An empty LOAD_MORE page keeps the items already shown. Only an empty first page or
@@ -310,6 +322,10 @@ public class MessageListActivityNew extends FragmentActivity implements View.OnC
      */
     private void firstOrRefreshGetData() {
         // A refresh always restarts at page 1. Both queries request 8 items per page.
+        if (mLoadMorePending) {
+            mStaleLoadMoreCount++;
+            mLoadMorePending = false;
+        }
         mPageNum = 1;
         isLoading = true;
         MessageCenterManager.getInstance(this)
@@ -320,6 +336,7 @@ public class MessageListActivityNew extends FragmentActivity implements View.OnC
         // Incremented before the request, so the first load-more asks for page 2.
         mPageNum++;
         isLoading = true;
+        mLoadMorePending = true;
         MessageCenterManager.getInstance(this)
                 .queryMessageList(this, mPageNum, 8, msgType, LOAD_MORE, requestId);
     }

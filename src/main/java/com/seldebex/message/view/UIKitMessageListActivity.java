@@ -71,6 +71,10 @@ public class UIKitMessageListActivity extends BaseUIActivity {
     private boolean mDataGetCompleted = false;
     // Current page number
     private int mPageNum = 1;
+    // Whether a load-more request is waiting for its response
+    private boolean mLoadMorePending = false;
+    // Load-more responses still to come for requests sent before the last reload
+    private int mStaleLoadMoreCount = 0;
     // 0 indicates that the data page is initialized and refreshed, while 1 indicates that the data is to be added to the end of the data
     private static final int INIT_OR_REFRESH = 0;
     private static final int LOAD_MORE = 1;
@@ -172,6 +176,10 @@ public class UIKitMessageListActivity extends BaseUIActivity {
      * Obtain data on the first page and refresh the data
      */
     private void firstOrRefreshGetData() {
+        if (mLoadMorePending) {
+            mStaleLoadMoreCount++;
+            mLoadMorePending = false;
+        }
         mPageNum = 1;
         isLoading = true;
         // The page size is 8. For example, with a totalRow of 20, pages 1 and 2 give 16 items and
@@ -183,10 +191,11 @@ public class UIKitMessageListActivity extends BaseUIActivity {
      * Loads the next page of data.
      */
     private void loadMoreData() {
-        // The page number is advanced before the request is sent, and nothing in this class moves
-        // it back.
+        // The page number is advanced before the request is sent, and it is moved back when the
+        // response carries no entity.
         mPageNum++;
         isLoading = true;
+        mLoadMorePending = true;
         MessageCenterManager.getInstance(this).queryMessageList(this, mPageNum, 8, msgType, LOAD_MORE, requestId);
     }
 
@@ -279,8 +288,17 @@ public class UIKitMessageListActivity extends BaseUIActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageListInfo messageListInfo) {
-        // The spinners are stopped for every response, including one with no entity, so the UI
-        // never stays in a loading state.
+        int loadType = messageListInfo.getLoadType();
+        if (loadType == LOAD_MORE) {
+            if (mStaleLoadMoreCount > 0) {
+                // This load-more response was requested before the last reload
+                mStaleLoadMoreCount--;
+                return;
+            }
+            mLoadMorePending = false;
+        }
+        // The spinners are stopped for every current response, including one with no entity, so
+        // the UI never stays in a loading state.
         if (ProgressDialogUtil.isProgressShow()) {
             ProgressDialogUtil.dismissProgress();
         }
@@ -289,9 +307,11 @@ public class UIKitMessageListActivity extends BaseUIActivity {
         }
         isLoading = false;
         if (messageListInfo.getMessageListEntity() == null) {
+            if (loadType == LOAD_MORE) {
+                mPageNum--;
+            }
             return;
         }
-        int loadType = messageListInfo.getLoadType();
         // Get the list of messages on the first page and refresh
         List<MsgModelWithStyle> messages = messageListInfo.getMessageListEntity().getMessageList();
         if (BaseUtils.isListEmpty(messages)) {
