@@ -66,7 +66,7 @@ public class PersonalCenterSubpageActivity extends BaseWebViewActivity implement
                 String path = NewSiteLinkPathManager.getInstance().getCurOrderDetailPath(ORDER_DETAIL);
                 if (path.equals(ORDER_DETAIL)) {
                     String params = "orderCode=" + orderCode + "&CsrfToken=" + csrfTokens;
-                    wbView.postUrl(loadURL, getBytes(params, "BASE64"));
+                    wbView.postUrl(loadURL, getBytes(params, "UTF-8"));
                 } else {
                     loadURL = loadURL + orderCode;
                     loadWebView(loadURL);
