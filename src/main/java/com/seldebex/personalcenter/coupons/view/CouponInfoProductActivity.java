@@ -107,6 +107,11 @@ public class CouponInfoProductActivity extends BaseUIActivity {
      */
     private int listSize = 0;
 
+    /**
+     * Index of the chunk whose product details were last requested.
+     */
+    private int chunkIndex = 0;
+
     //默认大小
     private static final int DEFAULT_SIZE = 100;
 
@@ -283,14 +288,14 @@ public class CouponInfoProductActivity extends BaseUIActivity {
                 uiKitData.add(skuOrderPriceInfo);
             }
         }
-        // The page is built once the item count reaches the SKU count. The next chunk index is
-        // derived from the items received so far, assuming each full chunk yields DEFAULT_SIZE
-        // items. Example: 100 items received requests chunk 1, and 200 requests chunk 2.
-        if (uiKitData.size() >= listSize) {
+        // The page is built once no further chunk holds SKU codes. Otherwise the next chunk is
+        // requested, whatever number of items the previous chunk returned.
+        int nextChunk = ++chunkIndex;
+        if (nextChunk * DEFAULT_SIZE >= listSize) {
             UIKitDataManager.getInstance().switchCouponPrdResultData(pageInfo, uiKitData);
             onSuccess(pageInfo);
         } else {
-            ProductInfoManager.getCouponPrdListProm(this, tempMap.get(uiKitData.size() / DEFAULT_SIZE), uiKitData.size() / DEFAULT_SIZE);
+            ProductInfoManager.getCouponPrdListProm(this, tempMap.get(nextChunk), nextChunk);
         }
     }
 
