@@ -151,15 +151,14 @@ public class MessageCenterFragmentActivity extends BaseFragmentActivity {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            MessageCenterFragmentActivity messageCenterFragmentActivity = mActivityReference.get();
-            if (messageCenterFragmentActivity != null) {
-                // This fires repeatedly while dragging, and position is the leftmost visible page,
-                // so the tab follows the page being scrolled from.
-                messageCenterFragmentActivity.setCheck(position);
-            }
         }
 
         public void onPageSelected(int position) {
+            MessageCenterFragmentActivity messageCenterFragmentActivity = mActivityReference.get();
+            if (messageCenterFragmentActivity != null) {
+                // The tab follows the selected page, not the page being scrolled from.
+                messageCenterFragmentActivity.setCheck(position);
+            }
         }
 
         public void onPageScrollStateChanged(int state) {

@@ -124,7 +124,7 @@ public class CouponsActivity extends BaseFragmentActivity implements View.OnClic
         // swipes. Position uses the constants above, and unknown positions change nothing.
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 switch (position) {
                     // The selected tab gets the medium font and the other two get the regular
