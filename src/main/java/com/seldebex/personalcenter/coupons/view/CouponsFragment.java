@@ -138,8 +138,9 @@ public class CouponsFragment extends UIKitSubTabFragment implements View.OnClick
                 }
             };
         }
-        // One observer instance is reused and added each time this runs. onStop and onDestroy
-        // remove it.
+        // One observer instance is reused and added each time this runs. It stays added while
+        // the fragment is stopped, so a login done on another screen refetches the list, and
+        // onDestroy removes it.
         NewLoginManager.Companion.getINSTANCE().addLoginObserver(loginObserver);
     }
 
@@ -169,6 +170,11 @@ public class CouponsFragment extends UIKitSubTabFragment implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserCouponEntity userCouponEntity) {
+        // Every registered coupon fragment receives each posted UserCouponEntity. Responses for
+        // another coupon type are dropped here, before any layout changes.
+        if (!TextUtils.equals(userCouponEntity.getCouponType(), couponType)) {
+            return;
+        }
         this.userCouponEntity = userCouponEntity;
         // The checks run in order: result code 200916, then the network state, then the success
         // flag. Any one of them shows error layout 2 and stops. Error layout 0 is shown only after
@@ -186,11 +192,6 @@ public class CouponsFragment extends UIKitSubTabFragment implements View.OnClick
             return;
         }
         showErrorLayout(0);
-        // Every registered coupon fragment receives each posted UserCouponEntity. Responses for
-        // another coupon type are dropped here, after the error state has already been cleared.
-        if (!TextUtils.equals(userCouponEntity.getCouponType(), couponType)) {
-            return;
-        }
         // A null or empty list shows the empty-state layout and hides the list. The engine keeps
         // the data it already had.
         if (BaseUtils.isListEmpty(userCouponEntity.getCouponList())) {
@@ -202,6 +203,12 @@ public class CouponsFragment extends UIKitSubTabFragment implements View.OnClick
             }
             LogMaker.Companion.d(TAG, "UserCouponEntity = null");
             return;
+        }
+        if (noContentLayout != null) {
+            noContentLayout.setVisibility(View.GONE);
+        }
+        if (couponsListView != null) {
+            couponsListView.setVisibility(View.VISIBLE);
         }
         updateData();
     }
@@ -309,14 +316,6 @@ public class CouponsFragment extends UIKitSubTabFragment implements View.OnClick
             NewLoginManager.Companion.getINSTANCE().removeObserver(loginObserver);
             loginObserver = null;
         }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // The observer is removed but kept in loginObserver, so the next initLoginCallBack call
-        // adds the same instance back.
-        NewLoginManager.Companion.getINSTANCE().removeObserver(loginObserver);
     }
 
     @Override
