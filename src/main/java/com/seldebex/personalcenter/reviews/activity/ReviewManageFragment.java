@@ -94,7 +94,9 @@ public class ReviewManageFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_write_manage, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         onViewCreated(rootView, savedInstanceState);
         // initView must run before initData and initListener, which use the progress bar, adapter
         // and button it binds.
