@@ -74,6 +74,7 @@ public class ReviewManageFragment extends BaseFragment implements View.OnClickLi
 
         userCommentList.clear();
         mManagedataList.clear();
+        manageReviewAdapter.notifyDataSetChanged();
         loadMoreListview.reset();
         initData();
     }

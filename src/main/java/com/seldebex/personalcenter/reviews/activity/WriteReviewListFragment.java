@@ -82,6 +82,7 @@ public class WriteReviewListFragment extends BaseFragment implements View.OnClic
         mCurrentPage = 1;
         totalPage = 0;
         commentProducts.clear();
+        mReviewsAdapter.notifyDataSetChanged();
         loadMoreListview.reset();
         initData();
     }
@@ -100,7 +101,9 @@ public class WriteReviewListFragment extends BaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_write_review_list, container, false);
         // Unregistered in onDestroy; all responses come back through the onEvent methods.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         onViewCreated(mView, savedInstanceState);
         initView(mView);
         initLoginCallBack();
