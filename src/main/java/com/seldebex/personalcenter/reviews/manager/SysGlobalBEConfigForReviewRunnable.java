@@ -50,7 +50,7 @@ public class SysGlobalBEConfigForReviewRunnable extends BaseRunnable{
 
     @Override
     public void getData() {
-        // Runs first, so the requested keys are blanked in the newCookieInstance store even when
+        // Runs first, so the requested keys are blanked in the newInstance store even when
         // the fetch then fails.
         clearSystemConfigCache();
         SysGlobalBEConfigResp systemGetResp = getHttpData();
@@ -88,7 +88,7 @@ public class SysGlobalBEConfigForReviewRunnable extends BaseRunnable{
     private void clearSystemConfigCache(){
         final int size = requestArray.length;
         for(int i = 0; i < size; i++){
-            GlobalBEConfigSPManager.newCookieInstance().saveString(requestArray[i],"");
+            GlobalBEConfigSPManager.newInstance().saveString(requestArray[i],"");
         }
     }
 
