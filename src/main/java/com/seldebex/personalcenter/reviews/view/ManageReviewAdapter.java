@@ -186,6 +186,8 @@ public class ManageReviewAdapter extends BaseAdapter {
             }
         }else{
             holder.prdInfoTv.setVisibility(View.GONE);
+            holder.order_code_tv.setVisibility(View.GONE);
+            holder.order_code.setVisibility(View.GONE);
         }
 
         // 购买的产品图片
@@ -401,7 +403,8 @@ public class ManageReviewAdapter extends BaseAdapter {
      */
     private void initProductImage(ViewHolder holder, int position){
         // The first product whose sbom code equals the comment's sku code wins. If none matches,
-        // no image is bound and no map entry is written.
+        // the default picture is shown and no map entry is written.
+        holder.prdPhotoIv.setImageResource(R.drawable.icon_honor_default);
         if (!BaseUtils.isListEmpty(productBaseInfoList)) {
             for (int i = 0; i < productBaseInfoList.size(); i++) {
                 if (TextUtils.equals(productBaseInfoList.get(i).getSbomCode(), commentList.get(position).getSkuCode())) {
