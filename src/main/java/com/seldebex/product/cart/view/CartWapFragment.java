@@ -49,6 +49,12 @@ public class CartWapFragment extends BaseWebViewFragment {
         handleCartDetail();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     public void handleCartDetail() {
         countryInfo = LocationUtils.getLocalCountryInfo(CommonUtils.getCountry());
         if (countryInfo == null) {
