@@ -31,6 +31,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private Context context;
     private ViewGroup tipLayout;
     private ImageView iconUp;
+    private boolean mFooterAdded = false;
 
     public LoadMoreListView(Context context) {
         super(context);
@@ -53,6 +54,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         // not applied.
         footer = LayoutInflater.from(context).inflate(R.layout.footview_pb, null);
         addFooterView(footer);
+        mFooterAdded = true;
         footer.setVisibility(GONE);
         progressBar = footer.findViewById(R.id.foot_pb);
         footviewDivideLine = footer.findViewById(R.id.divide_line);
@@ -90,6 +92,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     public void setLoadCompleted() {
         mIsLoading = false;
         mIsAllLoaded = false;
+        addFooterIfRemoved();
         footer.setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
         tipLayout.setVisibility(VISIBLE);
@@ -98,13 +101,13 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     }
 
     /**
-     * Removes the footer from the list. Neither setLoadCompleted nor reset adds it back; they only
-     * change flags and visibility.
+     * Removes the footer from the list. setLoadCompleted and reset add it back if it was removed.
      */
     public void setAllLoaded() {
         mIsAllLoaded = true;
         footer.setVisibility(GONE);
         this.removeFooterView(footer);
+        mFooterAdded = false;
         progressBar.setVisibility(GONE);
         tipLayout.setVisibility(VISIBLE);
         footTipsTextView.setText(context.getResources().getString(R.string.finish_load));
@@ -136,16 +139,26 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     }
 
     /**
-     * Only clears the flags; footer visibility and text stay as they are.
+     * Clears the flags and adds the footer back if it was removed; footer visibility and text stay
+     * as they are.
      */
     public void reset() {
         mIsLoading = false;
         mIsAllLoaded = false;
+        addFooterIfRemoved();
+    }
+
+    private void addFooterIfRemoved() {
+        if (!mFooterAdded) {
+            addFooterView(footer);
+            mFooterAdded = true;
+        }
     }
 
     public void setNoData() {
         mIsAllLoaded = true;
         footer.setVisibility(GONE);
         this.removeFooterView(footer);
+        mFooterAdded = false;
     }
 }
