@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.WindowManager;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.android.testhost.ShopHost;
 import com.android.testhost.SignInHost;
+import com.ixlavik.framework.utils.SharedPerformanceManager;
 import com.seldebex.product.cart.view.CartWapActivity;
 import com.seldebex.product.cart.view.PaymentWapActivity;
 import com.seldebex.product.view.ProductWebActivity;
@@ -103,6 +105,12 @@ public class ProductPagesTest {
         callJs(web, "shareToApp");
         Intent plain = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(wap + "/product/10086001.html#2601010001", plain.getStringExtra(Intent.EXTRA_TEXT));
+
+        // A finished page keeps the site's cart id, also when it is the page's first cookie.
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().setCookie(wap, "cartId=c7");
+        page.onPageFinished(wap + "/product/10086001.html");
+        assertEquals("c7", SharedPerformanceManager.newInstance().getString("cartId", ""));
     }
 
     @Test

@@ -330,12 +330,12 @@ public class ProductWebActivity extends BaseWebViewActivity implements View.OnCl
                         LogMaker.Companion.d(TAG, "country url is empty");
                         return;
                     }
-                    String shareUrl = domain_url + PRODUCT + intentPrdId + ".html";
+                    String shareUrl = BaseUtils.isEmpty(intentPrdId) ? share_prd_url : domain_url + PRODUCT + intentPrdId + ".html";
                     if (!BaseUtils.isEmpty(cpsUserInfo.getCid())) {
-                        shareUrl += "?cid=" + cpsUserInfo.getCid();
+                        shareUrl += (shareUrl.contains("?") ? "&" : "?") + "cid=" + cpsUserInfo.getCid();
                     }
                     if (!BaseUtils.isEmpty(cpsUserInfo.getMid())) {
-                        shareUrl += "&wi=mid:" + cpsUserInfo.getMid();
+                        shareUrl += (shareUrl.contains("?") ? "&" : "?") + "wi=mid:" + cpsUserInfo.getMid();
                     }
                     if (!BaseUtils.isEmpty(intentSkuCode)) {
                         shareUrl += ",fid:" + "3_" + intentSkuCode;
@@ -400,9 +400,11 @@ public class ProductWebActivity extends BaseWebViewActivity implements View.OnCl
         if (!TextUtils.isEmpty(cookieStr)) {
             String[] cookieArray = cookieStr.split(";");
             for (int i = 0; i < cookieArray.length; i++) {
-                if (cookieArray[i].contains("cartId")) {
-                    LogMaker.Companion.i(TAG, "cartId:" + cookieArray[i].substring(8));
-                    SharedPerformanceManager.newInstance().saveString("cartId", cookieArray[i].substring(8));
+                String cookie = cookieArray[i].trim();
+                if (cookie.startsWith("cartId=")) {
+                    String cartId = cookie.substring("cartId=".length());
+                    LogMaker.Companion.i(TAG, "cartId:" + cartId);
+                    SharedPerformanceManager.newInstance().saveString("cartId", cartId);
                 }
             }
         }
