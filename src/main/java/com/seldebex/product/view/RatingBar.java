@@ -80,8 +80,7 @@ public class RatingBar extends LinearLayout{
                             } else {
                                 setStar(indexOfChild(v) + 0.5f);
                             }
-                            // clickCount only advances inside this branch, so without a listener
-                            // every tap stays a half value.
+                            // clickCount advances on every tap, with or without a listener.
                             if (onRatingChangeListener != null) {
                                 if (clickCount % 2 == 0) {
                                     onRatingChangeListener.onRatingChange(indexOfChild(v) + 1);
@@ -90,6 +89,8 @@ public class RatingBar extends LinearLayout{
                                     onRatingChangeListener.onRatingChange(indexOfChild(v) + 0.5f);
                                     clickCount++;
                                 }
+                            } else {
+                                clickCount++;
                             }
                         } else {
                             setStar(indexOfChild(v) + 1);
@@ -186,13 +187,13 @@ public class RatingBar extends LinearLayout{
     public void setStar(float  startnum){
         // The cast truncates toward zero. Subtracting through BigDecimal over the decimal strings
         // gives an exact fraction: 3.7 yields 0.7, not a float remainder close to it. Any fraction
-        // above zero shows one half star, so 3.2 shows three full stars and one half.
+        // above zero shows one half star when a star is left for it, so 3.2 shows three full stars and one half.
         int fullStartNum= (int) startnum;
         float halfStartNum=new BigDecimal(Float.toString(startnum)).subtract(new BigDecimal(Integer.toString(fullStartNum))).floatValue();
         int shownFullNum = fullStartNum;
-        // Full stars are clamped to 0..starCount. A negative rating shows every star empty.
-        if (shownFullNum > starCount) {
-            shownFullNum = starCount;
+        // Full stars are clamped to 0..starNum + starCount. A negative rating shows every star empty.
+        if (shownFullNum > starNum + starCount) {
+            shownFullNum = starNum + starCount;
         }
         if (shownFullNum < 0) {
             shownFullNum = 0;
@@ -201,14 +202,14 @@ public class RatingBar extends LinearLayout{
             ((ImageView)getChildAt(i)).setImageDrawable(starFillDrawable);
         }
         // With 5 stars, setStar(2.5) fills children 0 and 1, halves child 2 and empties 3 and 4.
-        if (halfStartNum > 0) {
+        if (halfStartNum > 0 && fullStartNum < starNum + starCount) {
             int cindex = fullStartNum;
             ((ImageView)getChildAt(cindex)).setImageDrawable(starHalfDrawable);
-            for (int i = starCount - 1; i >= shownFullNum + 1; --i) {
+            for (int i = starNum + starCount - 1; i >= shownFullNum + 1; --i) {
                 ((ImageView)getChildAt(i)).setImageDrawable(starEmptyDrawable);
             }
         } else {
-            for (int i = starCount - 1; i >= shownFullNum; --i) {
+            for (int i = starNum + starCount - 1; i >= shownFullNum; --i) {
                 ((ImageView)getChildAt(i)).setImageDrawable(starEmptyDrawable);
             }
         }
