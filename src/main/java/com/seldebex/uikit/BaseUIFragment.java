@@ -652,7 +652,7 @@ public abstract class BaseUIFragment extends BaseViewPagerFragment implements Ca
             //保存到缓存前，重置dataSource为空
             cacheData.setDataSource(null);
             CountrySiteSharedPerformanceManager.newInstance().saveString(PAGE_INFO_CATCH_KEY + getPageId(), new SafeGsonUtils().toJson(cacheData, PageInfo.class));
-            CountrySiteSharedPerformanceManager.newInstance().saveString(PAGE_INFO_CATCH_KEY + getPageId() + PAGE_INFO_DATA_CATCH_KEY, dataSource.toString());
+            CountrySiteSharedPerformanceManager.newInstance().saveString(PAGE_INFO_CATCH_KEY + getPageId() + PAGE_INFO_DATA_CATCH_KEY, dataSource != null ? dataSource.toString() : "");
             //写入完毕后恢复dataSource
             cacheData.setDataSource(dataSource);
         }
