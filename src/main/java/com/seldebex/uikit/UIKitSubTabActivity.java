@@ -118,7 +118,13 @@ public class UIKitSubTabActivity extends BaseUIActivity implements CommonSubTab.
 
     private void initFragments(List<CommonSubTabMemberData> data) {
         //init tab
-        mSubTab.initData(data);
+        List<CommonSubTabMemberData> tabs = new ArrayList<>();
+        for (CommonSubTabMemberData tabData : data) {
+            if (tabData.getRelatedPageType() == 1 || tabData.getRelatedPageType() == 2) {
+                tabs.add(tabData);
+            }
+        }
+        mSubTab.initData(tabs);
         mSubTab.setVisibility(View.VISIBLE);
         //init fragment
         for (int i = 0; i < data.size(); i++) {
@@ -127,8 +133,8 @@ public class UIKitSubTabActivity extends BaseUIActivity implements CommonSubTab.
             memberData.setPageId("" + pageId);
             Fragment fragment = null;
             // Type 1 builds a sub-tab fragment loading the page named by relatedPageInfo, and type
-            // 2 a web view using it as the URL. Other type values add no page, yet the tab row
-            // from initData still has an entry for them.
+            // 2 a web view using it as the URL. Other type values add no page, and the tab row
+            // from initData has no entry for them either.
             if (memberData.getRelatedPageType() == 1) {
                 fragment = new UIKitSubTabFragment();
                 ((UIKitSubTabFragment) fragment).setTabFragment(true);
@@ -179,7 +185,7 @@ public class UIKitSubTabActivity extends BaseUIActivity implements CommonSubTab.
 
     @Override
     public void isReselected(boolean isReselected) {
-        if (isReselected) {
+        if (isReselected && !mFragments.isEmpty()) {
             // A reselected tab scrolls its page to the top, but only for fragments implementing
             // AutoScrollSupport; others ignore it.
             Fragment curFragment = mFragments.get(mViewPager.getCurrentItem());
