@@ -154,10 +154,7 @@ public class UIKitSubTabFragment extends BaseUIFragment implements CommonSubTab.
             mSwipeRefreshLayout.setRefreshing(false);
         }
         mFragments.clear();
-        if (mSubTab != null) {
-            mSubTab.initData(dataList);
-            mSubTab.setVisibility(View.VISIBLE);
-        }
+        List<CommonSubTabMemberData> tabList = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             CommonSubTabMemberData data = dataList.get(i);
             data.setPageId(getPageId());
@@ -175,7 +172,12 @@ public class UIKitSubTabFragment extends BaseUIFragment implements CommonSubTab.
             }
             if (fragment != null) {
                 mFragments.add(fragment);
+                tabList.add(data);
             }
+        }
+        if (mSubTab != null) {
+            mSubTab.initData(tabList);
+            mSubTab.setVisibility(View.VISIBLE);
         }
         if (mFragments.size() > 0) {
             // With pages present, the pager replaces the refreshable list.
