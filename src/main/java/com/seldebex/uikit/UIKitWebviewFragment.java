@@ -36,6 +36,7 @@ public class UIKitWebviewFragment extends Fragment implements AutoScrollSupport 
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.uikit_webview_fragment,container, false);
         mWebview = view.findViewById(R.id.uikit_fragment_webview);
+        mLoaded = false;
         mWebview.setWebChromeClient(new BaseFilterLogWebChromeClient() {
         });
         mWebview.setWebViewClient(new WebViewClient() {
@@ -59,10 +60,10 @@ public class UIKitWebviewFragment extends Fragment implements AutoScrollSupport 
 
     @Override
     public void scrollTop() {
-        // mLoaded is set even when url is empty, so a url assigned afterwards is never loaded.
+        // mLoaded is set only once a non-empty url has been loaded into the current view.
         if( !mLoaded && mWebview != null){
-            mLoaded = true;
            if(!TextUtils.isEmpty(url)){
+               mLoaded = true;
                mWebview.loadUrl(url);
            }
         }
