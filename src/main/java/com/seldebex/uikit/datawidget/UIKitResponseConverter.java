@@ -42,8 +42,12 @@ public class UIKitResponseConverter<T> implements Converter<ResponseBody, T> {
     public T convert(ResponseBody value) throws IOException {
 
         BufferedSource bufferedSource = Okio.buffer(value.source());
-        String tempStr = bufferedSource.readUtf8();
-        bufferedSource.close();
+        String tempStr;
+        try {
+            tempStr = bufferedSource.readUtf8();
+        } finally {
+            bufferedSource.close();
+        }
 
         // The match is a substring test on the type's string form, so any type whose name contains
         // the JSONArray class name takes this branch.
