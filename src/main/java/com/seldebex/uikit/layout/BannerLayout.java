@@ -1,5 +1,7 @@
 package com.seldebex.uikit.layout;
 
+import android.content.res.Resources;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -115,7 +117,10 @@ public class BannerLayout extends BannerCard {
             //当子组件个数只有一个时，不需要自动滚动，反之亦然
             isAutoScroll = mChildrenNum > 1;
             // This needs a non-null mResolver, which only parseWith assigns.
-            int maxScrollWidth = LayoutUtils.getScreenWith(mResolver.getVafContext().getApplicationContext());
+            int maxScrollWidth = mResolver.getVafContext() != null
+                    ? LayoutUtils.getScreenWith(mResolver.getVafContext().getApplicationContext())
+                    : (int) (Resources.getSystem().getDisplayMetrics().widthPixels
+                            / Resources.getSystem().getDisplayMetrics().density + 0.5f);
             // 每屏显示的子组件个数不超过子组件的个数
             if (numbers > mChildrenNum) {
                 // Clamped so a banner with fewer children than numPerScreen still fills the width.

@@ -1,5 +1,6 @@
 package com.seldebex.uikit.layout;
 
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -68,7 +69,10 @@ public class ScrollLayout extends Card {
             mBaseNumPerScreen = DEFAULT_BASE_NUM;
         }
         int typeGridImg = style.optInt("typeGridImg");
-        int screenWidth = LayoutUtils.getScreenWith(mResolver.getVafContext().getApplicationContext());
+        int screenWidth = mResolver.getVafContext() != null
+                ? LayoutUtils.getScreenWith(mResolver.getVafContext().getApplicationContext())
+                : (int) (Resources.getSystem().getDisplayMetrics().widthPixels
+                        / Resources.getSystem().getDisplayMetrics().density + 0.5f);
         int[] margin = new int[4];
         int[] gap = new int[2];
         if (typeGridImg > 0) {
