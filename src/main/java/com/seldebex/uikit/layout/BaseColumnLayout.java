@@ -113,10 +113,10 @@ public class BaseColumnLayout extends ColumnCard {
                 tempStyle.putOpt("padding", padding);
             }
 
-            tempStyle.putOpt("aspectRatio", null)
-                    .putOpt("bgImgUrl", null)
-                    .putOpt("bgColor", null)
-                    .putOpt("cols", cols);
+            tempStyle.remove("aspectRatio");
+            tempStyle.remove("bgImgUrl");
+            tempStyle.remove("bgColor");
+            tempStyle.putOpt("cols", cols);
 
             if (isSupportDefaultBg) {
                 // Marks a default background whenever isSupportDefaultBg is set.
