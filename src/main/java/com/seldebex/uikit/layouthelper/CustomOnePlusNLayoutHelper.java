@@ -44,6 +44,7 @@ public class CustomOnePlusNLayoutHelper extends OnePlusNLayoutHelper {
             super.layoutViews(recycler, state, layoutState, result, helper);
             return;
         }
+        sevenCells.setItemCount(getItemCount());
         sevenCells.setRange(getRange().getLower(), getRange().getUpper());
         sevenCells.setMargin(mMarginLeft, mMarginTop, mMarginRight, mMarginBottom);
         sevenCells.setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
