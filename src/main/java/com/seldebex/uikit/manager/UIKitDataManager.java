@@ -368,11 +368,13 @@ public class UIKitDataManager implements LoadMoreSupport {
             String configInfo = categoryInfo.getConfigInfo();
             JSONObject configInfoJo = null;
             try {
-                configInfoJo = new JSONObject(configInfo);
+                configInfoJo = new JSONObject(configInfo == null ? "{}" : configInfo);
                 JSONArray dataSourceList = configInfoJo.optJSONArray("dataSourceList");
-                List<DataSourceInfo> infos = gson.fromJson(dataSourceList.toString(), new TypeToken<List<DataSourceInfo>>() {
-                }.getType());
-                cardInfo.setDataSourceList(infos);
+                if (dataSourceList != null) {
+                    List<DataSourceInfo> infos = gson.fromJson(dataSourceList.toString(), new TypeToken<List<DataSourceInfo>>() {
+                    }.getType());
+                    cardInfo.setDataSourceList(infos);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1720,6 +1722,9 @@ public class UIKitDataManager implements LoadMoreSupport {
                                 CardInfo cardInfo = pageInfo.getLoadMoreCard();
                                 List<BaseUIData> data = newGetCardData(pageInfo, cardInfo, pageInfo.getLoadMoreDtaId(),
                                         pageInfo.getLoadMoreComponentType(), dataMap);
+                                if (data == null) {
+                                    data = new ArrayList<>();
+                                }
                                 String newDataStr = gson.toJson(data);
                                 JSONArray newData = new JSONArray(newDataStr);
                                 cardInfo.setCurrentDataSize(cardInfo.getCurrentDataSize() + newData.length());
