@@ -315,14 +315,13 @@ public class UIKitSupportManager {
      */
     private void setDefaultCardsAttr(@NonNull CardInfo cardInfo) {
         CardAttr cardAttr = cardInfo.getAttribute();
-        // Cards without attributes also skip the more-type defaults below.
-        if (cardAttr == null) {
-            return;
-        }
-        int iconSize = cardAttr.getIconSize();
-        if (!mSupportIconSize.contains(iconSize)) {
-            // For example, an icon size of 2 becomes 0.
-            cardAttr.setIconSize(mSupportIconSize.iterator().next());
+        // Cards without attributes skip only the icon-size default.
+        if (cardAttr != null) {
+            int iconSize = cardAttr.getIconSize();
+            if (!mSupportIconSize.contains(iconSize)) {
+                // For example, an icon size of 2 becomes 0.
+                cardAttr.setIconSize(mSupportIconSize.iterator().next());
+            }
         }
 
         LayoutInfo layoutInfo = cardInfo.getLayoutInfo();
