@@ -560,6 +560,9 @@ public class BottomBarUtils {
                     }
                 }
 
+                if (tab == null) {
+                    return;
+                }
                 int tabHeight = 0;
                 for (int j = 0; j < tab.getChildCount(); ++j) {
                     tabHeight += tab.getChildAt(j).getHeight();
