@@ -109,7 +109,8 @@ public class UIKitUtils {
                 // Joins the two arrays as text by dropping the closing bracket of one and the
                 // opening bracket of the other. For example, [1,2] and [3] become "[1,2" + "," +
                 // "3]", which is [1,2,3]. Returns null when the joined text cannot be parsed back.
-                String jsonStr = baseJSONStr.substring(0, baseJSONStr.length() - 1) + "," + newJSONStr.substring(1);
+                String jsonStr = baseJSONStr.substring(0, baseJSONStr.length() - 1)
+                        + (baseJSONArray.length() == 0 || newJSONArray.length() == 0 ? "" : ",") + newJSONStr.substring(1);
                 return new JSONArray(jsonStr);
             }
         } catch (JSONException e) {
