@@ -152,7 +152,7 @@ public abstract class BaseCategoryItemView extends FrameLayout implements ITangr
     public void postBindView(BaseCell cell) {
         initImgWidthAndHeight(ivSubCat);
         // These fields are overwritten on each bind so values from an earlier cell are not kept.
-        // subCateDataId below is the exception.
+        // subCateDataId below is cleared before it is read.
         index = cell.optStringParam(KEY_INDEX);
         relatedPageId = cell.optStringParam(KEY_RELATED_PAGE_ID);
         relatedPageType = cell.optStringParam(KEY_RELATED_PAGE_TYPE);
@@ -166,8 +166,9 @@ public abstract class BaseCategoryItemView extends FrameLayout implements ITangr
         dataId = cell.optStringParam(KEY_DATAID);
         configInfo = cell.optStringParam(KEY_CONFIGINFO);
         // subCateDataId is set only from the first entry of configInfo's dataSourceList. When
-        // configInfo is empty, has no list, or the first entry is null, the field keeps its
-        // earlier value. Malformed configInfo is printed and otherwise ignored.
+        // configInfo is empty, has no list, or the first entry is null, the field is null.
+        // Malformed configInfo is printed and otherwise ignored.
+        subCateDataId = null;
         if (!TextUtils.isEmpty(configInfo)) {
             SafeGsonUtils safeGsonUtils = new SafeGsonUtils();
             try {
