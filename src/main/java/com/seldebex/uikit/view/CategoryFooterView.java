@@ -211,6 +211,8 @@ public class CategoryFooterView extends RelativeLayout implements ITangramViewLi
             // Every branch assigns margins, so a rebound view keeps none from a previous cell.
             LayoutParams layoutParams = (LayoutParams) mMoreLl.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
+            layoutParams.setMarginStart(0);
+            layoutParams.setMarginEnd(0);
             mMoreLl.setLayoutParams(layoutParams);
         }
     }
