@@ -226,9 +226,13 @@ public class CouponCardView extends FrameLayout implements ITangramViewLifeCycle
         if (couponType == 1) { //满减
             Double amount = cell.optDoubleParam(KEY_AMOUNT);
             couponLayout.setBackground(mContext.getResources().getDrawable(R.drawable.coupon_red));
-            // With an amount of 0, the discount text, badge and description are left as they were.
+            // With an amount of 0, the discount text is left empty; badge and description are still set.
             if (amount != 0) {
                 couponDiscountTv.setText(CoinUtils.getCoinWithoutBlank(amount));
+            } else {
+                couponDiscountTv.setText("");
+            }
+            {
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.couponcard_bg_pink);
                 drawable.setBounds(0, 0, valueWidth, valueHeight);
                 // The badge span covers 0 to couponlevel.length(). For an empty label it covers
