@@ -152,7 +152,7 @@ public class CouponPrdView extends FrameLayout implements ITangramViewLifeCycle,
         } else if ((mOrderPrice > 0) && (!(Math.abs(mOrderPrice - mCurrentPrice) < 1E-8))) {
             mPrice.setVisibility(VISIBLE);
             // setFlags replaces the paint's whole flag set rather than adding to it.
-            mPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mPrice.getPaint().setFlags(mPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Prices switch to stacked when UIUtils.priceLengthIsTooLong reports the two price
             // strings too long against the limit 6.
@@ -167,13 +167,15 @@ public class CouponPrdView extends FrameLayout implements ITangramViewLifeCycle,
         }
 
         // Priority is SBOM promotion, then micro promotion, then product promotion. If all are
-        // empty, the text view keeps whatever it held before.
+        // empty, the text view is cleared.
         if (!TextUtils.isEmpty(mSbomPromotion)) {
             mPromotionWord.setText(mSbomPromotion);
         } else if (!TextUtils.isEmpty(mMicroPromotion)) {
             mPromotionWord.setText(mMicroPromotion);
         } else if (!TextUtils.isEmpty(mPrdPromotion)) {
             mPromotionWord.setText(mPrdPromotion);
+        } else {
+            mPromotionWord.setText("");
         }
 
     }
