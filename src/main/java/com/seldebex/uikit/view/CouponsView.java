@@ -1,6 +1,7 @@
 package com.seldebex.uikit.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -54,6 +55,11 @@ public class CouponsView extends FrameLayout implements ITangramViewLifeCycle, V
     private BaseCell baseCell;
     private String couponType;
     private Context mContext;
+    private ColorStateList endTimeDefaultColors;
+    private ColorStateList discountDefaultColors;
+    private ColorStateList offDefaultColors;
+    private ColorStateList freeDeliveryDefaultColors;
+    private ColorStateList tagDefaultColors;
     /**
      * State codes come from couponType, and delivery codes from deliveryFree.
      */
@@ -91,6 +97,11 @@ public class CouponsView extends FrameLayout implements ITangramViewLifeCycle, V
         coupon_free_delivery_tv = findViewById(R.id.coupon_free_delivery_tv);
         couponExpandableLayout = findViewById(R.id.coupon_des_layout);
         couponUse = findViewById(R.id.coupo_use);
+        endTimeDefaultColors = couponEndTimeTv.getTextColors();
+        discountDefaultColors = couponDiscountTv.getTextColors();
+        offDefaultColors = offTv.getTextColors();
+        freeDeliveryDefaultColors = coupon_free_delivery_tv.getTextColors();
+        tagDefaultColors = couponTagTv.getTextColors();
     }
 
 
@@ -147,6 +158,11 @@ public class CouponsView extends FrameLayout implements ITangramViewLifeCycle, V
         // overrides the colour chosen above.
         if (!TextUtils.isEmpty(couponType)) {
             getTimeLimit(beginDate, endDate);
+            couponEndTimeTv.setTextColor(endTimeDefaultColors);
+            couponDiscountTv.setTextColor(discountDefaultColors);
+            offTv.setTextColor(offDefaultColors);
+            coupon_free_delivery_tv.setTextColor(freeDeliveryDefaultColors);
+            couponTagTv.setTextColor(tagDefaultColors);
             if (couponType.equals(EXPIRED_COUPON)) {
                 couponLayout.setBackgroundResource(R.drawable.coupon_gray);
                 couponEndTimeTv.setTextColor(mContext.getResources().getColor(R.color.coupon_date_color));
@@ -189,6 +205,8 @@ public class CouponsView extends FrameLayout implements ITangramViewLifeCycle, V
                     }
                 }
             });
+        } else {
+            couponUse.setOnClickListener(null);
         }
     }
 
