@@ -39,6 +39,7 @@ public class MsgListFirstView extends BaseMsgListView {
     private TextView activityEndText;
     private TextView systemMsgTitle;
     private ExpandableMessageView systemMsgContent;
+    private SimpleTarget<Drawable> activityTarget;
 
     public MsgListFirstView(@NonNull Context context) {
         super(context);
@@ -76,6 +77,11 @@ public class MsgListFirstView extends BaseMsgListView {
         systemMsgTime.setText(DateUtils.formatMessageSendTimeListAdapterTime(mContext,sendTimeStr,false));
         systemMsgTitle.setText(title);
         systemMsgContent.setText(content, cell.pos);
+        if (activityTarget != null) {
+            Glide.with(mContext).clear(activityTarget);
+            activityTarget = null;
+        }
+        imageMsg.setBackground(null);
         if (!TextUtils.isEmpty(serviceType)) {
             // 按服务类型选择消息图标
             switch (serviceType) {
@@ -112,6 +118,9 @@ public class MsgListFirstView extends BaseMsgListView {
                 case "14":
                     imageMsg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.forward));//转发
                     break;
+                default:
+                    imageMsg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_no_pic));//无图通知
+                    break;
             }
 
         } else {
@@ -127,6 +136,7 @@ public class MsgListFirstView extends BaseMsgListView {
             imageMsg.setAlpha(1f);
             activityEndText.setVisibility(View.GONE);
        }
+        imageMsg.setVisibility(View.VISIBLE);
 
         // For ActivityMsg the picture wins over the service-type icon. With no URL the image is
         // hidden. Otherwise it is loaded with Glide, shown when the load succeeds and hidden when
@@ -165,6 +175,7 @@ public class MsgListFirstView extends BaseMsgListView {
                 Glide.with(mContext)
                         .load(picUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(requestListener).into(simpleTarget);
+                activityTarget = simpleTarget;
             }
         }
 
