@@ -99,6 +99,9 @@ public class MsgListSecondView extends BaseMsgListView {
                 case "14":
                     imageMsg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.forward));//转发
                     break;
+                default:
+                    imageMsg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_no_pic));//无图通知
+                    break;
             }
 
         } else {
