@@ -102,9 +102,9 @@ public class PicView extends FrameLayout implements ITangramViewLifeCycle, View.
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Only 0/0 yields NaN, which keeps the parent's height spec. For example, xRatio 2 and
+        // A zero xRatio yields NaN, which keeps the parent's height spec. For example, xRatio 2 and
         // yRatio 1 at a width of 1080 px give an exact height of 540 px.
-        mRatio = (float) yRatio / (float) xRatio;
+        mRatio = xRatio != 0 ? (float) yRatio / (float) xRatio : Float.NaN;
         int exactlyHeightSpec = !Float.isNaN(mRatio) ? MeasureSpec.makeMeasureSpec(Math.round(MeasureSpec.getSize(widthMeasureSpec) * mRatio), MeasureSpec.EXACTLY) : heightMeasureSpec;
         super.onMeasure(widthMeasureSpec, exactlyHeightSpec);
     }
@@ -141,13 +141,13 @@ public class PicView extends FrameLayout implements ITangramViewLifeCycle, View.
         // while loading.
         imageview.setImageDrawable(null);
         // imageUrl and the tag both get urlStr on every bind. The Glide callbacks below draw only
-        // while the two still match.
+        // while the tag still matches the urlStr of their own bind.
         imageview.setTag(R.id.image_tag_in_recyclerview, urlStr);
         Glide.with(getContext()).load(urlStr).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 String currentUrl = (String) imageview.getTag(R.id.image_tag_in_recyclerview);
-                if (TextUtils.equals(imageUrl, currentUrl)) {
+                if (TextUtils.equals(urlStr, currentUrl)) {
                     imageview.setImageDrawable(resource);
                 }
             }
@@ -156,7 +156,7 @@ public class PicView extends FrameLayout implements ITangramViewLifeCycle, View.
             public void onLoadStarted(@Nullable Drawable placeholder) {
                 super.onLoadStarted(placeholder);
                 String currentUrl = (String) imageview.getTag(R.id.image_tag_in_recyclerview);
-                if (TextUtils.equals(imageUrl, currentUrl)) {
+                if (TextUtils.equals(urlStr, currentUrl)) {
                     imageview.setImageResource(R.drawable.icon_honor_default);
                 }
             }
