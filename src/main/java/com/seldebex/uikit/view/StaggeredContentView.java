@@ -20,10 +20,9 @@ import org.xutils.image.ImageOptions;
 public class StaggeredContentView extends ContentView {
     private double mRatio = 0; // 图片高宽比
     /**
-     * This is static, so it is measured once by the first view and reused by every instance. Zero
-     * means not measured yet.
+     * This is per instance, so each view measures its own width. Zero means not measured yet.
      */
-    private static int imgWidth = 0;// 图片宽度
+    private int imgWidth = 0;// 图片宽度
     private int imgHeight = 0;// 图片高度
     /**
      * These hold the latest specs from onMeasure. They stay 0 until the first measure pass.
