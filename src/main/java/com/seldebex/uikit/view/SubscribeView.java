@@ -122,6 +122,8 @@ public class SubscribeView extends LinearLayout implements ITangramViewLifeCycle
 
     private boolean hasMarketingNews = false;
 
+    private boolean awaitingSubscribeResp = false;
+
     private String activityCode;
 
     private LinearLayout tickArea;
@@ -259,12 +261,12 @@ public class SubscribeView extends LinearLayout implements ITangramViewLifeCycle
         if (!TextUtils.isEmpty(activityNo)) {
             activityCode = activityNo;
         }
-        if (!TextUtils.isEmpty(privacyStatement)) {
-            hasAgreement = true;
+        hasAgreement = !TextUtils.isEmpty(privacyStatement);
+        if (hasAgreement) {
             initLinkKey(privacyStatement, agreement);
         }
-        if (!TextUtils.isEmpty(marketingMessage)) {
-            hasMarketingNews = true;
+        hasMarketingNews = !TextUtils.isEmpty(marketingMessage);
+        if (hasMarketingNews) {
             marketingNews.setText(marketingMessage);
         }
     }
@@ -272,6 +274,22 @@ public class SubscribeView extends LinearLayout implements ITangramViewLifeCycle
     @Override
     public void postUnBindView(BaseCell baseCell) {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -451,6 +469,7 @@ public class SubscribeView extends LinearLayout implements ITangramViewLifeCycle
             ToastUtils.getInstance().showImageToast(getContext(), getContext().getResources().getString(R.string.net_error_toast), null, Toast.LENGTH_SHORT);
             return;
         } else {
+            awaitingSubscribeResp = true;
             getNewEmailSubscribeManager().addEmaiSubscribe(activityCode, emailMsg, answerInfoList);
         }
     }
@@ -523,6 +542,10 @@ public class SubscribeView extends LinearLayout implements ITangramViewLifeCycle
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InsertNewSubscribeResp resp) {
+        if (!awaitingSubscribeResp) {
+            return;
+        }
+        awaitingSubscribeResp = false;
         if (resp.isSuccess()) {
             subscriptionLayout.setVisibility(GONE);
             subscribeSuccessLayout.setVisibility(VISIBLE);
