@@ -192,9 +192,8 @@ public class LoginTask extends com.hihonor.cloudservice.honorid.api.b {
         } else {
             Logger2.info("LoginTask", "DONT KNOW RET_CODE:", true);
             handler.onError(new ErrorStatus(58, "Other errors"));
-            // Unknown codes reach the handler as 58 but are reported with 200, the same value as
-            // success.
-            com.hihonor.honorid.o.q.a.a(this.c_3, this.options, 907114505, 200, "DONT KNOW RET_CODE", this.serviceType, this.transId, "api_ret");
+            // Unknown codes reach the handler as 58 and are reported with 58 as well.
+            com.hihonor.honorid.o.q.a.a(this.c_3, this.options, 907114505, 58, "DONT KNOW RET_CODE", this.serviceType, this.transId, "api_ret");
         }
     }
 
