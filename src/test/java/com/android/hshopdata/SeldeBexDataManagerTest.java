@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Map;
 
-/** The content API through Retrofit on the shared OkHttp client (J10). */
+/** The content API through Retrofit on the shared OkHttp client. */
 @RunWith(RobolectricTestRunner.class)
 public class SeldeBexDataManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

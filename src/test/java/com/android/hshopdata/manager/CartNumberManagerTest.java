@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The cart badge (J20). */
+/** The cart badge. */
 @RunWith(RobolectricTestRunner.class)
 public class CartNumberManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The site list and the hosts of the chosen site (J7, J8). */
+/** The site list and the hosts of the chosen site. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalDomainManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

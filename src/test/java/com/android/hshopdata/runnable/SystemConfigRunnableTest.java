@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Server configuration saved into the preferences (J9). */
+/** Server configuration saved into the preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemConfigRunnableTest {
     private final Application app = RuntimeEnvironment.getApplication();

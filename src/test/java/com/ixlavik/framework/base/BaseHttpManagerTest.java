@@ -30,7 +30,7 @@ import java.util.Map;
 
 import shopserver.ShopServer;
 
-/** API requests through BaseHttpManager, OkHttpManagerAdapter and the interceptors (J4 to J6). */
+/** API requests through BaseHttpManager, OkHttpManagerAdapter and the interceptors. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseHttpManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
-/** A base screen: the site's language, its preferences and the offline error view (J27). */
+/** A base screen: the site's language, its preferences and the offline error view. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

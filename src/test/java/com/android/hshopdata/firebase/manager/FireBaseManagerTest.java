@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
-/** Analytics events reaching Firebase (J22). */
+/** Analytics events reaching Firebase. */
 @RunWith(RobolectricTestRunner.class)
 public class FireBaseManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** A web page's DAP report sent to the report host (J23). */
+/** A web page's DAP report sent to the report host. */
 @RunWith(RobolectricTestRunner.class)
 public class DapReportManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

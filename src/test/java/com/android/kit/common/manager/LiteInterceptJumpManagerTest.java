@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Links of a shop web page taken out of the WebView (J17). */
+/** Links of a shop web page taken out of the WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteInterceptJumpManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The shop's WebView cookies seeded for the chosen country (J19). */
+/** The shop's WebView cookies seeded for the chosen country. */
 @RunWith(RobolectricTestRunner.class)
 public class SeldeBexCookieManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

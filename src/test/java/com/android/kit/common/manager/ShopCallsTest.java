@@ -27,7 +27,7 @@ import java.util.Map;
 
 import shopserver.ShopServer;
 
-/** The other shop calls: add to cart, start a review, upload its picture, read SKU photos (J21). */
+/** The other shop calls: add to cart, start a review, upload its picture, read SKU photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCallsTest {
     private final Application app = RuntimeEnvironment.getApplication();

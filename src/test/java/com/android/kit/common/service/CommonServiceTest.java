@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** The update check, the APK download and the signature check before installing (J25). */
+/** The update check, the APK download and the signature check before installing. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

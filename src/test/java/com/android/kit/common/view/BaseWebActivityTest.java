@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A shop web page hosted with the JS bridge (J18). */
+/** A shop web page hosted with the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
