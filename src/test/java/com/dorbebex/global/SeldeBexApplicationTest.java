@@ -30,8 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1 (the process start) and J1 to J3 (routing a link, a component service by link, the
- * navigation helpers).
+ * The process start, routing a link, a component service by link and the navigation helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeldeBexApplicationTest {

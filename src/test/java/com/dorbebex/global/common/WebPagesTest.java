@@ -38,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 16 (explore articles and the club), 17 (a shop web page and its hooks), 18 (policy pages),
- * 21 (the title-bar buttons), 22 (the lifecycle proxies) and 23 (the service chat page).
+ * Explore articles and the club, a shop web page and its hooks, policy pages, the title-bar
+ * buttons, the lifecycle proxies and the service chat page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {

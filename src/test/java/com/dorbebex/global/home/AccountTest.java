@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * Jobs 11 (account changes), 25 (the care plan purchase asks for a sign-in) and 26 (the
- * marketing-message choice of a signed-in user).
+ * Account changes, the care plan purchase asking for a sign-in, and the marketing-message choice
+ * of a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

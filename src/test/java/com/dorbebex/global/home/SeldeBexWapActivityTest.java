@@ -32,9 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 8, 10, 12, 13, 19, 20, 27 and 28 on the home screen of a native country: the bottom tabs,
- * the cookie choice, the marketing message and the update check, the agreement sync after a
- * sign-in, the device report, the Shield start and leaving the app.
+ * The home screen of a native country: the bottom tabs, the cookie choice, the marketing message
+ * and the update check, the agreement sync after a sign-in, the device report, the Shield start
+ * and leaving the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeldeBexWapActivityTest {

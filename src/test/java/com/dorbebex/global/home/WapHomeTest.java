@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 /**
- * Jobs 9 (the shop's web home of a web site) and 5 (a push received and opened, also while the
- * home screen was not running).
+ * The shop's web home of a web site, and a push received and opened, also while the home screen
+ * was not running.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WapHomeTest {

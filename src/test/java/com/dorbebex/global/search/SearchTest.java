@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Jobs 14 (search and results) and 15 (a category's product page).
+ * The search and its results, and a category's product page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2's gate: the install-signature check stays in force, so a build not signed with the
+ * The install-signature check at the start stays in force, so a build not signed with the
  * certificate pkg_sign names stops at the splash screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,9 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs 2 to 7: the start from the launcher to the home screen (behind the install-signature
- * check), the site list and country picker, the terms, the open-screen ad, deep links and a push
- * opened from the tray.
+ * The start from the launcher to the home screen (behind the install-signature check), the site
+ * list and country picker, the terms, the open-screen ad, deep links and a push opened from the
+ * tray.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
