@@ -1,4 +1,4 @@
-// Stands in for the shop's server: the endpoints of the start, search, categories and main screens jobs (see ShopServer).
+// Stands in for the shop's server: the endpoints of the start, search, categories and main screens (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stands in for the shop's server: the endpoints of the personal centre, order counts, messages, coupons, points and reviews jobs (see ShopServer).
+// Stands in for the shop's server: the endpoints of the personal centre, order counts, messages, coupons, points and reviews (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stands in for the shop's server: the endpoints of the content pages, products and cart jobs (see ShopServer).
+// Stands in for the shop's server: the endpoints of the content pages, products and cart (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonArray;
