@@ -21,7 +21,7 @@ import com.hihonor.honorid.lite.result.SignInResult;
 import com.hihonor.honorid.lite.result.SignOutResult;
 import com.hihonor.honorid.lite.session.SessionStore;
 import com.hihonor.honorid.lite.session.SessionStoreImpl;
-import com.hihonor.honorid.lite.utils.log.LogUtil2;
+import com.hihonor.honorid.lite.utils.log.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class HonorIdAuthService {
             Log.e("HonorIdAuthService", "signIn fail context is null ");
             return;
         }
-        LogUtil2.init(context);
+        LogUtil.init(context);
         if (extraParams == null) {
             extraParams = new HashMap<>();
         }
@@ -129,7 +129,7 @@ public class HonorIdAuthService {
             Log.e("HonorIdAuthService", "openAccountManager fail context is null ");
             return;
         }
-        LogUtil2.init(context);
+        LogUtil.init(context);
         AccountConfiguration configuration = new AccountConfiguration(context);
         configuration.setCountryCode(countryCode).setLoginUrl(appId, language).setService(language)
                 .setAccessToken(accessToken).setAppId(appId).setRemoteLogin(false).setLanguage(language).setCallback(callback);
@@ -157,7 +157,7 @@ public class HonorIdAuthService {
             Log.e("HonorIdAuthService", "openAccountManager fail context is null ");
             return;
         }
-        LogUtil2.init(context);
+        LogUtil.init(context);
         AccountConfiguration configuration = new AccountConfiguration(context);
         // Unlike the deprecated overload, this one uses remote login and sends no access token.
         configuration.setClientInfo(clientInfo).setCountryCode(countryCode)
@@ -182,7 +182,7 @@ public class HonorIdAuthService {
             Log.e("HonorIdAuthService", "signOut fail context is null ");
             return;
         }
-        LogUtil2.init(context);
+        LogUtil.init(context);
         // Clears the shared configuration in place rather than dropping it.
         AuthConfiguration authConfiguration = WebViewManager.getInstance().getConfig();
         if (authConfiguration != null) {
@@ -232,7 +232,7 @@ public class HonorIdAuthService {
             Log.e("HonorIdAuthService", "chkUserPassword fail context is null ");
             return;
         }
-        LogUtil2.init(context);
+        LogUtil.init(context);
         ChkUserPwdConfiguration configuration = new ChkUserPwdConfiguration(context);
         // The service argument is passed as client info here.
         configuration.setCountryCode(countryCode).setClientInfo(service).setLanguage(language).setCallback(callback);

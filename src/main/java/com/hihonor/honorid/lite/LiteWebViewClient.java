@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.hihonor.honorid.lite.config.AuthConfiguration;
-import com.hihonor.honorid.lite.utils.log.LogUtil2;
+import com.hihonor.honorid.lite.utils.log.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,13 +38,13 @@ public class LiteWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        LogUtil2.i("LiteWebViewClient", "onPageStarted", true);
+        LogUtil.i("LiteWebViewClient", "onPageStarted", true);
         super.onPageStarted(view, url, favicon);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        LogUtil2.i("LiteWebViewClient", "errorCode=" + errorCode + " description=" + description + " failingUrl=" +
+        LogUtil.i("LiteWebViewClient", "errorCode=" + errorCode + " description=" + description + " failingUrl=" +
             failingUrl, true);
         Message message = handler.obtainMessage();
         Bundle bundle = new Bundle();
@@ -74,14 +74,14 @@ public class LiteWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        LogUtil2.i("LiteWebViewClient", "shouldOverrideUrlLoading url = " + url, true);
+        LogUtil.i("LiteWebViewClient", "shouldOverrideUrlLoading url = " + url, true);
         try {
             url = url.replaceAll("[\\\\#]", "/");
             Uri uri = Uri.parse(url);
             String urlHost = uri.getHost();
             Uri callbackUri = Uri.parse(config.getParam("redirect_uri"));
             String callbackHost = callbackUri.getHost();
-            LogUtil2.i("LiteWebViewClient", "url=" + url + " callbackUri=" + callbackUri, true);
+            LogUtil.i("LiteWebViewClient", "url=" + url + " callbackUri=" + callbackUri, true);
             // Only host and state are compared; the path is not. A missing host throws, is logged,
             // and the load proceeds normally.
             if (urlHost.equals(callbackHost) && TextUtils.equals(uri.getQueryParameter("state"),
@@ -97,7 +97,7 @@ public class LiteWebViewClient extends WebViewClient {
                 return true;
             }
        } catch (Exception ex) {
-            LogUtil2.e("LiteWebViewClient", "shouldOverrideUrlLoading : " + ex.getMessage(), true);
+            LogUtil.e("LiteWebViewClient", "shouldOverrideUrlLoading : " + ex.getMessage(), true);
         }
         return super.shouldOverrideUrlLoading(view, url);
     }

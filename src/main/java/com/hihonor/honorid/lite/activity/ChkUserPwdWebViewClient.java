@@ -10,7 +10,7 @@ import com.hihonor.honorid.lite.WebViewManager;
 import com.hihonor.honorid.lite.config.AuthConfiguration;
 import com.hihonor.honorid.lite.utils.HttpUtil;
 import com.hihonor.honorid.lite.utils.ResponseCallback;
-import com.hihonor.honorid.lite.utils.log.LogUtil2;
+import com.hihonor.honorid.lite.utils.log.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class ChkUserPwdWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        LogUtil2.debug(TAG, "onPageFinished url = " + url + " configuration url = " + configuration.getBaseUrl(), true);
+        LogUtil.d(TAG, "onPageFinished url = " + url + " configuration url = " + configuration.getBaseUrl(), true);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -64,7 +64,7 @@ public class ChkUserPwdWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        LogUtil2.debug(TAG, "errorCode=" + errorCode + " description=" + description + " failingUrl=" + failingUrl, true);
+        LogUtil.d(TAG, "errorCode=" + errorCode + " description=" + description + " failingUrl=" + failingUrl, true);
         Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();
         msg.what = MSG_OAUTH_FAIL;

@@ -12,7 +12,7 @@ import com.hihonor.honorid.lite.config.AuthConfiguration;
 import com.hihonor.honorid.lite.result.ChkUserPasswordResult;
 import com.hihonor.honorid.lite.result.Result;
 import com.hihonor.honorid.lite.result.ResultCallback;
-import com.hihonor.honorid.lite.utils.log.LogUtil2;
+import com.hihonor.honorid.lite.utils.log.LogUtil;
 
 public class LiteJsBridge {
 
@@ -29,7 +29,7 @@ public class LiteJsBridge {
     private Context context;
 
     public LiteJsBridge(Context mContext, AuthConfiguration mConfiguration, Result result) {
-        LogUtil2.debug(TAG, "LiteJs create", true);
+        LogUtil.d(TAG, "LiteJs create", true);
         context = mContext;
         configuration = mConfiguration;
         this.result = result;
@@ -37,9 +37,9 @@ public class LiteJsBridge {
 
     @JavascriptInterface
     public void backToShop() {
-        LogUtil2.info(TAG, "backToShop ", true);
+        LogUtil.i(TAG, "backToShop ", true);
         if (context == null) {
-            LogUtil2.info(TAG, "mContext is null ", true);
+            LogUtil.i(TAG, "mContext is null ", true);
             return;
         }
 
@@ -55,9 +55,9 @@ public class LiteJsBridge {
 
     @JavascriptInterface
     public void onLogout() {
-        LogUtil2.info(TAG, "onLogout", true);
+        LogUtil.i(TAG, "onLogout", true);
         if (context == null) {
-            LogUtil2.error(TAG, "mContext is null ", true);
+            LogUtil.e(TAG, "mContext is null ", true);
             return;
         }
 
@@ -75,9 +75,9 @@ public class LiteJsBridge {
 
     @JavascriptInterface
     public void userInfoChange(String scene, String name) {
-        LogUtil2.debug(TAG, "userInfoChange name = " + name, true);
+        LogUtil.d(TAG, "userInfoChange name = " + name, true);
         if (context == null) {
-            LogUtil2.error(TAG, "mContext is null ", true);
+            LogUtil.e(TAG, "mContext is null ", true);
             return;
         }
 
@@ -87,7 +87,7 @@ public class LiteJsBridge {
     private void dispatchUserInfoChange(String name, String scene) {
         try {
             if ("scene".equals(name)) {
-                LogUtil2.debug(TAG, "scene = " + scene, true);
+                LogUtil.d(TAG, "scene = " + scene, true);
                 Intent intent = new Intent("com.hihonor.id.ACTION_USERINFO_CHANGE");
                 intent.putExtra("scene", scene);
                 context.sendBroadcast(intent);
@@ -102,7 +102,7 @@ public class LiteJsBridge {
 
     @JavascriptInterface
     public void verifyResult(String flag, String IdToken) {
-        LogUtil2.debug(TAG, "verifyResult " + " clientNonce=" + flag + " idToken=" + IdToken, false);
+        LogUtil.d(TAG, "verifyResult " + " clientNonce=" + flag + " idToken=" + IdToken, false);
         if (context instanceof Activity) {
             ChkUserPasswordResult result = new ChkUserPasswordResult();
             if (TextUtils.isEmpty(IdToken)) {
@@ -114,10 +114,10 @@ public class LiteJsBridge {
                 result.setStatusCode(RESULT_SUCCESS);
                 result.setIdToken(IdToken);
             }
-            LogUtil2.info(TAG, "verifyResult enter", true);
+            LogUtil.i(TAG, "verifyResult enter", true);
             ResultCallback callback = configuration.getCallback();
             if (callback != null) {
-                LogUtil2.info(TAG, "verifyResult callback", true);
+                LogUtil.i(TAG, "verifyResult callback", true);
                 callback.callback(result);
             }
             ((Activity) context).finish();
@@ -126,7 +126,7 @@ public class LiteJsBridge {
 
     private void sendHeadPicChangeBroadcast(String headUrl, String nickName) {
         if (context == null) {
-            LogUtil2.error(TAG, "mContext is null ", true);
+            LogUtil.e(TAG, "mContext is null ", true);
             return;
         }
 

@@ -14,7 +14,7 @@ import com.hihonor.honorid.lite.WebViewManager;
 import com.hihonor.honorid.lite.config.AuthConfiguration;
 import com.hihonor.honorid.lite.result.Result;
 import com.hihonor.honorid.lite.utils.WindowUtils;
-import com.hihonor.honorid.lite.utils.log.LogUtil2;
+import com.hihonor.honorid.lite.utils.log.LogUtil;
 import com.dorbebex.openSdk.R;
 
 /**
@@ -45,10 +45,10 @@ public abstract class LiteWebActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.info(getLocalClassName(), "onCreate", true);
+        LogUtil.i(getLocalClassName(), "onCreate", true);
         configuration = WebViewManager.getInstance().getConfig();
         if (configuration == null) {
-            LogUtil2.error(getLocalClassName(), "configuration is null", true);
+            LogUtil.e(getLocalClassName(), "configuration is null", true);
             finish();
             return;
         }
@@ -64,17 +64,17 @@ public abstract class LiteWebActivity extends Activity {
             webView.addJavascriptInterface(new LiteJsBridge(this, configuration, newResult()), "liteJs");
             webView.setWebViewClient(createWebViewClient(new PageHandler()));
             String url = getPageUrl();
-            LogUtil2.debug(getLocalClassName(), "page url " + url, false);
+            LogUtil.d(getLocalClassName(), "page url " + url, false);
             webView.loadUrl(url);
         } catch (Exception exception) {
-            LogUtil2.error(getLocalClassName(), exception.getMessage(), true);
+            LogUtil.e(getLocalClassName(), exception.getMessage(), true);
             finish();
         }
     }
 
     @Override
     protected void onDestroy() {
-        LogUtil2.info(getLocalClassName(), "onDestroy", true);
+        LogUtil.i(getLocalClassName(), "onDestroy", true);
         if (webView != null) {
             webContainer.removeView(webView);
             WebViewManager.getInstance().releaseWebView(webView);
@@ -107,13 +107,13 @@ public abstract class LiteWebActivity extends Activity {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (message.what != MSG_OAUTH_FAIL) {
-                LogUtil2.debug(getLocalClassName(), "page message " + message.what, true);
+                LogUtil.d(getLocalClassName(), "page message " + message.what, true);
                 return;
             }
             Bundle data = message.getData();
             // A load error carries errorCode; an error reply of the page carries error.
             int errorCode = data.containsKey("errorCode") ? data.getInt("errorCode") : data.getInt("error");
-            LogUtil2.info(getLocalClassName(), "handle MSG_OAUTH_FAIL " + errorCode, true);
+            LogUtil.i(getLocalClassName(), "handle MSG_OAUTH_FAIL " + errorCode, true);
             sendResult(false, errorCode, data.getString("errorDescription"));
             finish();
         }

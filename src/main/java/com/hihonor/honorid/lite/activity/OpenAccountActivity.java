@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.hihonor.honorid.lite.result.Result;
 import com.hihonor.honorid.lite.result.SignOutResult;
-import com.hihonor.honorid.lite.utils.log.LogUtil2;
+import com.hihonor.honorid.lite.utils.log.LogUtil;
 
 /**
  * Shows the account page. When the user signs out there, the page's bridge broadcasts the
@@ -30,7 +30,7 @@ public class OpenAccountActivity extends LiteWebActivity {
     private final BroadcastReceiver removeAccountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil2.info(TAG, "account removed on the account page", true);
+            LogUtil.i(TAG, "account removed on the account page", true);
             sendResult(true, RESULT_SUCCESS, null);
             finish();
         }

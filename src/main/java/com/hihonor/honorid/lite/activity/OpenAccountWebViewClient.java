@@ -12,7 +12,7 @@ import com.hihonor.honorid.lite.WebViewManager;
 import com.hihonor.honorid.lite.config.AuthConfiguration;
 import com.hihonor.honorid.lite.utils.HttpUtil;
 import com.hihonor.honorid.lite.utils.ResponseCallback;
-import com.hihonor.honorid.lite.utils.log.LogUtil2;
+import com.hihonor.honorid.lite.utils.log.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class OpenAccountWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-        LogUtil2.debug(TAG, "shouldOverrideUrlLoading url = " + url +
+        LogUtil.d(TAG, "shouldOverrideUrlLoading url = " + url +
                 " configuration url = " + configuration.getBaseUrl(), true);
         handler.sendEmptyMessage(MSG_OAUTH_REG);
         return super.shouldOverrideUrlLoading(webview, url);
@@ -51,7 +51,7 @@ public class OpenAccountWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        LogUtil2.debug(TAG, "onPageFinished url = " + url + " configuration url = " + configuration.getBaseUrl(), true);
+        LogUtil.d(TAG, "onPageFinished url = " + url + " configuration url = " + configuration.getBaseUrl(), true);
         handler.sendEmptyMessage(MSG_OAUTH_SHOW);
         new Thread(new Runnable() {
             @Override
@@ -84,7 +84,7 @@ public class OpenAccountWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        LogUtil2.debug(TAG, "errorCode=" + errorCode + " description=" + description + " failingUrl=" + failingUrl, true);
+        LogUtil.d(TAG, "errorCode=" + errorCode + " description=" + description + " failingUrl=" + failingUrl, true);
         Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();
         msg.what = MSG_OAUTH_FAIL;

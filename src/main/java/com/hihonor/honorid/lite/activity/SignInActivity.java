@@ -21,7 +21,7 @@ import com.hihonor.honorid.lite.config.AuthConfiguration;
 import com.hihonor.honorid.lite.result.SignInResult;
 import com.hihonor.honorid.lite.utils.CustomTabsUtil;
 import com.hihonor.honorid.lite.utils.WindowUtils;
-import com.hihonor.honorid.lite.utils.log.LogUtil2;
+import com.hihonor.honorid.lite.utils.log.LogUtil;
 import com.dorbebex.openSdk.R;
 
 import java.util.List;
@@ -59,11 +59,11 @@ public class SignInActivity extends Activity {
             webContainer.addView(webView, -1, -1);
             String url = configuration.getBaseUrl() + configuration.toQueryString();
             webView.loadUrl(url);
-            LogUtil2.debug(TAG, "sigin url " + url, true);
+            LogUtil.d(TAG, "sigin url " + url, true);
             webView.addJavascriptInterface(new LiteJsBridge(this, configuration, new SignInResult()), "liteJs");
             webView.setWebViewClient(webViewClient);
         } catch (Exception exception) {
-            LogUtil2.error(TAG, exception.getMessage(), true);
+            LogUtil.e(TAG, exception.getMessage(), true);
             finish();
         }
 
@@ -96,7 +96,7 @@ public class SignInActivity extends Activity {
 
             customTabsIntent.launchUrl(this, Uri.parse(url));
         } catch (ActivityNotFoundException e) {
-            LogUtil2.error(TAG, "activity not found! ", true);
+            LogUtil.e(TAG, "activity not found! ", true);
         }
         this.finish();
     }
@@ -127,10 +127,10 @@ public class SignInActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.info(TAG, "SignInActivity onCreate", true);
+        LogUtil.i(TAG, "SignInActivity onCreate", true);
         configuration = WebViewManager.getInstance().getConfig();
         if (configuration == null) {
-            LogUtil2.error(TAG, "configuration is null", true);
+            LogUtil.e(TAG, "configuration is null", true);
             this.finish();
             return;
         }
@@ -148,7 +148,7 @@ public class SignInActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        LogUtil2.info(TAG, "SignInActivity onDestroy", true);
+        LogUtil.i(TAG, "SignInActivity onDestroy", true);
         if (webContainer != null) {
             webContainer.removeView(webView);
         }
@@ -170,19 +170,19 @@ public class SignInActivity extends Activity {
 
     @Override
     protected void onPause() {
-        LogUtil2.info(TAG, "SignInActivity onPause", true);
+        LogUtil.i(TAG, "SignInActivity onPause", true);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        LogUtil2.info(TAG, "SignInActivity onResume", true);
+        LogUtil.i(TAG, "SignInActivity onResume", true);
         super.onResume();
     }
 
     @Override
     protected void onStop() {
-        LogUtil2.info(TAG, "SignInActivity onStop", true);
+        LogUtil.i(TAG, "SignInActivity onStop", true);
         super.onStop();
     }
 
@@ -210,7 +210,7 @@ public class SignInActivity extends Activity {
                     signInResult.setRegionCode(regionCode);
                     signInResult.setSecurityLevel(data.getString("securityLevel"));
                     signInResult.setStatusCode(RESULT_SUCCESS);
-                    LogUtil2.info(TAG, "handle MSG_OAUTH_SUCCESS", true);
+                    LogUtil.i(TAG, "handle MSG_OAUTH_SUCCESS", true);
                     configuration.getCallback().callback(signInResult);
                     finish();
                     break;
@@ -220,9 +220,9 @@ public class SignInActivity extends Activity {
                     signInResult.setSuccessFlag(false);
                     signInResult.setStatusCode(errorCode);
                     signInResult.setStatusMessage(errorDes);
-                    LogUtil2.info(TAG, "handle MSG_OAUTH_FAIL", true);
+                    LogUtil.i(TAG, "handle MSG_OAUTH_FAIL", true);
                     configuration.getCallback().callback(signInResult);
-                    LogUtil2.debug(TAG, "errorCode " + errorCode +
+                    LogUtil.d(TAG, "errorCode " + errorCode +
                             " errorDescription = " + errorDes, true);
                     finish();
                     break;
@@ -231,7 +231,7 @@ public class SignInActivity extends Activity {
                     signInResult.setSuccessFlag(false);
                     signInResult.setStatusMessage("operation canceled");
                     configuration.getCallback().callback(signInResult);
-                    LogUtil2.debug(TAG, "errorCode = " + RESULT_CANCAL + " operation canceled ", true);
+                    LogUtil.d(TAG, "errorCode = " + RESULT_CANCAL + " operation canceled ", true);
                     break;
                 default:
                     break;

@@ -13,7 +13,7 @@ import com.hihonor.honorid.lite.WebViewManager;
 import com.hihonor.honorid.lite.config.AuthConfiguration;
 import com.hihonor.honorid.lite.utils.HttpUtil;
 import com.hihonor.honorid.lite.utils.ResponseCallback;
-import com.hihonor.honorid.lite.utils.log.LogUtil2;
+import com.hihonor.honorid.lite.utils.log.LogUtil;
 import com.dorbebex.openSdk.R;
 
 import org.json.JSONException;
@@ -40,7 +40,7 @@ public class SignInWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        LogUtil2.debug(TAG, "shouldOverrideUrlLoading url = " + url, true);
+        LogUtil.d(TAG, "shouldOverrideUrlLoading url = " + url, true);
         if (handleErrorUrl(url) || checkRedirectUrl(url)) {
             return true;
         }
@@ -58,7 +58,7 @@ public class SignInWebViewClient extends WebViewClient {
             String[] arr1 = errorDce.split("&");
             String error = arr1[0].split("=")[1];
             String errorDescription = arr1[1].split("=")[1];
-            LogUtil2.debug(TAG, "onPageFinished error = " + error +
+            LogUtil.d(TAG, "onPageFinished error = " + error +
                     " errorDescription = " + errorDescription, true);
             if (error != null && error.length() > 0) {
                 Message msg = handler.obtainMessage();
@@ -72,7 +72,7 @@ public class SignInWebViewClient extends WebViewClient {
             }
         }
         } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
-            LogUtil2.error(TAG, "handleErrorUrl : " + e.getMessage(), true);
+            LogUtil.e(TAG, "handleErrorUrl : " + e.getMessage(), true);
         }
         return false;
     }
@@ -91,7 +91,7 @@ public class SignInWebViewClient extends WebViewClient {
             String urlHost = callbackUri.getHost();
             Uri redirectUrlUri = Uri.parse(redirectUrl);
             String redirectUrlHost = redirectUrlUri.getHost();
-            LogUtil2.debug(TAG, "url=" + url + " callbackUri=" + redirectUrlUri, true);
+            LogUtil.d(TAG, "url=" + url + " callbackUri=" + redirectUrlUri, true);
             if (TextUtils.equals(urlHost, redirectUrlHost)) {
                 String state = callbackUri.getQueryParameter("state");
                 String errorState = configuration.getParam("state");
@@ -122,21 +122,21 @@ public class SignInWebViewClient extends WebViewClient {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.error(TAG, "checkRedirectUrl : " + e.getMessage(), true);
+            LogUtil.e(TAG, "checkRedirectUrl : " + e.getMessage(), true);
         }
         return false;
     }
 
     @Override
     public void onPageFinished(WebView webview, String url) {
-        LogUtil2.debug(TAG, "onPageFinished url = " + url, true);
+        LogUtil.d(TAG, "onPageFinished url = " + url, true);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 HttpUtil.get(url, new ResponseCallback<String>() {
                     @Override
                     public void onResponse(String result) {
-                        LogUtil2.debug(TAG, "result = " + result, false);
+                        LogUtil.d(TAG, "result = " + result, false);
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             String error = jsonObject.getString("error");

@@ -25,7 +25,7 @@ public final class LogUtil {
         }
     }
 
-    static void d(String tag, String msg, boolean printable) {
+    public static void d(String tag, String msg, boolean printable) {
         if (debuggable) {
             Log.d(PREFIX + tag, String.valueOf(msg));
         }
