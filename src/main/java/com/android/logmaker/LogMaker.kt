@@ -626,43 +626,37 @@ private constructor() {
         val reportFileFormatter = ReportFileFormatter()
         //加密工具
         val reportFileEncrypter = if (isLogFileNeedEncrypt) mEncrypter else null
-        //日志目录，位于外部缓存目录下的log路径
-        val reportFilePath_ = mLogFilePath
         //文件大小 （Constants）
         val reportFileSize = Constants.DEFAULT_FILE_SIZE
-        val reportFileWriter_2 = ReportFileWriter(context, reportFileEncrypter, reportFilePath_, reportFileSize)
+        val reportFileWriter = ReportFileWriter(context, reportFileEncrypter, mLogFilePath, reportFileSize)
         //是否开启报文
         if (isOpenReportMaker) {
             //缓存长度，见 Constants {DEFAULT_CACHE_BUFFER_LEN}
-            val cacher_2: ICacher<String> = BufferCacher(Constants.DEFAULT_CACHE_BUFFER_LEN)
-            val reportFileMaker_2 = ReportFileMaker(reportFileFormatter, cacher_2, reportFileWriter_2)
-            mMakers.add(reportFileMaker_2)
+            val reportCacher: ICacher<String> = BufferCacher(Constants.DEFAULT_CACHE_BUFFER_LEN)
+            val reportFileMaker = ReportFileMaker(reportFileFormatter, reportCacher, reportFileWriter)
+            mMakers.add(reportFileMaker)
         }
 
         //在控制台打印
         mMakers.add(ConsoleMaker())
 
-        val fileFormatter_2 = FileFormatter()
+        val fileFormatter = FileFormatter()
         //加密工具
         val fileEncrypter = if (isLogFileNeedEncrypt) mEncrypter else null
-        //日志目录，位于外部缓存目录下的log路径
-        val filePath_ = mLogFilePath
         //文件大小 （Constants）
         val fileSize = Constants.DEFAULT_FILE_SIZE
-        val fileWriter_2 = FileWriter(context, fileEncrypter,filePath_, fileSize)
+        val fileWriter = FileWriter(context, fileEncrypter,mLogFilePath, fileSize)
         //缓存长度 （Constants）
-        val cacher_3: ICacher<String> = BufferCacher(Constants.DEFAULT_CACHE_BUFFER_LEN)
-        mMakers.add(FileMaker(fileFormatter_2, cacher_3, fileWriter_2))
+        val fileCacher: ICacher<String> = BufferCacher(Constants.DEFAULT_CACHE_BUFFER_LEN)
+        mMakers.add(FileMaker(fileFormatter, fileCacher, fileWriter))
 
 
         val errorFormatter = FileFormatter()
         val errorEncrypter = if (isLogFileNeedEncrypt) mEncrypter else null
-        val errorFilePath_ = mLogFilePath
         val errorFileSize = Constants.DEFAULT_FILE_SIZE
-        val errorWriter = ErrorFileWriter(context, errorEncrypter,errorFilePath_, errorFileSize)
+        val errorWriter = ErrorFileWriter(context, errorEncrypter,mLogFilePath, errorFileSize)
         val errorCacher: ICacher<String> = BufferCacher(Constants.DEFAULT_CACHE_BUFFER_LEN)
-        val mErrorNetworkWriter_2 = mErrorNetworkWriter
-        mMakers.add(ErrorLevelMaker(errorFormatter, errorCacher, errorWriter,mErrorNetworkWriter_2))
+        mMakers.add(ErrorLevelMaker(errorFormatter, errorCacher, errorWriter,mErrorNetworkWriter))
     }
 
     private fun stopLogout() {
