@@ -297,11 +297,11 @@ private constructor() {
         }
         // The last LogEvent argument is 0 for a plain message, 1 when autoSensitive is set, or 2
         // when part of the message needs proguard.
-        var setProguard = 0
+        var sensitiveFlag = 0
         if (isNeedProguard) {
-            setProguard = 2
+            sensitiveFlag = 2
         }
-        return logoutInThread(LogEvent(tag, LogLevel.VERBOSE, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, setProguard))
+        return logoutInThread(LogEvent(tag, LogLevel.VERBOSE, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, sensitiveFlag))
     }
     fun verbose(tag: String, noProguardMsg: String, needProguardMsg: String) {
         if (!isOpen) {
@@ -329,11 +329,11 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        var setProguard2 = 0
+        var sensitiveFlag = 0
         if (isNeedProguard) {
-            setProguard2 = 2
+            sensitiveFlag = 2
         }
-        return logoutInThread(LogEvent(tag, LogLevel.DEBUG, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, setProguard2))
+        return logoutInThread(LogEvent(tag, LogLevel.DEBUG, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, sensitiveFlag))
     }
     fun debug(tag: String, noProguardMsg: String, needProguardMsg: String) {
         if (!isOpen) {
@@ -358,11 +358,11 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        var setProguard3 = 0
+        var sensitiveFlag = 0
         if (isNeedProguard) {
-            setProguard3 = 2
+            sensitiveFlag = 2
         }
-        return logoutInThread(LogEvent(tag, LogLevel.INFO, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, setProguard3))
+        return logoutInThread(LogEvent(tag, LogLevel.INFO, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, sensitiveFlag))
     }
     fun info(tag: String, noProguardMsg: String, needProguardMsg: String) {
         if (!isOpen) {
@@ -387,11 +387,11 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        var setProguard4 = 0
+        var sensitiveFlag = 0
         if (isNeedProguard) {
-            setProguard4 = 2
+            sensitiveFlag = 2
         }
-        return logoutInThread(LogEvent(tag, LogLevel.WARN, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, setProguard4))
+        return logoutInThread(LogEvent(tag, LogLevel.WARN, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, sensitiveFlag))
     }
     fun warn(tag: String, noProguardMsg: String, needProguardMsg: String) {
         if (!isOpen) {
@@ -416,11 +416,11 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        var setProguard5 = 0
+        var sensitiveFlag = 0
         if (isNeedProguard) {
-            setProguard5 = 2
+            sensitiveFlag = 2
         }
-        return logoutInThread(LogEvent(tag, LogLevel.ERROR, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, setProguard5))
+        return logoutInThread(LogEvent(tag, LogLevel.ERROR, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, sensitiveFlag))
     }
     fun error(tag: String, noProguardMsg: String, needProguardMsg: String) {
         if (!isOpen) {
