@@ -781,7 +781,7 @@ public class MCPConstants {
     /**
      * 保存销售信息
      */
-    public static String saleInfoRcvCfg2() {
+    public static String saleInfoRcvCfg() {
         return GlobalDomainManager.getInstance().getOpenAPIUrl() + "/mcp/v1/promotion/saveSaleInfo";
     }
 

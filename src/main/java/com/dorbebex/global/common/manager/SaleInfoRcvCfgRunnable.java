@@ -32,7 +32,7 @@ public class SaleInfoRcvCfgRunnable extends BaseRunnable {
     private boolean isReceive;
 
     SaleInfoRcvCfgRunnable(Context context,boolean isReceive) {
-        super(context, MCPConstants.saleInfoRcvCfg2());
+        super(context, MCPConstants.saleInfoRcvCfg());
         this.isReceive = isReceive;
     }
 
