@@ -192,7 +192,7 @@ public class SelectCountryEvent {
                     if (clickCountryCallback != null) {
                         clickCountryCallback.agreeTermsEvent();
                     } else {
-                        initSiteInfo2();
+                        initSiteInfo();
                         AgreementStatePreserverWrapper.getInstance().saveSignAndUploadState(
                                 Constants.Country.getCountryCodeByBeCode(beCode), true, false);
                     }
@@ -217,7 +217,7 @@ public class SelectCountryEvent {
      * Saves the chosen country as the current site (country, language, WAP or native site and
      * their addresses), with an agreement state to record its signing in.
      */
-    public void initSiteInfo2() {
+    public void initSiteInfo() {
         if (chosenCountry == null) {
             return;
         }

@@ -799,7 +799,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void agreeTermsEvent() {
                 if (selectCountryEvent != null) {
-                    selectCountryEvent.initSiteInfo2();
+                    selectCountryEvent.initSiteInfo();
                 }
                 AgreementStatePreserverWrapper.getInstance()
                         .saveSignAndUploadState(
