@@ -75,9 +75,9 @@ public class SettingCookiePolicyActivity extends BaseActivity implements BaseWor
             SafeIntentEx intentEx=new SafeIntentEx(getIntent());
             String countryCode=intentEx.getStringExtra("country_code");
             String country_lang=intentEx.getStringExtra("country_lang");
-            // isFrom must be set before loadCookiePolicyNew1, whose fallback branch reads it.
+            // isFrom must be set before loadCookiePolicyNew, whose fallback branch reads it.
             isFrom =  intentEx.getStringExtra("isFrom");
-            loadCookiePolicyNew1(countryCode,country_lang);
+            loadCookiePolicyNew(countryCode,country_lang);
         }
     }
 
@@ -174,7 +174,7 @@ public class SettingCookiePolicyActivity extends BaseActivity implements BaseWor
      * @param countryCode 国家/地区
      * @param langCode    语言
      */
-    private void loadCookiePolicyNew1(String countryCode, String langCode) {
+    private void loadCookiePolicyNew(String countryCode, String langCode) {
         // Country and language are saved only when both were passed in. Values filled from the
         // device below are not persisted.
         if (!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(langCode)) {
