@@ -121,7 +121,7 @@ public class WriteReviewActivity extends BaseActivity implements View.OnClickLis
     private TextView pleasrTapStarsTv;
     private SearchBar search_bar;
 
-    private String id_2;
+    private String productId;
     private String skuCode;
     private String orderId;
     private String commentId;
@@ -413,7 +413,7 @@ public class WriteReviewActivity extends BaseActivity implements View.OnClickLis
 
     private void initData() {
         SafeIntentEx intent = new SafeIntentEx(getIntent());
-        id_2 = intent.getStringExtra(ID);
+        productId = intent.getStringExtra(ID);
         skuCode = intent.getStringExtra("skuCode");
         orderId = intent.getStringExtra(ORDER_CODE);
         commentId = intent.getStringExtra("commentId");
@@ -595,7 +595,7 @@ public class WriteReviewActivity extends BaseActivity implements View.OnClickLis
         request.put(DELIVERY_SCORE, deliveryScore);
         request.put(ATTITUDE_SCORE, attitudeScore);
         request.put(CUST_ID, AccountManager.Companion.getINSTANCE().getUid());
-        request.put(ID, id_2);
+        request.put(ID, productId);
         request.put(PACK_SCORE, packScore);
         request.put(OPERATION_CHANNEL, "3");
         request.put(ORDER_CODE, orderId);
@@ -606,7 +606,7 @@ public class WriteReviewActivity extends BaseActivity implements View.OnClickLis
         ArrayMap<String, String> request = URLUtils.initRequestParams();
         if (!TextUtils.isEmpty(commentType)) {
             request.put("commentType", commentType);
-            request.put("pid", id_2);
+            request.put("pid", productId);
             request.put("skuCode", skuCode);
         } else {
             request.put(ORDER_CODE, orderId);
