@@ -1195,8 +1195,8 @@ public class WriteReviewActivity extends BaseActivity implements View.OnClickLis
             // text.
             builder.clearSpans();
             for(URLSpan urlSpan : urlSpans) {
-                CharacterStyle cs_2 = getTermSpanStyle(TextUtils.equals(urlSpan.getURL(), BOLD), this, urlSpan.getURL());
-                builder.setSpan(cs_2,sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan),
+                CharacterStyle spanStyle = getTermSpanStyle(TextUtils.equals(urlSpan.getURL(), BOLD), this, urlSpan.getURL());
+                builder.setSpan(spanStyle,sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             tv.setText(builder);
