@@ -55,8 +55,8 @@ public class BottomBarUtils {
         // reads the tabs back from bottomBarInfo.
         final ArrayList<TabInfo> tabInfoList = formatTabInfos(context, bottomBarInfo);
         bottomBarInfo.setTabInfos(tabInfoList);
-        for (int iii = 0; iii < tabInfoList.size(); iii++) {
-            final TabInfo tabInfo = tabInfoList.get(iii);
+        for (int i = 0; i < tabInfoList.size(); i++) {
+            final TabInfo tabInfo = tabInfoList.get(i);
             // 把两种状态的图都查询出来
             String defaultIcon = tabInfo.getDefaultIcon();
             final BottomBarInfo finalBottomBarInfo = bottomBarInfo;
@@ -94,8 +94,8 @@ public class BottomBarUtils {
         }
         // Tab ids are the TabInfoValues ordinals plus one, so Mine's id is its ordinal + 1.
         long mineIndex = TabInfoValues.Mine.ordinal() + 1;
-        for (int iii = 0; iii < tabInfoss.size(); iii++) {
-            if (tabInfoss.get(iii).getTabId() == mineIndex) {
+        for (int i = 0; i < tabInfoss.size(); i++) {
+            if (tabInfoss.get(i).getTabId() == mineIndex) {
                 containMine = true;
                 break;
             }
@@ -109,16 +109,16 @@ public class BottomBarUtils {
             tabInfoss.add(getDefalutTabInfo(context));
         }
         ArrayList<TabInfo> outOfLength = new ArrayList<>();
-        for (int iii = 0; iii < tabInfoss.size(); iii++) {
-            TabInfo tabInfo = tabInfoss.get(iii);
+        for (int i = 0; i < tabInfoss.size(); i++) {
+            TabInfo tabInfo = tabInfoss.get(i);
             // Any id greater than Mine's is removed, so every kept id is at most Mine's id.
             if (tabInfo.getTabId() > TabInfoValues.Mine.ordinal() + 1) {
                 outOfLength.add(tabInfo);
             }
         }
         if (outOfLength.size() >= 0) {
-            for (int iii = 0; iii < outOfLength.size(); iii++) {
-                tabInfoss.remove(outOfLength.get(iii));
+            for (int i = 0; i < outOfLength.size(); i++) {
+                tabInfoss.remove(outOfLength.get(i));
             }
         }
         // Only tabs still lacking a drawable get the local selector. Loaded bitmaps replace it
@@ -243,16 +243,16 @@ public class BottomBarUtils {
         boolean isfinsh = false;
         ArrayList<TabInfo> tabInfoList = bottomBarInfo.getTabInfos();
         int length = tabInfoList.size();
-        for (int iii = 0; iii < length; iii++) {
-            TabInfo info = tabInfoList.get(iii);
+        for (int i = 0; i < length; i++) {
+            TabInfo info = tabInfoList.get(i);
             if (info.getDefaultBitmap() != null && info.getSelectedBitmap() != null) {
                 isfinsh = true;
                 break;
             }
         }
         if (isfinsh) {
-            for (int iii = 0; iii < length; iii++) {
-                TabInfo tabInfo = tabInfoList.get(iii);
+            for (int i = 0; i < length; i++) {
+                TabInfo tabInfo = tabInfoList.get(i);
                 if (tabInfo.getDefaultBitmap() != null && tabInfo.getSelectedBitmap() != null) {
                     Drawable drawable = createSelector(tabInfo.getSelectedBitmap(), tabInfo.getDefaultBitmap(), context);
                     tabInfo.setDrawable(drawable);
@@ -292,14 +292,14 @@ public class BottomBarUtils {
         // and rebuilds.
         if (infoChildcount < navigationBottomItemCount) {
             navigationBottomView.removeMenuItems();
-            for (int iii = 0; iii < infoChildcount; iii++) {
-                TabInfo tabInfo = tabInfos.get(iii);
+            for (int i = 0; i < infoChildcount; i++) {
+                TabInfo tabInfo = tabInfos.get(i);
                 addMenu(navigationBottomView, navigationBottomItemCount, tabInfo.getTabNameWithContext(context), tabInfo.getDrawable());
             }
         }
         else {
-            for (int iii = navigationBottomItemCount; iii < infoChildcount; iii++) {
-                TabInfo tabInfo = tabInfos.get(iii);
+            for (int i = navigationBottomItemCount; i < infoChildcount; i++) {
+                TabInfo tabInfo = tabInfos.get(i);
                 Drawable defaultDrawable = tabInfo.getDrawable();
                 // A tab without a drawable is not appended here.
                 if (defaultDrawable != null) {
@@ -307,11 +307,11 @@ public class BottomBarUtils {
                 }
             }
 
-            for (int iii = 0; iii < infoChildcount; iii++) {
-                TabInfo tabInfo = tabInfos.get(iii);
+            for (int i = 0; i < infoChildcount; i++) {
+                TabInfo tabInfo = tabInfos.get(i);
                 boolean isDefaultIcon = tabInfo.isDefaultDrawable();
-                navigationBottomView.replaceMenuItem(tabInfo.getTabNameWithContext(context), tabInfo.getDrawable(), iii, isDefaultIcon);
-                navigationBottomView.notifyDotMessage(iii, tabInfo.showRedDot());
+                navigationBottomView.replaceMenuItem(tabInfo.getTabNameWithContext(context), tabInfo.getDrawable(), i, isDefaultIcon);
+                navigationBottomView.notifyDotMessage(i, tabInfo.showRedDot());
             }
         }
 
