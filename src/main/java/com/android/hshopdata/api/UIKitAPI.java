@@ -22,8 +22,6 @@ import retrofit2.http.QueryMap;
  * Retrofit throws if a QueryMap holds a null key or value.
  */
 public interface UIKitAPI {
-  String abc = "";
-
   /**
    * Retrofit repeats the parameter for each element, so [3, 5] gives pageIdList=3&pageIdList=5. An
    * empty list sends no parameter.
