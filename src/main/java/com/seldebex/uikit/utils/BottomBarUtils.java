@@ -59,12 +59,10 @@ public class BottomBarUtils {
             final TabInfo tabInfo = tabInfoList.get(i);
             // 把两种状态的图都查询出来
             String defaultIcon = tabInfo.getDefaultIcon();
-            final BottomBarInfo finalBottomBarInfo = bottomBarInfo;
-            parseBitmap(context, defaultIcon,tabInfo,finalBottomBarInfo,callBack,true);
+            parseBitmap(context, defaultIcon,tabInfo,bottomBarInfo,callBack,true);
 
-            final BottomBarInfo finalBottomBarInfo2 = bottomBarInfo;
             String selectedIcon = tabInfo.getSelectedIcon();
-            parseBitmap(context, selectedIcon,tabInfo,finalBottomBarInfo2,callBack,false);
+            parseBitmap(context, selectedIcon,tabInfo,bottomBarInfo,callBack,false);
 
         }
         // Glide loads are still pending here. Icons that arrive later are reported only through
