@@ -43,13 +43,12 @@ public class CheckAgreementSignNewRunnable extends BaseRunnable<UserSignatureSta
         // Always posts exactly one event: the parsed response, or an empty one when the body is
         // empty or not valid JSON.
         RequestParams params = initRequestParams();
-        UserSignatureStatusNewResponse httpData = getHttpData(params);
-        UserSignatureStatusNewResponse userSignatureStatusNewResponse = httpData;
+        UserSignatureStatusNewResponse userSignatureStatusNewResponse = getHttpData(params);
         if(userSignatureStatusNewResponse == null){
             userSignatureStatusNewResponse = new UserSignatureStatusNewResponse();
-        } else if (httpData.getVersionInfos() != null) {
+        } else if (userSignatureStatusNewResponse.getVersionInfos() != null) {
             // The server's latest versions are applied before the sign state is posted.
-            new ResultVersionRunnable<>(httpData.getVersionInfos()).run();
+            new ResultVersionRunnable<>(userSignatureStatusNewResponse.getVersionInfos()).run();
         }
         EventBus.getDefault().post(userSignatureStatusNewResponse);
     }
