@@ -130,8 +130,7 @@ public class CommonBaseActivityLifecycleOptProxy implements IActivityLifecycleOp
         // Unregistering comes first so that no update event reaches this proxy after its views and
         // activity are cleared below.
         EventBus.getDefault().unregister(this);
-        Activity activity = (Activity) mActivity;
-        unregisterReceiver(activity);
+        unregisterReceiver(mActivity);
         mServerErrorAlert = null;
         mNetworkErrorAlert = null;
         mErrorLayout = null;
