@@ -42,7 +42,7 @@ public class LoginCookieCallback extends SaveCookieCallback {
     private void initCookies() {
         SharedPerformanceManager preferenceManager = SharedPerformanceManager.newInstance();
         // One-time step: once first_login is false this returns at once.
-        boolean first = (boolean) preferenceManager.getBoolean("first_login", true);
+        boolean first = preferenceManager.getBoolean("first_login", true);
         if (!first) {
             return;
         }
