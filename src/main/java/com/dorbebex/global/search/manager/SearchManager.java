@@ -16,7 +16,6 @@ import com.ixlavik.framework.utils.SharedPerformanceManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Desc 商品 manager.
@@ -57,7 +56,7 @@ public class SearchManager {
         parameter.put("keyword", key);
         parameter.put("limit", String.valueOf(LIMIT_NUM));
         parameter.put("isHighLight", "true");
-        parameter.putAll((Map<String, String>) URLUtils.initRequestParams());
+        parameter.putAll(URLUtils.initRequestParams());
         BaseHttpManager.startThread(new LinkSearchRunnable(mContext, parameter));
     }
 
