@@ -320,7 +320,7 @@ public class MineFragment extends UIKitSubTabFragment implements View.OnClickLis
         RelativeLayout rlMessage = mineView.findViewById(R.id.rl_message);
         rlMessage.setOnClickListener(this);
         tvMessage = mineView.findViewById(R.id.tv_message);
-        pointSpace = (View) mineView.findViewById(R.id.point_space);
+        pointSpace = mineView.findViewById(R.id.point_space);
 
         rlTopPoint = mineView.findViewById(R.id.rl_top_point);
         RelativeLayout rlTopReview = mineView.findViewById(R.id.rl_top_review);

@@ -77,7 +77,7 @@ public class ReviewsAdapter extends BaseAdapter {
             viewHolder.reviews_item_name = (TextView) convertView.findViewById(R.id.reviews_item_name);
             viewHolder.reviews_item_date = (TextView) convertView.findViewById(R.id.reviews_item_date);
             viewHolder.write_reviews = (TextView) convertView.findViewById(R.id.write_reviews);
-            viewHolder.write_review_separate_line = (View) convertView.findViewById(R.id.write_review_separate_line);
+            viewHolder.write_review_separate_line = convertView.findViewById(R.id.write_review_separate_line);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
