@@ -424,7 +424,7 @@ public class AgreementStatePreserver {
         try {
             json = mSPManager.getString(getVersionKey(), "");
             SafeGsonUtils partnerGsonUtils = new SafeGsonUtils();
-            agreementStateList = (List<AgreementState>) partnerGsonUtils.fromJson(json, new TypeToken<List<AgreementState>>() {
+            agreementStateList = partnerGsonUtils.fromJson(json, new TypeToken<List<AgreementState>>() {
             }.getType());
         } catch (JsonSyntaxException e) {
             LogMaker.Companion.e(TAG, errorMessage);
