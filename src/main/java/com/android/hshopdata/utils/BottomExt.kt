@@ -12,7 +12,6 @@ import android.util.DisplayMetrics
  */
 fun Activity.checkNavigationBarShow(): Boolean {
     var showNavigationBar = false
-    val resources = resources
     val id = resources.getIdentifier("config_showNavigationBar", "bool", "android")
     if (id > 0) {
         showNavigationBar = resources.getBoolean(id)
