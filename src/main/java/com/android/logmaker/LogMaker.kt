@@ -12,6 +12,7 @@ import com.android.logmaker.clearers.ExpireClearer
 import com.android.logmaker.clearers.SpaceClearer
 import com.android.logmaker.constants.Constants
 import com.android.logmaker.constants.LogLevel
+import com.android.logmaker.constants.LogSensitiveFlag
 import com.android.logmaker.constants.LogType
 import com.android.logmaker.formatters.FileFormatter
 import com.android.logmaker.formatters.ReportFileFormatter
@@ -297,9 +298,9 @@ private constructor() {
         }
         // The last LogEvent argument is 0 for a plain message, 1 when autoSensitive is set, or 2
         // when part of the message needs proguard.
-        var sensitiveFlag = 0
+        var sensitiveFlag = LogSensitiveFlag.FLAG_NONE
         if (isNeedProguard) {
-            sensitiveFlag = 2
+            sensitiveFlag = LogSensitiveFlag.FLAG_DONE
         }
         return logoutInThread(LogEvent(tag, LogLevel.VERBOSE, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, sensitiveFlag))
     }
@@ -309,14 +310,14 @@ private constructor() {
         }
         // This overload always marks the event with 2, and both message parts go through
         // StringUtils.getLogMsg.
-        return logoutInThread(LogEvent(tag, LogLevel.VERBOSE, StringUtils.getLogMsg(noProguardMsg, needProguardMsg), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, 2))
+        return logoutInThread(LogEvent(tag, LogLevel.VERBOSE, StringUtils.getLogMsg(noProguardMsg, needProguardMsg), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, LogSensitiveFlag.FLAG_DONE))
     }
     fun verbose(autoSensitive: Boolean, tag: String, msg: String) {
         if (!isOpen) {
             return
         }
         // The autoSensitive overloads pass msg as given, without StringUtils.getLogMsg.
-        return logoutInThread(LogEvent(tag, LogLevel.VERBOSE, msg, Process.myPid().toLong(), Thread.currentThread().id, mProcessName, if (autoSensitive) 1 else 0))
+        return logoutInThread(LogEvent(tag, LogLevel.VERBOSE, msg, Process.myPid().toLong(), Thread.currentThread().id, mProcessName, if (autoSensitive) LogSensitiveFlag.FLAG_AUTO else LogSensitiveFlag.FLAG_NONE))
     }
 
     fun debug(tag: String, msg: String) {
@@ -329,9 +330,9 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        var sensitiveFlag = 0
+        var sensitiveFlag = LogSensitiveFlag.FLAG_NONE
         if (isNeedProguard) {
-            sensitiveFlag = 2
+            sensitiveFlag = LogSensitiveFlag.FLAG_DONE
         }
         return logoutInThread(LogEvent(tag, LogLevel.DEBUG, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, sensitiveFlag))
     }
@@ -339,13 +340,13 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        return logoutInThread(LogEvent(tag, LogLevel.DEBUG, StringUtils.getLogMsg(noProguardMsg, needProguardMsg), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, 2))
+        return logoutInThread(LogEvent(tag, LogLevel.DEBUG, StringUtils.getLogMsg(noProguardMsg, needProguardMsg), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, LogSensitiveFlag.FLAG_DONE))
     }
     fun debug(autoSensitive: Boolean, tag: String, msg: String) {
         if (!isOpen) {
             return
         }
-        return logoutInThread(LogEvent(tag, LogLevel.DEBUG, msg, Process.myPid().toLong(), Thread.currentThread().id, mProcessName, if (autoSensitive) 1 else 0))
+        return logoutInThread(LogEvent(tag, LogLevel.DEBUG, msg, Process.myPid().toLong(), Thread.currentThread().id, mProcessName, if (autoSensitive) LogSensitiveFlag.FLAG_AUTO else LogSensitiveFlag.FLAG_NONE))
     }
 
     fun info(tag: String, msg: String) {
@@ -358,9 +359,9 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        var sensitiveFlag = 0
+        var sensitiveFlag = LogSensitiveFlag.FLAG_NONE
         if (isNeedProguard) {
-            sensitiveFlag = 2
+            sensitiveFlag = LogSensitiveFlag.FLAG_DONE
         }
         return logoutInThread(LogEvent(tag, LogLevel.INFO, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, sensitiveFlag))
     }
@@ -368,13 +369,13 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        return logoutInThread(LogEvent(tag, LogLevel.INFO, StringUtils.getLogMsg(noProguardMsg, needProguardMsg), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, 2))
+        return logoutInThread(LogEvent(tag, LogLevel.INFO, StringUtils.getLogMsg(noProguardMsg, needProguardMsg), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, LogSensitiveFlag.FLAG_DONE))
     }
     fun info(autoSensitive: Boolean, tag: String, msg: String) {
         if (!isOpen) {
             return
         }
-        return logoutInThread(LogEvent(tag, LogLevel.INFO, msg, Process.myPid().toLong(), Thread.currentThread().id, mProcessName, if (autoSensitive) 1 else 0))
+        return logoutInThread(LogEvent(tag, LogLevel.INFO, msg, Process.myPid().toLong(), Thread.currentThread().id, mProcessName, if (autoSensitive) LogSensitiveFlag.FLAG_AUTO else LogSensitiveFlag.FLAG_NONE))
     }
 
     fun warn(tag: String, msg: String) {
@@ -387,9 +388,9 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        var sensitiveFlag = 0
+        var sensitiveFlag = LogSensitiveFlag.FLAG_NONE
         if (isNeedProguard) {
-            sensitiveFlag = 2
+            sensitiveFlag = LogSensitiveFlag.FLAG_DONE
         }
         return logoutInThread(LogEvent(tag, LogLevel.WARN, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, sensitiveFlag))
     }
@@ -397,13 +398,13 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        return logoutInThread(LogEvent(tag, LogLevel.WARN, StringUtils.getLogMsg(noProguardMsg, needProguardMsg), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, 2))
+        return logoutInThread(LogEvent(tag, LogLevel.WARN, StringUtils.getLogMsg(noProguardMsg, needProguardMsg), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, LogSensitiveFlag.FLAG_DONE))
     }
     fun warn(autoSensitive: Boolean, tag: String, msg: String) {
         if (!isOpen) {
             return
         }
-        return logoutInThread(LogEvent(tag, LogLevel.WARN, msg, Process.myPid().toLong(), Thread.currentThread().id, mProcessName, if (autoSensitive) 1 else 0))
+        return logoutInThread(LogEvent(tag, LogLevel.WARN, msg, Process.myPid().toLong(), Thread.currentThread().id, mProcessName, if (autoSensitive) LogSensitiveFlag.FLAG_AUTO else LogSensitiveFlag.FLAG_NONE))
     }
 
     fun error(tag: String, msg: String) {
@@ -416,9 +417,9 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        var sensitiveFlag = 0
+        var sensitiveFlag = LogSensitiveFlag.FLAG_NONE
         if (isNeedProguard) {
-            sensitiveFlag = 2
+            sensitiveFlag = LogSensitiveFlag.FLAG_DONE
         }
         return logoutInThread(LogEvent(tag, LogLevel.ERROR, StringUtils.getLogMsg(msg, isNeedProguard), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, sensitiveFlag))
     }
@@ -426,13 +427,13 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        return logoutInThread(LogEvent(tag, LogLevel.ERROR, StringUtils.getLogMsg(noProguardMsg, needProguardMsg), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, 2))
+        return logoutInThread(LogEvent(tag, LogLevel.ERROR, StringUtils.getLogMsg(noProguardMsg, needProguardMsg), Process.myPid().toLong(), Thread.currentThread().id, mProcessName, LogSensitiveFlag.FLAG_DONE))
     }
     fun error(autoSensitive: Boolean, tag: String, msg: String) {
         if (!isOpen) {
             return
         }
-        return logoutInThread(LogEvent(tag, LogLevel.ERROR, msg, Process.myPid().toLong(), Thread.currentThread().id, mProcessName, if (autoSensitive) 1 else 0))
+        return logoutInThread(LogEvent(tag, LogLevel.ERROR, msg, Process.myPid().toLong(), Thread.currentThread().id, mProcessName, if (autoSensitive) LogSensitiveFlag.FLAG_AUTO else LogSensitiveFlag.FLAG_NONE))
     }
 
     /**
@@ -442,7 +443,7 @@ private constructor() {
         if (!isOpen) {
             return
         }
-        val event = LogEvent(tag, LogLevel.INFO, msg, Process.myPid().toLong(), Thread.currentThread().id, mProcessName, 0)
+        val event = LogEvent(tag, LogLevel.INFO, msg, Process.myPid().toLong(), Thread.currentThread().id, mProcessName, LogSensitiveFlag.FLAG_NONE)
         // Report events use INFO level and are marked TYPE_REPORT. They pass through the same
         // filter, pick and modify steps as other events.
         event.type = LogType.TYPE_REPORT

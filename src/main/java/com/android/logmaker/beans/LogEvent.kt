@@ -1,6 +1,7 @@
 package com.android.logmaker.beans
 
 import com.android.logmaker.constants.LogLevel
+import com.android.logmaker.constants.LogSensitiveFlag
 import com.android.logmaker.constants.LogType
 
 class LogEvent {
@@ -23,7 +24,7 @@ class LogEvent {
     /**
      * 敏感标记
      */
-    var sensitiveFlag: Int = 1
+    var sensitiveFlag: Int = LogSensitiveFlag.FLAG_AUTO
 
     /**
      * 日志类型, 详见 @[LogType]
@@ -62,7 +63,7 @@ class LogEvent {
         processId: Long,
         threadId: Long,
         processName: String,
-        sensitiveFlag: Int = 1
+        sensitiveFlag: Int = LogSensitiveFlag.FLAG_AUTO
     ) {
         this.msg = msg
         this.tag = tag
