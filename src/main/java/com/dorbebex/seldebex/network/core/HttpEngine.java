@@ -11,6 +11,7 @@ import com.dorbebex.seldebex.network.HttpMethod;
 import com.dorbebex.seldebex.network.HttpProgressCallback;
 import com.dorbebex.seldebex.network.HttpRequest;
 import com.dorbebex.seldebex.network.HttpResponse;
+import com.dorbebex.seldebex.network.NetWorkConstants;
 import com.dorbebex.seldebex.network.interceptor.LogInterceptor;
 
 import java.io.File;
@@ -786,21 +787,21 @@ public class HttpEngine<T> {
     static int parseException(Exception e) {
         if (e != null) {
             String msg = e.getMessage();
-            if ("Canceled".equals(msg)) {
-                return 4001;
+            if (NetWorkConstants.Canceled.equals(msg)) {
+                return NetWorkConstants.ERROR_CANCELED;
             } else if (e instanceof InterruptedIOException) {
-                return 4002;
+                return NetWorkConstants.ERROR_TIMEOUT;
             } else if (e instanceof UnknownHostException) {
-                return 4003;
+                return NetWorkConstants.ERROR_HOST;
             } else if (e instanceof SocketException) {
-                return 4004;
+                return NetWorkConstants.ERROR_CONNECTED;
             } else if (e instanceof SSLException) {
-                return 4005;
+                return NetWorkConstants.ERROR_SSL;
             } else {
-                return -1;
+                return NetWorkConstants.ERROR_UNKNOWN;
             }
         } else {
-            return -1;
+            return NetWorkConstants.ERROR_UNKNOWN;
         }
     }
 
