@@ -75,7 +75,7 @@ public class FileRequestBody extends RequestBody {
             // Copies at most 10240 bytes per read straight into the sink's buffer and flushes each
             // chunk before reporting progress. callback must be non-null because it is called on
             // every chunk.
-            while ((read = source.read(sink.buffer(), 10240)) != -1) {
+            while ((read = source.read(sink.buffer(), HttpEngine.FILE_TRANSLATE_SIZE)) != -1) {
                 total += read;
                 sink.flush();
                 callback.progressing(total, fileLength);
