@@ -1,6 +1,7 @@
 package com.seldebex.login.observer
 
 import com.seldebex.login.NewLoginManager
+import com.seldebex.login.constants.LoginConstants
 
 import java.util.Observable
 import java.util.Observer
@@ -18,18 +19,18 @@ abstract class LoginObserver : Observer {
         if (arg is Int) {
             // Any other value is ignored. forwardUrl is read once and then cleared after login
             // success or failure, but it is kept on logout.
-            if (arg == 4097) {
+            if (arg == LoginConstants.LOGIN_SUCCESS) {
                 // 登录成功
                 loginSuccess(NewLoginManager.INSTANCE.forwardUrl)
                 NewLoginManager.INSTANCE.forwardUrl = ""
-            } else if (arg == 4098) {
+            } else if (arg == LoginConstants.LOGIN_FAIL) {
                 // 登录失败
                 loginFail()
                 NewLoginManager.INSTANCE.forwardUrl = ""
-            } else if (arg == 4099) {
+            } else if (arg == LoginConstants.LOGOUT_SUCCESS) {
                 // 登出成功
                 logoutSuccess()
-            } else if (arg == 4100) {
+            } else if (arg == LoginConstants.LOGOUT_FAIL) {
                 // 登出失败
                 logoutFail()
             }
