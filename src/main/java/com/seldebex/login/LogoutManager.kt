@@ -6,6 +6,7 @@ import com.hihonor.loginbasic.callback.ILogoutCallBack
 import com.hihonor.loginbasic.utils.LogUtil
 import com.ixlavik.framework.base.BaseHttpManager
 import com.ixlavik.framework.base.EuidManager
+import com.seldebex.login.constants.LoginConstants
 
 class LogoutManager {
     companion object {
@@ -25,7 +26,7 @@ class LogoutManager {
             // The CSRF token names the signed-in session; the next request fetches a new one.
             BaseHttpManager.cleanCsrfToken()
             // notify observers that the user has logged out
-            NewLoginManager.INSTANCE.notifyAllObserver(4099)
+            NewLoginManager.INSTANCE.notifyAllObserver(LoginConstants.LOGOUT_SUCCESS)
         }
 
         // On failure the login info and euid are kept as they are.

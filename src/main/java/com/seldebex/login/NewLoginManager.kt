@@ -12,6 +12,7 @@ import com.ixlavik.framework.base.BaseHttpManager
 import com.ixlavik.framework.base.EuidManager
 import com.ixlavik.framework.utils.SafeGsonUtils
 import com.ixlavik.framework.utils.SharedPerformanceManager
+import com.seldebex.login.constants.LoginConstants
 import com.seldebex.login.entities.LiteLoginResponse
 import com.seldebex.login.entities.LiteSiteLoginResponse
 import com.seldebex.login.entities.LoginEvent
@@ -148,7 +149,7 @@ class NewLoginManager {
             }
 
         } else {
-            postLoginEvent(4098, resultCode)
+            postLoginEvent(LoginConstants.LOGIN_FAIL, resultCode)
         }
     }
 
@@ -158,7 +159,7 @@ class NewLoginManager {
     private fun loginSuccess(liteLoginResp: LiteLoginResponse) {
         EuidManager.setEuid(liteLoginResp.euid)
         AccountManager.INSTANCE.saveLoginInfo(liteLoginResp)
-        postLoginEvent(4116, 4116)
+        postLoginEvent(LoginConstants.LOGIN_SERVER_SUCCESS, LoginConstants.LOGIN_SERVER_SUCCESS)
     }
 
     /**
@@ -166,16 +167,16 @@ class NewLoginManager {
      */
     private fun postLoginEvent(eventCode: Int, resultCode: Int) {
         val autoLoginEvent = LoginEvent(loginFrom, eventCode, resultCode, 0)
-        if (autoLoginEvent.eventCode == 4116) {
-            notifyAllObserver(4097)
+        if (autoLoginEvent.eventCode == LoginConstants.LOGIN_SERVER_SUCCESS) {
+            notifyAllObserver(LoginConstants.LOGIN_SUCCESS)
             iLoginResultCallback?.onLoginSuccess(loginFrom)
             // The result callback is one-shot. It is cleared after success or failure so a later
             // login cannot call it again. Code 4117 reaches neither the observers nor the
             // callbacks, only EventBus.
             iLoginResultCallback = null
             loginCallback?.onLoginSuccess(loginFrom)
-        } else if (autoLoginEvent.eventCode == 4098) {
-            notifyAllObserver(4098)
+        } else if (autoLoginEvent.eventCode == LoginConstants.LOGIN_FAIL) {
+            notifyAllObserver(LoginConstants.LOGIN_FAIL)
             iLoginResultCallback?.onLoginFail(loginFrom)
             iLoginResultCallback = null
         }
@@ -220,7 +221,7 @@ class NewLoginManager {
                 iAutoLogin = LiteSdkAutoLoginImpl()
                 autoLogin(iAutoLogin)
             } else {
-                postLoginEvent(4098, errorType)
+                postLoginEvent(LoginConstants.LOGIN_FAIL, errorType)
             }
         }
     }
@@ -245,7 +246,7 @@ class NewLoginManager {
                     loginSuccess(loginRespBean)
                 }
             } else {
-                postLoginEvent(4098, response.resultCode)
+                postLoginEvent(LoginConstants.LOGIN_FAIL, response.resultCode)
             }
         }
     }
@@ -261,7 +262,7 @@ class NewLoginManager {
                     loginSuccess(response)
                 }
             } else {
-                postLoginEvent(4098, response.resultCode)
+                postLoginEvent(LoginConstants.LOGIN_FAIL, response.resultCode)
             }
         }
     }
@@ -271,11 +272,11 @@ class NewLoginManager {
             if (response.success) {
                 AccountManager.INSTANCE.saveLiteSiteLoginInfo(response)
                 postLoginEvent(
-                    4116,
-                    4116
+                    LoginConstants.LOGIN_SERVER_SUCCESS,
+                    LoginConstants.LOGIN_SERVER_SUCCESS
                 )
             } else {
-                postLoginEvent(4117, response.resCode)
+                postLoginEvent(LoginConstants.LOGIN_SERVER_FAILED, response.resCode)
             }
         }
     }
