@@ -15,6 +15,7 @@ import com.android.kit.common.view.BaseWebActivity;
 import com.android.kit.common.view.SearchBar;
 import com.android.kit.common.webviewClients.BaseWorkWebViewClient;
 import com.ixlavik.framework.utils.ProgressDialogUtil;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,9 +85,9 @@ public class GuestTrackOrderActivity extends BaseWebActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
-        if (event.getEventCode() == 4116) {
+        if (event.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             finish();
-        } else if (event.getEventCode() == 4098) {
+        } else if (event.getEventCode() == LoginConstants.LOGIN_FAIL) {
             ProgressDialogUtil.dismissProgress();
         }
 

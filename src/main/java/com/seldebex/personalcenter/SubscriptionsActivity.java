@@ -29,6 +29,7 @@ import com.android.kit.common.view.SearchBar;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.ProgressDialogUtil;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 
 import java.util.List;
@@ -278,13 +279,13 @@ public class SubscriptionsActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.equals(from, QUERY_SUBSCRIPTIONS_NO_LOGIN) && !TextUtils.equals(from, CANCEL_SUBSCRIPTIONS_NO_LOGIN)) {
             return;
         }
-        if (event.getEventCode() == 4116) {
+        if (event.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             if (QUERY_SUBSCRIPTIONS_NO_LOGIN.equals(from)) {
                 queryData();
             } else if (CANCEL_SUBSCRIPTIONS_NO_LOGIN.equals(from)) {
                 cancelSubscribe();
             }
-        } else if (event.getEventCode() == 4098) {
+        } else if (event.getEventCode() == LoginConstants.LOGIN_FAIL) {
             ProgressDialogUtil.dismissProgress();
             finish();
         }

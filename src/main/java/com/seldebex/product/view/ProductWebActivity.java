@@ -48,6 +48,7 @@ import com.ixlavik.framework.utils.ProgressDialogUtil;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
 import com.seldebex.login.AccountManager;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.product.R;
 import com.seldebex.product.entities.CpsUserInfo;
@@ -289,7 +290,7 @@ public class ProductWebActivity extends BaseWebViewActivity implements View.OnCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent loginEvent) {
-        if (loginEvent.getEventCode() == 4116) {
+        if (loginEvent.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             if (TextUtils.equals(loginEvent.getFrom(), TAG)) {
                 JumpActivityUtils.jump2Message(this);
             } else if (TextUtils.equals(loginEvent.from, "ProductWebActivity_CPS")) {
@@ -297,7 +298,7 @@ public class ProductWebActivity extends BaseWebViewActivity implements View.OnCl
                 LogMaker.Companion.i(TAG, "loginEvent.isSuccess");
             }
             getUnReadMessageData();
-        } else if (loginEvent.getEventCode() == 4098) {
+        } else if (loginEvent.getEventCode() == LoginConstants.LOGIN_FAIL) {
             if (TextUtils.equals(loginEvent.from, "ProductWebActivity_CPS")) {
                 ProgressDialogUtil.dismissProgress();
                 LogMaker.Companion.i(TAG, "!loginEvent.isSuccess");

@@ -31,6 +31,7 @@ import com.ixlavik.framework.utils.ProgressDialogUtil;
 import com.ixlavik.framework.utils.SafeUriUtils;
 import com.ixlavik.framework.utils.StringSplitUtils;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 
 import java.io.UnsupportedEncodingException;
@@ -498,7 +499,7 @@ public class BaseAudioWebActivity extends BaseWebActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
         if (TAG.equals(event.from)) {
-            if (event.getEventCode() == 4116) {
+            if (event.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
                 ProgressDialogUtil.dismissProgress();
                 if (!TextUtils.isEmpty(mCurrentTargetUrl)) {
                     loadWebView(mCurrentTargetUrl);
@@ -506,18 +507,18 @@ public class BaseAudioWebActivity extends BaseWebActivity {
                     wbView.reload();
                 }
                 LogMaker.Companion.d(TAG, "onEvent:MCP 登录成功");
-            } else if (event.getEventCode() == 4098) {
+            } else if (event.getEventCode() == LoginConstants.LOGIN_FAIL) {
                 ProgressDialogUtil.dismissProgress();
                 LogMaker.Companion.d(TAG, "onEvent:MCP 登录失败");
             }
         } else if (RUSH_BUY_LOGIN_TAG.equals(event.from)) {
             // Login started from a rush-buy URL never stores a target, so this branch always just
             // reloads.
-            if (event.getEventCode() == 4116) {
+            if (event.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
                 ProgressDialogUtil.dismissProgress();
                 wbView.reload();
                 LogMaker.Companion.d(TAG, "onEvent:MCP 登录成功");
-            } else if (event.getEventCode() == 4098) {
+            } else if (event.getEventCode() == LoginConstants.LOGIN_FAIL) {
                 ProgressDialogUtil.dismissProgress();
                 LogMaker.Companion.d(TAG, "onEvent:MCP 登录失败");
             }

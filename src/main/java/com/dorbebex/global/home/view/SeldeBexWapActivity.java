@@ -174,6 +174,7 @@ import com.ixlavik.framework.utils.UrlUtils;
 import com.seldebex.login.AccountManager;
 import com.seldebex.login.LogoutManager;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.login.manager.LoginGuestManager;
 import com.seldebex.login.observer.LoginObserver;
@@ -1046,7 +1047,7 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
     public void onEvent(LoginEvent loginEvent) {
-        if (loginEvent.getEventCode() == 4116) {
+        if (loginEvent.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             if (inFirst) {
                 LogMaker.Companion.i(TAG, "loginEvent.isSuccess");
                 inFirst = false;

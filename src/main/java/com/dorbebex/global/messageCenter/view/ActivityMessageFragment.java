@@ -42,6 +42,7 @@ import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
 import com.seldebex.login.AccountManager;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.product.view.ProductWebActivity;
 
@@ -434,9 +435,9 @@ public class ActivityMessageFragment extends BaseFragment {
         if (!TextUtils.equals(loginEvent.getFrom(), TAG)) {
             return;
         }
-        if (loginEvent.getEventCode() == 4116) {
+        if (loginEvent.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             initData(1, false);
-        } else if (loginEvent.getEventCode() == 4098) {
+        } else if (loginEvent.getEventCode() == LoginConstants.LOGIN_FAIL) {
             checkToHome();
         }
     }

@@ -37,6 +37,7 @@ import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.ProgressDialogUtil;
 import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.personalcenter.coupons.view.CouponsActivity;
 import com.seldebex.uikit.utils.UIKitUtils;
@@ -594,9 +595,9 @@ public class SystemMessageFragment extends BaseFragment {
 
         // Code 4116 reloads page one and code 4098 leaves the screen; only events from
         // "ActivityMessageFragment" are handled.
-        if (event.getEventCode() == 4116) {
+        if (event.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             initData(PAGE_ONE, false);
-        } else if (event.getEventCode() == 4098) {
+        } else if (event.getEventCode() == LoginConstants.LOGIN_FAIL) {
             checkToHome();
         }
     }

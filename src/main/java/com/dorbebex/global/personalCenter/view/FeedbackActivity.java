@@ -51,6 +51,7 @@ import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.ProgressDialogUtil;
 import com.seldebex.login.AccountManager;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 
 import java.util.ArrayList;
@@ -555,7 +556,7 @@ public class FeedbackActivity extends BaseActivity {
             return;
         }
         //登录成功后进行重新提交请求
-        if (loginEvent.getEventCode() == 4116) {
+        if (loginEvent.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             // isSubmit records which flow asked for login: the submit button sets it true and the
             // add-photo button sets it false. After login, only that flow is retried: either the
             // feedback is sent again, or the last picked image is uploaded again at position 0.
@@ -566,7 +567,7 @@ public class FeedbackActivity extends BaseActivity {
                 buildFeedbackManager.uploadFbImage(this, uploadPic.getPath(), 0);
             }
             LogMaker.Companion.i(TAG, "loginEvent.isSuccess");
-        } else if (loginEvent.getEventCode() == 4098) {//登录失败取消获取的图片
+        } else if (loginEvent.getEventCode() == LoginConstants.LOGIN_FAIL) {//登录失败取消获取的图片
             LogMaker.Companion.i(TAG, "!loginEvent.isSuccess");
             // Login was refused during a photo upload, so the thumbnail of the photo that asked
             // for login is removed. A failed login during submit leaves the photos alone.

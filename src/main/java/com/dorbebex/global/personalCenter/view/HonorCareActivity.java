@@ -44,6 +44,7 @@ import com.dorbebex.global.exploration.activity.ContentDetailActivity;
 import com.dorbebex.global.personalCenter.manager.HonorCareHelper;
 import com.dorbebex.global.utils.HonorCareUtil;
 import com.ixlavik.framework.utils.BaseUtils;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.personalcenter.coupons.entities.TcsExtendInfo;
 import com.seldebex.personalcenter.coupons.entities.queryNoticeDetailResponse;
@@ -619,7 +620,7 @@ public class HonorCareActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         // Only event code 4116 continues to the purchase with the current SN and product list.
-        if (loginEvent.getEventCode() == 4116) {
+        if (loginEvent.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             LogMaker.Companion.i(TAG, "loginEvent.isSuccess");
             HonorCareUtil.toBuyNow(this, mCurInputSn, lists, ITEM_TYPE);
         }

@@ -51,6 +51,7 @@ import com.ixlavik.framework.utils.SharedPerformanceManager;
 import com.seldebex.login.AccountManager;
 import com.seldebex.login.LogoutManager;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.login.entities.UpdateNickNameEvent;
 import com.seldebex.personalcenter.coupons.entities.CouponCountEntity;
@@ -646,7 +647,7 @@ public class MineFragment extends UIKitSubTabFragment implements View.OnClickLis
         EventBus.getDefault().removeStickyEvent(loginEvent);
         // 4116 is handled as a login success and 4098 as a return to the logged-out view. Other
         // codes leave the view unchanged.
-        if (loginEvent.getEventCode() == 4116) {
+        if (loginEvent.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             LogMaker.Companion.i(TAG, "loginEvent.isSuccess");
             mPersonalCenterHelper.doIfMCPLoginSuccess(loginEvent.getFrom());
             refreshNums();
@@ -654,7 +655,7 @@ public class MineFragment extends UIKitSubTabFragment implements View.OnClickLis
             // The target message is fetched right after login. The tab-id handler below also
             // fetches it if login already happened.
             BaseHttpManager.startThread(new GetTargetMessageRunnable(getActivity(), null, null));
-        } else if (loginEvent.getEventCode() == 4098) {
+        } else if (loginEvent.getEventCode() == LoginConstants.LOGIN_FAIL) {
             // 显示为未登录状态
             resetUserInfo();
         }

@@ -33,6 +33,7 @@ import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
 import com.seldebex.login.AccountManager;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.login.observer.LoginObserver;
 import com.tmall.wireless.tangram.structure.BaseCell;
@@ -403,7 +404,7 @@ public class OrderCardView extends FrameLayout implements ITangramViewLifeCycle,
         }
         EventBus.getDefault().removeStickyEvent(loginEvent);
         // login success event: jump to the pending target
-        if (loginEvent.getEventCode() == 4116) {
+        if (loginEvent.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             LogMaker.Companion.d(TAG, "loginEvent.isSuccess");
             // Completes the click that triggered login, then refreshes the counts for the new
             // account.

@@ -32,6 +32,7 @@ import com.dorbebex.global.points.manager.PointsManager;
 import com.dorbebex.global.points.view.PointsDetailAdapter;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 
 import java.util.ArrayList;
@@ -261,10 +262,10 @@ public class PointsDetailActivity extends BaseFragmentActivity {
                 && !TextUtils.equals(loginEvent.getFrom(), "MineFragment"))
             return;
 
-        if (loginEvent.getEventCode() == 4116) {
+        if (loginEvent.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             getPointInfo();
             getPointHisInfo();
-        } else if (loginEvent.getEventCode() == 4098) {
+        } else if (loginEvent.getEventCode() == LoginConstants.LOGIN_FAIL) {
             finish();
         }
     }

@@ -29,6 +29,7 @@ import com.ixlavik.framework.router.model.VMPostcard;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
 import com.seldebex.login.AccountManager;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.personalcenter.SubscriptionsActivity;
 
@@ -131,7 +132,7 @@ public class PrivacyManagementActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent loginEvent) {
-        if (loginEvent.getEventCode() == 4116) {
+        if (loginEvent.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             VMPostcard postcard = new VMPostcard("/personal/subscriptionsactivity");
             VMRouter.navigation(mContext, postcard);
         }

@@ -28,6 +28,7 @@ import com.ixlavik.framework.utils.SharedPerformanceManager;
 import com.seldebex.login.AccountManager;
 import com.seldebex.login.LogoutManager;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.login.observer.LoginObserver;
 
@@ -230,7 +231,7 @@ public class SettingSecondActivity extends BaseActivity {
     public void onEvent(LoginEvent cartNum) {
         // Only event code 4116 shows the logout button. Other login events leave its visibility
         // unchanged.
-        if (cartNum.getEventCode() == 4116) {
+        if (cartNum.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             logoutBtn.setVisibility(View.VISIBLE);
         }
     }

@@ -32,6 +32,7 @@ import com.ixlavik.framework.router.model.VMPostcard;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.ScreenShotUtil;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 
 import java.util.Locale;
@@ -449,14 +450,14 @@ public class VCodeActivity extends BaseActivity {
 
         int eventCode = loginEvent.getEventCode();
         // 4116: login succeeded, retry the pending request
-        if (eventCode == 4116) {
+        if (eventCode == LoginConstants.LOGIN_SERVER_SUCCESS) {
             if (LOGIN_TAG_VCDOE.equals(from)) {
                 // Clicking again repeats the network and input checks before resending the code.
                 tvConfirm.performClick();
             } else if (LOGIN_TAG_CAPTCHA.equals(from)) {
                 mVCodeManager.getRandomCode();
             }
-        } else if (eventCode == 4098) {
+        } else if (eventCode == LoginConstants.LOGIN_FAIL) {
             finish();
         }
     }

@@ -22,6 +22,7 @@ import com.android.logmaker.LogMaker;
 import com.dorbebex.seldebex.network.core.ThreadModeCallback;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.login.observer.LoginObserver;
 import com.seldebex.personalcenter.R;
@@ -295,9 +296,9 @@ public class CouponsFragment extends UIKitSubTabFragment implements View.OnClick
         if (!event.getFrom().equals("CouponsActivity")) {
             return;
         }
-        if (event.getEventCode() == 4116) {
+        if (event.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             getPersonalCenterManager().queryCouponList(initReqParams());
-        } else if (event.getEventCode() == 4098) {
+        } else if (event.getEventCode() == LoginConstants.LOGIN_FAIL) {
             getActivity().finish();
         }
     }

@@ -22,6 +22,7 @@ import com.dorbebex.seldebex.network.core.ThreadModeCallback;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.login.observer.LoginObserver;
 import com.seldebex.personalcenter.R;
@@ -279,9 +280,9 @@ public class ReviewManageFragment extends BaseFragment implements View.OnClickLi
         if(!TextUtils.equals(loginEvent.from, TAG)){
             return;
         }
-        if (loginEvent.getEventCode() == 4116) {
+        if (loginEvent.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             getUserCommentProductRunnable(currentPage);
-        } else if (loginEvent.getEventCode() == 4098) {
+        } else if (loginEvent.getEventCode() == LoginConstants.LOGIN_FAIL) {
             getActivity().finish();
         }
     }

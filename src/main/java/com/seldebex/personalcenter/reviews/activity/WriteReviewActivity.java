@@ -71,6 +71,7 @@ import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
 import com.seldebex.login.AccountManager;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.login.observer.LoginObserver;
 import com.seldebex.personalcenter.R;
@@ -708,7 +709,7 @@ public class WriteReviewActivity extends BaseActivity implements View.OnClickLis
     public void onEvent(LoginEvent event) {
         // After a login completes, the page data is fetched again. The action that needed login is
         // then resumed, chosen by the tag passed to startLogin.
-        if (event.getEventCode() == 4116) {
+        if (event.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             if (isModifying) {
                 ProgressLoginDialogUtil.showProgress(this, "");
                 getManager().getUserCommentDetail(this, initGetUserCommentDetailReqParams());

@@ -23,6 +23,7 @@ import com.dorbebex.seldebex.network.core.ThreadModeCallback;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.seldebex.login.NewLoginManager;
+import com.seldebex.login.constants.LoginConstants;
 import com.seldebex.login.entities.LoginEvent;
 import com.seldebex.login.observer.LoginObserver;
 import com.seldebex.personalcenter.R;
@@ -320,9 +321,9 @@ public class WriteReviewListFragment extends BaseFragment implements View.OnClic
         if (!TextUtils.equals(loginEvent.from, TAG)) {
             return;
         }
-        if (loginEvent.getEventCode() == 4116) {
+        if (loginEvent.getEventCode() == LoginConstants.LOGIN_SERVER_SUCCESS) {
             getNoCommentPrdList(mCurrentPage);
-        } else if (loginEvent.getEventCode() == 4098) {
+        } else if (loginEvent.getEventCode() == LoginConstants.LOGIN_FAIL) {
             getActivity().finish();
         }
     }
