@@ -10,6 +10,8 @@ import com.hihonor.cloudservice.honorid.api.CloudAccountManager
 import com.hihonor.honorid.core.helper.handler.ErrorStatus
 import com.hihonor.loginbasic.callback.ILoginCallback
 import com.hihonor.loginbasic.config.LoginSdkConfig
+import com.hihonor.loginbasic.utils.ERROR_AUTHORIZE_FAIL
+import com.hihonor.loginbasic.utils.ERROR_CODE_CANCEL
 import com.hihonor.loginbasic.utils.LogUtil
 import com.hihonor.loginbasic.utils.LoginUtils
 import java.lang.ref.WeakReference
@@ -312,12 +314,12 @@ class FullSdkLoginImp : ILogin {
                     if (!autoLogin) {
                         getAuthInfo()
                     } else {
-                        callback.loginFailed(3002)
+                        callback.loginFailed(ERROR_CODE_CANCEL)
                     }
                 }
 
                 70, 3002 -> {
-                    callback.loginFailed(3002)
+                    callback.loginFailed(ERROR_CODE_CANCEL)
                 }
 
                 else -> {
@@ -341,7 +343,7 @@ class FullSdkLoginImp : ILogin {
                     callback.loginSuccess(code!!)
                 }
             } else {
-                callback.loginFailed(3003)
+                callback.loginFailed(ERROR_AUTHORIZE_FAIL)
             }
         }
     }

@@ -5,6 +5,8 @@ import android.text.TextUtils
 import com.hihonor.honorid.lite.HonorIdAuthService
 import com.hihonor.loginbasic.callback.ILoginCallback
 import com.hihonor.loginbasic.config.LoginSdkConfig
+import com.hihonor.loginbasic.utils.ERROR_CODE_CANCEL
+import com.hihonor.loginbasic.utils.LOGIN_ERROR_CODE_CANCEL
 import com.hihonor.loginbasic.utils.LogUtil
 import java.net.HttpURLConnection
 
@@ -60,12 +62,12 @@ class LiteSdkLoginImp : ILogin {
                     val code = result.authCode
                     // 登陆成功
                     callBack.loginSuccess(code!!)
-                } else if (-100 != statusCode) {
+                } else if (LOGIN_ERROR_CODE_CANCEL != statusCode) {
                     // 登陆失败
                     callBack.loginFailed(statusCode)
                 } else {
                     // 取消登录统一为登录失败
-                    callBack.loginFailed(3002)
+                    callBack.loginFailed(ERROR_CODE_CANCEL)
                 }
             }
         }
