@@ -26,6 +26,7 @@ import com.android.hshopdata.utils.ToastUtils;
 import com.android.hshopdata.utils.Utils;
 import com.android.kit.common.view.SeldeBexDialogs;
 import com.android.kit.common.view.SearchBar;
+import com.ixlavik.framework.constants.MCPErrorConstants;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.ProgressDialogUtil;
 import com.seldebex.login.NewLoginManager;
@@ -181,7 +182,7 @@ public class SubscriptionsActivity extends BaseActivity implements View.OnClickL
     public void onEvent(GetSubscriberDetailsResp getSubscriberDetailsResp) {
         ProgressDialogUtil.dismissProgress();
         btnUnsubscribe.setClickable(true);
-        if (TextUtils.equals(getSubscriberDetailsResp.getResultCode(), String.valueOf(200916))) {
+        if (TextUtils.equals(getSubscriberDetailsResp.getResultCode(), String.valueOf(MCPErrorConstants.NOT_LOGIN))) {
             NewLoginManager.Companion.getINSTANCE().startLogin(this, QUERY_SUBSCRIPTIONS_NO_LOGIN, true);
             return;
         }
@@ -201,7 +202,7 @@ public class SubscriptionsActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UnsubscribeSubscriberResp unsubscribeSubscriberResp) {
         btnUnsubscribe.setClickable(true);
-        if (TextUtils.equals(unsubscribeSubscriberResp.getResultCode(), String.valueOf(200916))) {
+        if (TextUtils.equals(unsubscribeSubscriberResp.getResultCode(), String.valueOf(MCPErrorConstants.NOT_LOGIN))) {
             NewLoginManager.Companion.getINSTANCE().startLogin(this, CANCEL_SUBSCRIPTIONS_NO_LOGIN, true);
             return;
         }

@@ -10,6 +10,7 @@ import com.android.hshopdata.utils.URLUtils;
 import com.android.logmaker.LogMaker;
 import com.google.gson.JsonSyntaxException;
 import com.ixlavik.framework.base.BaseHttpManager;
+import com.ixlavik.framework.constants.MCPErrorConstants;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.SafeGsonUtils;
 import com.seldebex.personalcenter.coupons.entities.CouponCountEntity;
@@ -42,7 +43,7 @@ public class QueryUserCouponCntRunnable extends BaseRunnable<UserCouponEntity> {
         if (couponCountEntity == null) {
             couponCountEntity = dealWithError(httpErrorEntity, new CouponCountEntity());
         } else {
-            if (String.valueOf(200916).equals(couponCountEntity.getResultCode())) {
+            if (String.valueOf(MCPErrorConstants.NOT_LOGIN).equals(couponCountEntity.getResultCode())) {
                 couponCountEntity.setSuccess(false);
             } else {
                 couponCountEntity.setSuccess(true);

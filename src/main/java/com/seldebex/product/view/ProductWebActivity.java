@@ -43,6 +43,7 @@ import com.ixlavik.framework.base.BaseHttpManager;
 import com.ixlavik.framework.base.BaseSafeWebView;
 import com.ixlavik.framework.base.BaseWebView;
 import com.ixlavik.framework.base.SafeIntentEx;
+import com.ixlavik.framework.constants.MCPErrorConstants;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.ProgressDialogUtil;
 import com.ixlavik.framework.utils.SharedPerformanceManager;
@@ -318,7 +319,7 @@ public class ProductWebActivity extends BaseWebViewActivity implements View.OnCl
                     return;
                 }
                 if (!cpsUserRespInfo.isSuccess()) {
-                    if (TextUtils.equals(cpsUserRespInfo.getResultCode(), String.valueOf(200916))) {
+                    if (TextUtils.equals(cpsUserRespInfo.getResultCode(), String.valueOf(MCPErrorConstants.NOT_LOGIN))) {
                         doLogin();
 
                     } else {

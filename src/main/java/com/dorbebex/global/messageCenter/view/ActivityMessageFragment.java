@@ -36,6 +36,7 @@ import com.dorbebex.global.messageCenter.manager.MessageCenterManager;
 import com.dorbebex.global.messageCenter.utils.JumpHomePageUtils;
 import com.ixlavik.framework.base.BaseHttpManager;
 import com.ixlavik.framework.base.SafeIntentEx;
+import com.ixlavik.framework.constants.MCPErrorConstants;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.ProgressDialogUtil;
 import com.ixlavik.framework.utils.SafeGsonUtils;
@@ -487,7 +488,7 @@ public class ActivityMessageFragment extends BaseFragment {
     /***User login status query**/
     private boolean isNotLogin(GetActMsgResp resp) {
         // The result code is compared as a string.
-        return   String.valueOf(200916).equals(resp.getResultCode());
+        return   String.valueOf(MCPErrorConstants.NOT_LOGIN).equals(resp.getResultCode());
     }
 
     private void doWithSuccess(GetActMsgResp obj) {

@@ -32,6 +32,7 @@ import com.dorbebex.global.messageCenter.manager.MessageCenterManager;
 import com.dorbebex.global.messageCenter.utils.JumpHomePageUtils;
 import com.dorbebex.global.personalCenter.view.PointsDetailActivity;
 import com.ixlavik.framework.base.SafeIntentEx;
+import com.ixlavik.framework.constants.MCPErrorConstants;
 import com.ixlavik.framework.router.model.VMPostcard;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.ProgressDialogUtil;
@@ -648,7 +649,7 @@ public class SystemMessageFragment extends BaseFragment {
     }
 
     private boolean isNotLogin(GetSysMsgResp getSysMsgResp) {
-        return String.valueOf(200916).equals(getSysMsgResp.getResultCode());
+        return String.valueOf(MCPErrorConstants.NOT_LOGIN).equals(getSysMsgResp.getResultCode());
     }
 
     /**

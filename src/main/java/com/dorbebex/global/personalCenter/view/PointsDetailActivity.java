@@ -30,6 +30,7 @@ import com.dorbebex.global.points.entities.UserPointBalanceDetailEntity;
 import com.dorbebex.global.points.entities.UserPointHisDetailEntity;
 import com.dorbebex.global.points.manager.PointsManager;
 import com.dorbebex.global.points.view.PointsDetailAdapter;
+import com.ixlavik.framework.constants.MCPErrorConstants;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.seldebex.login.NewLoginManager;
 import com.seldebex.login.constants.LoginConstants;
@@ -175,7 +176,7 @@ public class PointsDetailActivity extends BaseFragmentActivity {
     public void onEvent(UserPointBalanceDetailEntity entity) {
         // 如果token不合法，则给登录入口
         if (TextUtils.equals(entity.getResultCode(),
-                String.valueOf(200916)) || TextUtils.equals(entity.getResultCode(), "4110002")) {
+                String.valueOf(MCPErrorConstants.NOT_LOGIN)) || TextUtils.equals(entity.getResultCode(), "4110002")) {
             NewLoginManager.Companion.getINSTANCE().startLogin(this, PointsDetailActivity.class.getSimpleName(), true);
             return;
         }
@@ -213,7 +214,7 @@ public class PointsDetailActivity extends BaseFragmentActivity {
     public void onEvent(UserPointHisDetailEntity entity) {
         // 如果token不合法，则给登录入口
         if (TextUtils.equals(entity.getResultCode(),
-                String.valueOf(200916)) || TextUtils.equals(entity.getResultCode(), "4110002")) {
+                String.valueOf(MCPErrorConstants.NOT_LOGIN)) || TextUtils.equals(entity.getResultCode(), "4110002")) {
             NewLoginManager.Companion.getINSTANCE().startLogin(this, PointsDetailActivity.class.getSimpleName(), true);
             return;
         }

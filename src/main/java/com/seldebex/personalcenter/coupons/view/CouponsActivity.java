@@ -19,6 +19,7 @@ import com.android.hshopdata.manager.CartNumberManager;
 import com.android.hshopdata.utils.Utils;
 import com.android.kit.common.view.CustomFontRadioButton;
 import com.android.kit.common.view.SearchBar;
+import com.ixlavik.framework.constants.MCPErrorConstants;
 import com.seldebex.login.NewLoginManager;
 import com.seldebex.personalcenter.R;
 import com.seldebex.personalcenter.coupons.entities.UserCouponEntity;
@@ -223,7 +224,7 @@ public class CouponsActivity extends BaseFragmentActivity implements View.OnClic
     public void onEvent(UserCouponEntity userCoupon) {
         // A 200916 result on the available-coupons query starts the login flow. The same code on
         // the used or expired types does not.
-        if (TextUtils.equals(userCoupon.getResultCode(), String.valueOf(200916)) && TextUtils.equals(userCoupon.getCouponType(), "1")) {
+        if (TextUtils.equals(userCoupon.getResultCode(), String.valueOf(MCPErrorConstants.NOT_LOGIN)) && TextUtils.equals(userCoupon.getCouponType(), "1")) {
             NewLoginManager.Companion.getINSTANCE().startLogin(this, TAG, true);
         }
         if (TextUtils.equals(userCoupon.getCouponType(), String.valueOf(1))) {

@@ -20,6 +20,7 @@ import com.android.hshopdata.utils.URLUtils;
 import com.android.kit.common.manager.DapReportManager;
 import com.android.logmaker.LogMaker;
 import com.dorbebex.seldebex.network.core.ThreadModeCallback;
+import com.ixlavik.framework.constants.MCPErrorConstants;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.seldebex.login.NewLoginManager;
 import com.seldebex.login.constants.LoginConstants;
@@ -180,7 +181,7 @@ public class CouponsFragment extends UIKitSubTabFragment implements View.OnClick
         // The checks run in order: result code 200916, then the network state, then the success
         // flag. Any one of them shows error layout 2 and stops. Error layout 0 is shown only after
         // all three pass.
-        if (TextUtils.equals(userCouponEntity.getResultCode(), String.valueOf(200916))) {
+        if (TextUtils.equals(userCouponEntity.getResultCode(), String.valueOf(MCPErrorConstants.NOT_LOGIN))) {
             showErrorLayout(2);
             return;
         }
