@@ -176,7 +176,7 @@ public class PointsDetailActivity extends BaseFragmentActivity {
     public void onEvent(UserPointBalanceDetailEntity entity) {
         // 如果token不合法，则给登录入口
         if (TextUtils.equals(entity.getResultCode(),
-                String.valueOf(MCPErrorConstants.NOT_LOGIN)) || TextUtils.equals(entity.getResultCode(), "4110002")) {
+                String.valueOf(MCPErrorConstants.NOT_LOGIN)) || TextUtils.equals(entity.getResultCode(), MCPErrorConstants.NOT_IN_LOGIN_POINT)) {
             NewLoginManager.Companion.getINSTANCE().startLogin(this, PointsDetailActivity.class.getSimpleName(), true);
             return;
         }
@@ -214,7 +214,7 @@ public class PointsDetailActivity extends BaseFragmentActivity {
     public void onEvent(UserPointHisDetailEntity entity) {
         // 如果token不合法，则给登录入口
         if (TextUtils.equals(entity.getResultCode(),
-                String.valueOf(MCPErrorConstants.NOT_LOGIN)) || TextUtils.equals(entity.getResultCode(), "4110002")) {
+                String.valueOf(MCPErrorConstants.NOT_LOGIN)) || TextUtils.equals(entity.getResultCode(), MCPErrorConstants.NOT_IN_LOGIN_POINT)) {
             NewLoginManager.Companion.getINSTANCE().startLogin(this, PointsDetailActivity.class.getSimpleName(), true);
             return;
         }
