@@ -19,6 +19,7 @@ import com.android.hshopdata.manager.CartNumberManager;
 import com.android.hshopdata.utils.Utils;
 import com.android.kit.common.view.CustomFontRadioButton;
 import com.android.kit.common.view.SearchBar;
+import com.dorbebex.global.personalCenter.constants.CouponConstants;
 import com.ixlavik.framework.constants.MCPErrorConstants;
 import com.seldebex.login.NewLoginManager;
 import com.seldebex.personalcenter.R;
@@ -97,16 +98,16 @@ public class CouponsActivity extends BaseFragmentActivity implements View.OnClic
         CouponsFragment availableCouponsFrag = new CouponsFragment();
         // Coupon type "1" is the available list. The types "1", "2" and "3" are the values
         // compared in onEvent(UserCouponEntity), not the page positions 0..2.
-        availableCouponsFrag.setCouponType(String.valueOf(1));
+        availableCouponsFrag.setCouponType(CouponConstants.AVAILABLE_COUPON);
         fragments.add(availableCouponsFrag);
 
         CouponsFragment usedCouponsFrag = new CouponsFragment();
-        usedCouponsFrag.setCouponType(String.valueOf(2));
+        usedCouponsFrag.setCouponType(CouponConstants.USED_COUPON);
 
         fragments.add(usedCouponsFrag);
 
         CouponsFragment expiredCouponsFrag = new CouponsFragment();
-        expiredCouponsFrag.setCouponType(String.valueOf(3));
+        expiredCouponsFrag.setCouponType(CouponConstants.EXPIRED_COUPON);
         fragments.add(expiredCouponsFrag);
 
         pagerAdapter = new FragmentViewPaterAdapter(this, fragments);
@@ -224,16 +225,16 @@ public class CouponsActivity extends BaseFragmentActivity implements View.OnClic
     public void onEvent(UserCouponEntity userCoupon) {
         // A 200916 result on the available-coupons query starts the login flow. The same code on
         // the used or expired types does not.
-        if (TextUtils.equals(userCoupon.getResultCode(), String.valueOf(MCPErrorConstants.NOT_LOGIN)) && TextUtils.equals(userCoupon.getCouponType(), "1")) {
+        if (TextUtils.equals(userCoupon.getResultCode(), String.valueOf(MCPErrorConstants.NOT_LOGIN)) && TextUtils.equals(userCoupon.getCouponType(), CouponConstants.AVAILABLE_COUPON)) {
             NewLoginManager.Companion.getINSTANCE().startLogin(this, TAG, true);
         }
-        if (TextUtils.equals(userCoupon.getCouponType(), String.valueOf(1))) {
+        if (TextUtils.equals(userCoupon.getCouponType(), CouponConstants.AVAILABLE_COUPON)) {
             hasQueriedAvailableCoupons = true;
         }
-        if (TextUtils.equals(userCoupon.getCouponType(), String.valueOf(2))) {
+        if (TextUtils.equals(userCoupon.getCouponType(), CouponConstants.USED_COUPON)) {
             hasQueriedUsedCoupons = true;
         }
-        if (TextUtils.equals(userCoupon.getCouponType(), String.valueOf(3))) {
+        if (TextUtils.equals(userCoupon.getCouponType(), CouponConstants.EXPIRED_COUPON)) {
             hasQueriedExpiredCoupons = true;
         }
         // Reset after all three types have reported, so the next round of queries is counted
