@@ -72,7 +72,7 @@ public class CheckAgreementSignNewRunnable extends BaseRunnable<UserSignatureSta
     private RequestParams initRequestParams() {
         // Asks for the user agreement (1025) and then the privacy policy (1024). Both use the
         // current country mapped through getCountryCodeByBeCode and branch 0.
-        int[] agrTypes = new int[]{1025, 1024};
+        int[] agrTypes = new int[]{Constants.USER_AGREEMENT_TYPE, Constants.POLICY_AGREEMENT_TYPE};
         List<Object> list = new ArrayList();
         String countryCodeByBeCode = Constants.Country.getCountryCodeByBeCode(CommonUtils.getCountry());
         LogMaker.Companion.i(TAG,"--------"+countryCodeByBeCode);
@@ -116,7 +116,7 @@ public class CheckAgreementSignNewRunnable extends BaseRunnable<UserSignatureSta
 
                 // 1024：隐私政策，1025：用户协议
                 switch (bean.getAgrType()) {
-                    case 1024:
+                    case Constants.POLICY_AGREEMENT_TYPE:
                         long policyAgrVersion = AgreementStatePreserverWrapper.getInstance().getPolicyAgrVersion(country);
                         if (latestVersion != policyAgrVersion){
                             // A stored version of 0 means none has been recorded yet, so only the
@@ -129,7 +129,7 @@ public class CheckAgreementSignNewRunnable extends BaseRunnable<UserSignatureSta
                             AgreementStatePreserverWrapper.getInstance().setPolicyAgrVersionNoSp(country,latestVersion);
                         }
                         break;
-                    case 1025:
+                    case Constants.USER_AGREEMENT_TYPE:
                         long userAgrVersion = AgreementStatePreserverWrapper.getInstance().getUserAgrVersion(country);
                         if (latestVersion != userAgrVersion){
                             // Same rule as for 1024, applied to the user agreement.

@@ -73,11 +73,11 @@ public class CheckAgreementSignRunnable extends BaseRunnable {
         // The type pair depends on Env.IS_HUAW and matches the choice made in
         // GetAgreementVisionRunnable.
         if (Env.IS_HUAW) {
-            mUserAgrType = 268;
-            mPolicyAgrType = 10112;
+            mUserAgrType = Constants.USER_AGREEMENT_TYPE_HUAW;
+            mPolicyAgrType = Constants.POLICY_AGREEMENT_TYPE_HUAW;
         } else {
-            mUserAgrType = 1025;
-            mPolicyAgrType = 1024;
+            mUserAgrType = Constants.USER_AGREEMENT_TYPE;
+            mPolicyAgrType = Constants.POLICY_AGREEMENT_TYPE;
         }
         List<AgreementInfo> agrInfoList = new ArrayList<>();
         List<String> countryList = Constants.Country.getAgreementNativeCountryList();

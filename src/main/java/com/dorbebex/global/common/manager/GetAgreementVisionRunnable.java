@@ -3,6 +3,7 @@ package com.dorbebex.global.common.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.hshopdata.constant.Constants;
 import com.android.hshopdata.constant.Env;
 import com.android.hshopdata.manager.MCPConstants;
 import com.android.hshopdata.runnable.BaseRunnable;
@@ -65,11 +66,11 @@ public class GetAgreementVisionRunnable extends BaseRunnable {
         // Same Env.IS_HUAW type pair as CheckAgreementSignRunnable. The fields are overwritten on
         // every call.
         if(Env.IS_HUAW){
-            mUserAgrType = 268;
-            mPolicyAgrType = 10112;
+            mUserAgrType = Constants.USER_AGREEMENT_TYPE_HUAW;
+            mPolicyAgrType = Constants.POLICY_AGREEMENT_TYPE_HUAW;
         } else {
-            mUserAgrType = 1025;
-            mPolicyAgrType = 1024;
+            mUserAgrType = Constants.USER_AGREEMENT_TYPE;
+            mPolicyAgrType = Constants.POLICY_AGREEMENT_TYPE;
         }
         // Queries only the current country, taken from CommonUtils.getCountry() without mapping.
         // The list holds the user agreement first, then the policy.

@@ -76,11 +76,11 @@ public class UploadAgreementRunnable extends BaseRunnable {
         // The two agreement type ids depend on Env.IS_HUAW. The fields are set again on every
         // call.
         if(Env.IS_HUAW){
-            mPolicyAgrType=10112;
-            mUserAgrType=268;
+            mPolicyAgrType=Constants.POLICY_AGREEMENT_TYPE_HUAW;
+            mUserAgrType=Constants.USER_AGREEMENT_TYPE_HUAW;
         }else {
-            mPolicyAgrType=1024;
-            mUserAgrType=1025;
+            mPolicyAgrType=Constants.POLICY_AGREEMENT_TYPE;
+            mUserAgrType=Constants.USER_AGREEMENT_TYPE;
         }
         SignatureInfo mUserAgrInfo=new SignatureInfo();
         mUserAgrInfo.setAgrType(mUserAgrType);
