@@ -2159,7 +2159,7 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
         SafeIntent convertData = new SafeIntentEx(data);
 
         // 117 is the request code used when opening TermsActivity.
-        if (117 == requestCode) {
+        if (Constants.TERMS_WELCOME == requestCode) {
             dealWithFromTERMSWELCOME(requestCode, resultCode, convertData);
         } else {
             // File-chooser results come back as request code 1 on API 21 and later, and as 0 on
@@ -2604,7 +2604,7 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
                 intent.putExtra("countryLang", countryLang);
                 intent.putExtra("countryinfo", countryInfo);
                 intent.putExtra("isFromSplashActivity", false);
-                startActivityForResult(intent, 117);
+                startActivityForResult(intent, Constants.TERMS_WELCOME);
             } else {
                 if (!Constants.isNativeCountryCode(beCode)) {
                     updateCountryDetails(countryInfo);

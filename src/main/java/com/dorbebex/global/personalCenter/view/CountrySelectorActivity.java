@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.hshopdata.base.activity.BaseFragmentActivity;
 import com.android.hshopdata.bean.SystemConfig;
+import com.android.hshopdata.constant.Constants;
 import com.android.hshopdata.firebase.manager.FireBaseManager;
 import com.android.hshopdata.utils.CommonUtils;
 import com.android.hshopdata.utils.Utils;
@@ -88,7 +89,7 @@ public class CountrySelectorActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         SafeIntent safeIntent = new SafeIntentEx(data);
         // Only request 117 is handled. Result 1 and any code other than 2 or 3 do nothing.
-        if (requestCode == 117 && resultCode != 1) {
+        if (requestCode == Constants.TERMS_WELCOME && resultCode != 1) {
             if (resultCode == 2) {
                 selectCountryEvent.convertToNativeSite();
             } else if (resultCode == 3) {

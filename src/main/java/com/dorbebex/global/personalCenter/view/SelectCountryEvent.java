@@ -177,7 +177,7 @@ public class SelectCountryEvent {
             intent.putExtra("countryLang", countryLang);
             intent.putExtra("countryinfo", countryInfo);
             intent.putExtra("isFromSplashActivity", isFromSplashActivity);
-            activity.startActivityForResult(intent, 117);
+            activity.startActivityForResult(intent, Constants.TERMS_WELCOME);
         } else {
             showTermsDialog(isWap, beCode, countryLang);
         }

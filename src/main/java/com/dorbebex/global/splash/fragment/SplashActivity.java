@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity {
             // onActivityResult runs before onResume, so isPause is cleared here for finish() and
             // exit() to take effect.
             isPause = false;
-        } else if (requestCode == 117) {
+        } else if (requestCode == Constants.TERMS_WELCOME) {
             isPause = false;
             if (resultCode == 1) {
                 // For 117, result 1 exits only when the country list is not on screen.
@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity {
                     exit();
                 }
             }
-        } else if (requestCode == 118) {
+        } else if (requestCode == Constants.UPDATE_TO_TERMS_WELCOME) {
             isPause = false;
             if (resultCode == 1) {
                 exit();
@@ -1355,7 +1355,7 @@ public class SplashActivity extends BaseActivity {
         intent.putExtra("countryCode", CommonUtils.getCountry());
         intent.putExtra("countryLang", CommonUtils.getLanguageAndCountry());
         intent.putExtra("isFromSplashActivity", true);
-        startActivityForResult(intent, 118);
+        startActivityForResult(intent, Constants.UPDATE_TO_TERMS_WELCOME);
     }
 
     /**
