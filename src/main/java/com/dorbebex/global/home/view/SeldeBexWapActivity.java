@@ -2149,7 +2149,7 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (1100 == requestCode) {
+        if (Constants.REQUEST_HONOR_ACCOUNT_CENTER == requestCode) {
             return;
         }
 
