@@ -12,21 +12,21 @@ public class RequestResultCode {
     }
 
     /**
-     * Payment result values: 1 cancels, while 2 and 3 both agree and choose the native or WAP
-     * flow.
+     * Result values of the terms screen (TermsActivity): 1 declines, while 2 and 3 both agree and
+     * choose the native or WAP flow.
      */
     public static class ResultCode {
         /**
-         * 取消支付
+         * The user declined the terms.
          */
         public static final int CANCEL = 1;
 
         /**
-         * 同意支付，客户端走原生流程
+         * The user agreed to the terms; the client takes the native flow.
          */
         public static final int AGREE = 2;
         /**
-         * 同意支付，客户端走Wap流程
+         * The user agreed to the terms; the client takes the WAP flow.
          */
         public static final int AGREE_WAP = 3;
     }

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.hshopdata.base.activity.BaseFragmentActivity;
 import com.android.hshopdata.bean.SystemConfig;
 import com.android.hshopdata.constant.Constants;
+import com.android.hshopdata.constant.RequestResultCode;
 import com.android.hshopdata.firebase.manager.FireBaseManager;
 import com.android.hshopdata.utils.CommonUtils;
 import com.android.hshopdata.utils.Utils;
@@ -89,10 +90,10 @@ public class CountrySelectorActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         SafeIntent safeIntent = new SafeIntentEx(data);
         // Only request 117 is handled. Result 1 and any code other than 2 or 3 do nothing.
-        if (requestCode == Constants.TERMS_WELCOME && resultCode != 1) {
-            if (resultCode == 2) {
+        if (requestCode == Constants.TERMS_WELCOME && resultCode != RequestResultCode.ResultCode.CANCEL) {
+            if (resultCode == RequestResultCode.ResultCode.AGREE) {
                 selectCountryEvent.convertToNativeSite();
-            } else if (resultCode == 3) {
+            } else if (resultCode == RequestResultCode.ResultCode.AGREE_WAP) {
                 // Requires a "countryinfo" extra when the result is 3. getLang_code is called on
                 // it without a null check.
                 CountryInfo countryInfo = (CountryInfo) safeIntent.getParcelableExtra("countryinfo");

@@ -33,6 +33,7 @@ import com.android.hshopdata.base.activity.BaseActivity;
 import com.android.hshopdata.bean.ScrollAdsBean;
 import com.android.hshopdata.bean.SystemConfig;
 import com.android.hshopdata.constant.Constants;
+import com.android.hshopdata.constant.RequestResultCode;
 import com.android.hshopdata.firebase.manager.FireBaseManager;
 import com.android.hshopdata.manager.AgreementStatePreserverWrapper;
 import com.android.hshopdata.runnable.SystemConfigRunnable;
@@ -201,18 +202,18 @@ public class SplashActivity extends BaseActivity {
             isPause = false;
         } else if (requestCode == Constants.TERMS_WELCOME) {
             isPause = false;
-            if (resultCode == 1) {
+            if (resultCode == RequestResultCode.ResultCode.CANCEL) {
                 // For 117, result 1 exits only when the country list is not on screen.
                 if (selectCountryEvent != null && !selectCountryEvent.isCountryListShow()) {
                     exit();
                 }
-            } else if (resultCode == 2) {
+            } else if (resultCode == RequestResultCode.ResultCode.AGREE) {
                 if (selectCountryEvent != null) {
                     selectCountryEvent.convertToNativeSite();
                 } else {
                     exit();
                 }
-            } else if (resultCode == 3) {
+            } else if (resultCode == RequestResultCode.ResultCode.AGREE_WAP) {
                 CountryInfo countryInfo =
                         dataTemp.getParcelableExtra("countryinfo");
                 String language = LocationUtils.modifyCountryLangStr(countryInfo.getLang_code());
@@ -225,9 +226,9 @@ public class SplashActivity extends BaseActivity {
             }
         } else if (requestCode == Constants.UPDATE_TO_TERMS_WELCOME) {
             isPause = false;
-            if (resultCode == 1) {
+            if (resultCode == RequestResultCode.ResultCode.CANCEL) {
                 exit();
-            } else if (resultCode == 2) {
+            } else if (resultCode == RequestResultCode.ResultCode.AGREE) {
                 if (selectCountryEvent != null) {
                     String countryLangStr =
                             CommonUtils.getLanguageAndCountry();
@@ -235,7 +236,7 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     exit();
                 }
-            } else if (resultCode == 3) {
+            } else if (resultCode == RequestResultCode.ResultCode.AGREE_WAP) {
                 CountryInfo countryInfo =
                         dataTemp.getParcelableExtra("countryinfo");
                 String language = LocationUtils.modifyCountryLangStr(countryInfo.getLang_code());

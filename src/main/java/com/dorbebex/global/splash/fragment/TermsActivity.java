@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.android.hshopdata.base.activity.BaseActivity;
 import com.android.hshopdata.constant.Constants;
 import com.android.hshopdata.constant.Env;
+import com.android.hshopdata.constant.RequestResultCode;
 import com.android.hshopdata.firebase.manager.FireBaseManager;
 import com.android.hshopdata.manager.AgreementStatePreserverWrapper;
 import com.android.hshopdata.manager.GlobalBEConfigSPManager;
@@ -179,7 +180,7 @@ public class TermsActivity extends BaseActivity {
             public void onClick(View view) {
                 FireBaseManager.getInstance().eventPrivacyClick("Common", "Common-PrivacyStatement", "Common-PrivacyStatement/choose", "CANCEL");
                 // Result 1 tells the caller the user declined.
-                setResult(1);
+                setResult(RequestResultCode.ResultCode.CANCEL);
                 finish();
             }
         });
@@ -284,7 +285,7 @@ public class TermsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 FireBaseManager.getInstance().eventPrivacyClick("Common", "Common-PrivacyStatement", "Common-PrivacyStatement/choose", "CANCEL");
-                setResult(1);
+                setResult(RequestResultCode.ResultCode.CANCEL);
                 finish();
             }
         });
@@ -444,7 +445,7 @@ public class TermsActivity extends BaseActivity {
                 _Intent.putExtra("countryCode", countryCode);
                 _Intent.putExtra("countryiswap", countryIsWap);
                 _Intent.putExtra("countryinfo", countryInfo);
-                setResult(3, _Intent);
+                setResult(RequestResultCode.ResultCode.AGREE_WAP, _Intent);
                 finish();
             }
         } else {
@@ -461,7 +462,7 @@ public class TermsActivity extends BaseActivity {
             } else {
                 Intent _Intent = new Intent();
                 _Intent.putExtra("countryCode", countryCode);
-                setResult(2, _Intent);
+                setResult(RequestResultCode.ResultCode.AGREE, _Intent);
                 finish();
             }
         }
@@ -482,12 +483,12 @@ public class TermsActivity extends BaseActivity {
             _Intent.putExtra("countryCode", countryCode);
             _Intent.putExtra("countryiswap", countryIsWap);
             _Intent.putExtra("countryinfo", countryInfo);
-            setResult(3, _Intent);
+            setResult(RequestResultCode.ResultCode.AGREE_WAP, _Intent);
         } else {
             LogMaker.Companion.d("-------bjk------TermsActivity","TermsActivity准备销毁");
             Intent _Intent = new Intent();
             _Intent.putExtra("countryCode", countryCode);
-            setResult(2, _Intent);
+            setResult(RequestResultCode.ResultCode.AGREE, _Intent);
         }
         finish();
     }
@@ -608,7 +609,7 @@ public class TermsActivity extends BaseActivity {
             if (europeanUserTermsLayout.getVisibility() == View.VISIBLE) {
                 showEuropenPrivacyTermsLayout();
             } else {
-                setResult(1);
+                setResult(RequestResultCode.ResultCode.CANCEL);
                 finish();
             }
             return true;
