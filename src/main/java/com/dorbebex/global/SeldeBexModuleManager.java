@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.hshopdata.SeldeBexCommonManager;
 import com.android.hshopdata.bean.TabShowEventEntity;
+import com.android.hshopdata.constant.EventConstants;
 import com.android.hshopdata.firebase.manager.FireBaseManager;
 import com.android.hshopdata.interceptor.CSRFTokenInterceptor;
 import com.android.hshopdata.interceptor.CommonParamsInterceptor;
@@ -243,11 +244,11 @@ public class SeldeBexModuleManager {
                                 break;
                             case R.id.account_layout:
                                 JumpActivityUtils.jump2HomeFragment(context, true, true);
-                                new TabShowEventEntity(19).sendToTarget();
+                                new TabShowEventEntity(EventConstants.TAB_USERCENTER).sendToTarget();
                                 break;
                             case R.id.tv_honor:
                                 JumpActivityUtils.jump2HomeFragment(context, true);
-                                new TabShowEventEntity(18).sendToTarget();
+                                new TabShowEventEntity(EventConstants.TAB_INDEX).sendToTarget();
                                 break;
                         }
                     }

@@ -10,6 +10,7 @@ import android.webkit.WebHistoryItem;
 import androidx.annotation.CallSuper;
 
 import com.android.hshopdata.bean.TabShowEventEntity;
+import com.android.hshopdata.constant.EventConstants;
 import com.android.hshopdata.utils.FilterUtil;
 import com.android.hshopdata.utils.JumpActivityUtils;
 import com.android.kit.common.jsCommon.JsMethodManager;
@@ -212,14 +213,14 @@ public class BaseWebActivity extends BaseWebViewActivity {
         if (FilterUtil.isBackToHome(title == null ? "" : title)) {
             wbView.clearCache(true);
             JumpActivityUtils.jump2HomeFragment(this, true, true);
-            new TabShowEventEntity(18).sendToTarget();
+            new TabShowEventEntity(EventConstants.TAB_INDEX).sendToTarget();
             return true;
         } else {
             if (FilterUtil.isBackToMine(title == null ? "" : title, preUrl)) {
                 LogMaker.Companion.e(TAG, "isBackToMine");
                 wbView.clearCache(true);
                 JumpActivityUtils.jump2HomeFragment(this, true, true);
-                new TabShowEventEntity(19).sendToTarget();
+                new TabShowEventEntity(EventConstants.TAB_USERCENTER).sendToTarget();
                 return true;
             }
         }

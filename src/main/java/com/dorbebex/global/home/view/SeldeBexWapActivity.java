@@ -66,6 +66,7 @@ import com.android.hshopdata.bean.uikit.BottomBarInfo;
 import com.android.hshopdata.bean.uikit.TabInfo;
 import com.android.hshopdata.bean.uikit.TargetMessage;
 import com.android.hshopdata.constant.Constants;
+import com.android.hshopdata.constant.EventConstants;
 import com.android.hshopdata.firebase.manager.FireBaseManager;
 import com.android.hshopdata.interfaces.Callback;
 import com.android.hshopdata.interfaces.IHomeCallback;
@@ -1721,10 +1722,10 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TabShowEventEntity entity) {
         switch (entity.obtainEventFlag()) {
-            case 18:
+            case EventConstants.TAB_INDEX:
                 selectTab(TabInfoValues.Home);
                 break;
-            case 119:
+            case EventConstants.TAB_CATEGORY:
                 selectTab(TabInfoValues.Category);
                 // isClick keeps onPageScrolled from resetting the bottom bar during this change.
                 isClick = true;
@@ -1733,7 +1734,7 @@ public class SeldeBexWapActivity extends BaseFragmentActivity
                 selectTab(TabInfoValues.Explore);
                 isClick = true;
                 break;
-            case 19:
+            case EventConstants.TAB_USERCENTER:
                 selectTab(TabInfoValues.Mine);
                 isClick = true;
                 break;
