@@ -122,7 +122,7 @@ public class JumpActivityUtils {
         } else {
             // A link that FilterUtil classifies as 128 opens the Explore tab. Any other
             // non-product link opens in a web page.
-            if (FilterUtil.showInWhichActivity(url) == 128) {
+            if (FilterUtil.showInWhichActivity(url) == FilterUtil.SHOW_IN_CONTENT) {
                 jump2ContentFragment(context);
             } else {
                 Map<String, String> params = new HashMap<>();

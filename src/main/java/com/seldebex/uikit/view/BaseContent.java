@@ -381,9 +381,9 @@ public abstract class BaseContent extends LinearLayout implements ITangramViewLi
             // result opens it in a web page.
             if (!TextUtils.isEmpty(article_url)) {
                 int resInt = FilterUtil.showInWhichActivity(article_url);
-                if (resInt == 130) {
+                if (resInt == FilterUtil.SHOW_IN_HONOR_CLUB) {
                     JumpActivityUtils.jump2HonorClub(getContext(), article_url);
-                } else if (resInt == 72) {
+                } else if (resInt == FilterUtil.SHOW_IN_PRODUCT_DETAIL) {
                     JumpActivityUtils.startActivityByPrdUrl(getContext(), article_url);
                 } else {
                     Map<String, String> parmas = new HashMap<>();

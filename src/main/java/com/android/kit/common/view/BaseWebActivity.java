@@ -199,7 +199,7 @@ public class BaseWebActivity extends BaseWebViewActivity {
                 LogMaker.Companion.e(TAG, "IllegalArgumentException");
             }
             if (!TextUtils.isEmpty(backTo)) {
-                if (FilterUtil.showInWhichActivity(backTo) == 128) {
+                if (FilterUtil.showInWhichActivity(backTo) == FilterUtil.SHOW_IN_CONTENT) {
                     new TabShowEventEntity(128).sendToTarget();
                     finish();
                 } else {
