@@ -144,7 +144,7 @@ public class JumpActivityUtils {
         }
         // The decoded link is classified here. Only links classified as 72 go on; any other link
         // is ignored without feedback.
-        if (FilterUtil.showInWhichActivity(url) == 72) {
+        if (FilterUtil.showInWhichActivity(url) == FilterUtil.SHOW_IN_PRODUCT_DETAIL) {
             dealPrdParam(context, url);
         }
     }

@@ -248,7 +248,7 @@ public enum LiteInterceptJumpManager implements BaseWorkWebViewClient.UrlInterce
         // The result is also kept in mShowWhich. Only the value 72 routes to the native product
         // detail.
         mShowWhich = FilterUtil.showInWhichActivity(url);
-        if (mShowWhich == 72) {
+        if (mShowWhich == FilterUtil.SHOW_IN_PRODUCT_DETAIL) {
             return true;
         }
         return false;

@@ -133,14 +133,14 @@ public class BaseOldWebViewClient extends BaseWebViewClient {
      */
     private boolean isProductDetailURL(String parseURL) {
         mShowWhich = FilterUtil.showInWhichActivity(parseURL);
-        return mShowWhich == 72;
+        return mShowWhich == FilterUtil.SHOW_IN_PRODUCT_DETAIL;
     }
 
     /**
      * This relies on mShowWhich from the last isProductDetailURL call for this same URL.
      */
     private boolean isLogin(String parseURL) {
-        return mShowWhich == 21 && parseURL.contains
+        return mShowWhich == FilterUtil.SHOW_IN_LOGIN && parseURL.contains
                 ("account/applogin") && FilterUtil.isLoginWith(parseURL);
     }
 

@@ -302,7 +302,7 @@ public class BaseWorkWebViewClient extends BaseWebViewClient {
      */
     private boolean isProductDetailURL(String url) {
         mShowWhich = FilterUtil.showInWhichActivity(url);
-        return mShowWhich == 72;
+        return mShowWhich == FilterUtil.SHOW_IN_PRODUCT_DETAIL;
     }
 
     /**
