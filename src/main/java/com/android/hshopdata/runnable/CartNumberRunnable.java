@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.android.hshopdata.bean.CartNumber;
 import com.android.hshopdata.bean.CartNumberPostEntity;
 import com.android.hshopdata.bean.ShopCartNumEventEntity;
+import com.android.hshopdata.constant.ShopCartConstans;
 import com.android.hshopdata.manager.CartNumberManager;
 import com.android.hshopdata.manager.MCPConstants;
 import com.android.hshopdata.utils.URLUtils;
@@ -38,7 +39,7 @@ public class CartNumberRunnable extends BaseRunnable {
                 // A non-numeric num, such as "abc", throws here. The post and the cache update
                 // below are then skipped, and cartNumber stays 0.
                 cartNumber = Integer.parseInt(cartInfo.getNum());
-                CartNumberPostEntity cartNumberPostEntity = new CartNumberPostEntity(103, true, cartNumber);
+                CartNumberPostEntity cartNumberPostEntity = new CartNumberPostEntity(ShopCartConstans.CART_NUMBER_EVENT, true, cartNumber);
                 EventBus.getDefault().post(cartNumberPostEntity);
                 CartNumberManager.getInstance().putCartNum(cartNumber);
             } catch (java.lang.RuntimeException e) {
