@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.seldebex.uikit.R;
+import com.seldebex.uikit.constant.LayoutConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,15 +102,15 @@ public class LayoutUtils {
 	 * 获取默认的GAP
 	 */
 	public static void getCommonGap(@Size(2) int[] gap) {
-		gap[0] = 8;
-		gap[1] = 8;
+		gap[0] = LayoutConstant.DEFAULT_GAP_H;
+		gap[1] = LayoutConstant.DEFAULT_GAP_V;
 	}
 
 	/**
 	 * 获取Banner的GAP
 	 */
 	public static void getBannerGap(@Size(2) int[] gap) {
-		gap[0] = 24;
+		gap[0] = LayoutConstant.DEFAULT_BANNER_GAP_H;
 		gap[1] = 0;
 	}
 
@@ -505,10 +506,10 @@ public class LayoutUtils {
 		// special. Every other case gets 0/8.
 		if ((showNum < 5 && !isSpecialGrid) || gridType != 2) {
 			gap[0] = 0;
-			gap[1] = 8;
+			gap[1] = LayoutConstant.DEFAULT_GAP_V;
 		} else {
-			gap[0] = 24;
-			gap[1] = 8;
+			gap[0] = LayoutConstant.DEFAULT_GAP_GRID_IMG_H;
+			gap[1] = LayoutConstant.DEFAULT_GAP_V;
 		}
 	}
 
