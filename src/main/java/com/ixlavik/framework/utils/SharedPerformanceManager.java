@@ -172,7 +172,7 @@ public class SharedPerformanceManager {
     public String getString(String shareName, String defaultValue) {
         try {
             synchronized (lock) {
-                if (CommonUtils.getAppVersionCode(CommonApplication.getApplication()) < 432) {
+                if (CommonUtils.getAppVersionCode(CommonApplication.getApplication()) < AesGcmUtils.ENCRYPT_VERSION) {
                     return sp.getString(shareName, defaultValue);
                 } else {
                     return decrypt(sp.getString(shareName, defaultValue), defaultValue);
@@ -234,7 +234,7 @@ public class SharedPerformanceManager {
                             }
                             // Below 432 the raw stored value is encrypted as-is. Otherwise it is
                             // first decrypted with the old key and then re-encrypted.
-                            if (curVersionCode < 432) {
+                            if (curVersionCode < AesGcmUtils.ENCRYPT_VERSION) {
                                 saveString(entry.getKey(), (String) entry.getValue());
                             } else {
                                 saveString(entry.getKey(), AesCbcUtils.decrypt(
