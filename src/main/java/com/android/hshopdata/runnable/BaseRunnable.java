@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.hshopdata.bean.BaseHttpResp;
 import com.google.gson.JsonSyntaxException;
+import com.ixlavik.framework.constants.MCPErrorConstants;
 import com.ixlavik.framework.utils.BaseUtils;
 import com.ixlavik.framework.utils.SafeGsonUtils;
 
@@ -52,12 +53,12 @@ public abstract class BaseRunnable<T> implements Runnable {
         }
         int code = BaseUtils.string2Int(httpError.getResultCode());
         // Result code 34218 is also passed on as the response code
-        if (code != 34218) {
+        if (code != MCPErrorConstants.COUPON_CAN_NOT_USE) {
             t.setSuccess(false);
             t.setMsg(httpError.getInfo());
         } else {
             t.setSuccess(false);
-            t.setCode(String.valueOf(34218));
+            t.setCode(String.valueOf(MCPErrorConstants.COUPON_CAN_NOT_USE));
             t.setMsg(httpError.getInfo());
         }
         return t;
