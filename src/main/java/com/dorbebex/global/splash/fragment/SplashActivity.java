@@ -316,7 +316,7 @@ public class SplashActivity extends BaseActivity {
                     initSelectCountryEvent();
                 }
                 CountryInfo info = CommonUtils.getCountryInfoByBeCode(campCode);
-                if (info == null) {
+                if (info == null && querySiteEntity != null) {
                     info = LocationUtils.findCountryInfo(campCode, "", querySiteEntity.getRegions());
                 }
                 if (info != null) {
