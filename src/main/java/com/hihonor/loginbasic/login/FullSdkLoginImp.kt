@@ -121,7 +121,7 @@ class FullSdkLoginImp : ILogin {
 
     /**
      * Returns without any callback if the context has already been collected. If the call throws,
-     * a manual login falls back to lite.
+     * a manual login falls back to lite and an automatic one fails.
      */
     private fun loginBySilentSignIn(loginLevel: String) {
         val context = weakReferenceContext.get() ?: return
@@ -219,17 +219,19 @@ class FullSdkLoginImp : ILogin {
     }
 
     /**
-     * Tells the caller to switch to lite with loginFailed(1) at most once per manual attempt.
-     * After a code is delivered or a retry is issued, the state is no longer IDLE and this does
-     * nothing.
+     * Tells the caller to switch to lite with loginFailed(1) at most once per manual attempt; an
+     * automatic attempt fails with ERROR_CODE_CANCEL instead. After a code is delivered or a retry
+     * is issued, the state is no longer IDLE and this does nothing.
      */
     private fun retryByLiteSdk() {
         val retry = synchronized(this) {
-            val idle = !autoLogin && loginState == LOGIN_STATE_IDLE
+            val idle = loginState == LOGIN_STATE_IDLE
             if (idle) loginState = LOGIN_STATE_RETRY
             idle
         }
-        if (retry) {
+        if (retry && autoLogin) {
+            callback.loginFailed(ERROR_CODE_CANCEL)
+        } else if (retry) {
             cancelTask()
             LogUtil.w("当前为非自动登录，fullSdk登录失败，拉起liteSdk登录")
             callback.loginFailed(1)
@@ -269,7 +271,7 @@ class FullSdkLoginImp : ILogin {
 
                         else -> {
                             val code = mAccount?.serverAuthCode
-                            // A null or empty auth code is treated as a failure and goes to lite.
+                            // A null or empty auth code counts as a failure (see retryByLiteSdk).
                             if (TextUtils.isEmpty(code)) {
                                 retryByLiteSdk()
                             } else {
@@ -323,8 +325,8 @@ class FullSdkLoginImp : ILogin {
                 }
 
                 else -> {
-                    // Any other error code goes to lite, but only for a manual login that is still
-                    // IDLE.
+                    // Any other error code goes to lite for a manual login that is still IDLE; an
+                    // automatic one fails.
                     retryByLiteSdk()
                 }
             }
