@@ -3,9 +3,16 @@ package com.ixlavik.framework.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.dorbebex.seldebex.network.HttpCallback;
 import com.dorbebex.seldebex.network.HttpConfigs;
 import com.dorbebex.seldebex.network.HttpManager;
+import com.dorbebex.seldebex.network.HttpResponse;
+import com.dorbebex.seldebex.network.ThreadMode;
+import com.dorbebex.seldebex.network.core.ThreadModeCallback;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +27,7 @@ import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -117,5 +125,33 @@ public class OkHttpManagerAdapterTest {
         assertTrue(request, request.contains("name=\"imageByte\""));
         assertTrue(request, request.contains("jpeg bytes"));
         assertEquals("{\"code\":\"0\"}", result.get());
+    }
+
+    @Test
+    public void aCallbackMadeOnAThreadWithoutALooperAnswersOnTheMainThread() throws Exception {
+        AtomicReference<ThreadModeCallback> made = new AtomicReference<>();
+        AtomicReference<Looper> failedOn = new AtomicReference<>();
+        Thread worker = new Thread(() -> made.set(new ThreadModeCallback(ThreadMode.CURRENT, new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResponse response) {
+            }
+
+            @Override
+            public void onFail(int code, Object body) {
+                failedOn.set(Looper.myLooper());
+            }
+
+            @Override
+            public Object getInnerCallback() {
+                return null;
+            }
+        })));
+        worker.start();
+        worker.join();
+
+        made.get().onFailure(null, new IOException("offline"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Looper.getMainLooper(), failedOn.get());
     }
 }

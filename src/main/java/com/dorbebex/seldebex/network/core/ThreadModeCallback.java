@@ -46,13 +46,11 @@ public class ThreadModeCallback implements Callback {
         mCallbackHandler = HttpEngine.getInstance().getConfigs().getCallbackHandler();
 
         // CURRENT captures the constructing thread's looper, so results are posted back to that
-        // thread. If a looper is prepared here, the posts run only once that thread calls
-        // Looper.loop().
+        // thread. A thread without a looper would never run the posts, so the main one is used.
         if (mMode == ThreadMode.CURRENT) {
             Looper looper = Looper.myLooper();
             if (looper == null) {
-                Looper.prepare();
-                looper = Looper.myLooper();
+                looper = Looper.getMainLooper();
             }
             mHandler = new Handler(looper);
         }
