@@ -21,6 +21,7 @@ class LogoutManager {
         override fun loginOutSuccess() {
             // Cleared before observers are notified so they see the logged-out state.
             AccountManager.INSTANCE.clearLoginInfo()
+            AccountManager.INSTANCE.clearLiteSiteLoginInfo()
             LogUtil.w("发送退出登录成功广播")
             EuidManager.clearEuid()
             // The CSRF token names the signed-in session; the next request fetches a new one.

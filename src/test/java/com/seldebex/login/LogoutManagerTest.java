@@ -72,4 +72,16 @@ public class LogoutManagerTest {
         assertEquals("", EuidManager.getEuid());
         assertNull(BaseHttpManager.getCurCSRFToken());
     }
+
+    @Test
+    public void logoutAfterASiteLoginLeavesNoUserSignedIn() {
+        SignInHost.signIn(app, false);
+        assertTrue(AccountManager.Companion.getINSTANCE().isLogin());
+
+        LogoutManager.Companion.getINSTANCE().logout(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(AccountManager.Companion.getINSTANCE().isLogin());
+        assertEquals("", SharedPerformanceManager.newInstance().getString("sp_lite_site_bean", ""));
+    }
 }

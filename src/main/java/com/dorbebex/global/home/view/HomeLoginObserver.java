@@ -59,8 +59,8 @@ public class HomeLoginObserver extends LoginObserver {
 
         //退出登录,清除liteCookies
         CountryInfo countryBeanByBeCode = com.ixlavik.framework.utils.CommonUtils.getCountryInfoByBeCode(CommonUtils.getCountry());
-        // Cookies, the atToken entry and lite login data are cleared only for countries switched
-        // to the lite site. Other countries keep their cookies.
+        // Cookies and the atToken entry are cleared only for countries switched to the lite site.
+        // Other countries keep their cookies; LogoutManager has cleared the lite login data.
         if (countryBeanByBeCode != null && countryBeanByBeCode.isChangeToLite()) {
             CookieManager.getInstance().removeAllCookies(null);
             SharedPerformanceManager.newInstance().saveString("atToken", "");
