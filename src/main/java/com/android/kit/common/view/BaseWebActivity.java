@@ -202,7 +202,9 @@ public class BaseWebActivity extends BaseWebViewActivity {
                 if (FilterUtil.showInWhichActivity(backTo) == FilterUtil.SHOW_IN_CONTENT) {
                     new TabShowEventEntity(128).sendToTarget();
                     finish();
-                } else {
+                } else if (wbView.isWhiteListUrl(backTo)) {
+                    // Only a page the view may already show is loaded; in WAP mode loading it
+                    // would put it on the whitelist.
                     loadWebView(backTo);
                 }
             }

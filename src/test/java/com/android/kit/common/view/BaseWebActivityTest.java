@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.kit.common.jsCommon.JsCommonMethod;
 import com.android.testhost.ShopHost;
 import com.dorbebex.commonkit.R;
+import com.ixlavik.framework.utils.SharedPerformanceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +61,26 @@ public class BaseWebActivityTest {
         client.onReceivedError(page, WebViewClient.ERROR_CONNECT, "offline", url);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.honor_channel_network_error).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.honor_channel_server_error).getVisibility());
+    }
+
+    @Test
+    public void backFollowsABacktoAddressOnlyToAPageTheViewMayShow() {
+        ShopHost.chooseSite(app, "MY");
+        SharedPerformanceManager.newInstance().saveBoolean("WAP_COUNTRY", true);
+        BaseWebActivity activity = Robolectric.buildActivity(BaseWebActivity.class).setup().get();
+        RefreshWebView page = activity.findViewById(R.id.singleWbView);
+        String shop = ShopHost.server().baseUrl();
+
+        String elsewhere = shop + "/my/login?backto=https://elsewhere.example/my/cart";
+        activity.loadWebView(elsewhere);
+        shadowOf(page).pushEntryToHistory(elsewhere);
+        activity.backPressed();
+        assertEquals(elsewhere, shadowOf(page).getLastLoadedUrl());
+
+        String sameSite = shop + "/my/login?backto=" + shop + "/my/cart";
+        activity.loadWebView(sameSite);
+        shadowOf(page).pushEntryToHistory(sameSite);
+        activity.backPressed();
+        assertEquals(shop + "/my/cart", shadowOf(page).getLastLoadedUrl());
     }
 }
