@@ -172,5 +172,13 @@ public class SplashActivityTest {
         Activity page = AppFlow.follow(15000);
         assertTrue(page instanceof ShopDocWebActivity);
         assertEquals("https://m.web.example/my/campaign/spring", page.getIntent().getStringExtra("url"));
+        AppFlow.closeAll();
+
+        // Extras without a notification URL open home plainly.
+        AppFlow.startProcess();
+        launch(new Intent().putExtra("source", "widget"));
+        SeldeBexWapActivity plain = AppFlow.follow(15000);
+        assertNull(plain.getIntent().getStringExtra("fcm_url"));
+        assertNull(AppFlow.follow(1500));
     }
 }

@@ -622,6 +622,13 @@ public class SplashActivity extends BaseActivity {
                         fcmUrl = String.valueOf(extras.get("news_detail4"));
                     }
                 }
+                // A "null" left here means the extras carry no notification URL at all.
+                if ("null".equals(fcmUrl)) {
+                    fcmUrl = "";
+                }
+                if ("null".equals(fcmPrdUrl)) {
+                    fcmPrdUrl = "";
+                }
             }
         } catch (RuntimeException e) {
             LogMaker.Companion.i(TAG, "getExtras exception ");
