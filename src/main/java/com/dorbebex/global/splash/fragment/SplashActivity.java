@@ -276,6 +276,10 @@ public class SplashActivity extends BaseActivity {
             this.splashManager = new SplashManager(this);
             setTheme(R.style.NoActionBar);
             initOthers();
+            // initOthers finishes the splash when the install check fails or the launch repeats.
+            if (isFinishing()) {
+                return;
+            }
             initListener();
             if (onCheckGooglePlayServices()) {
                 LogMaker.Companion.e("wmf", "有google服务");
