@@ -74,6 +74,7 @@ public class VmallSecureSSLSocketFactory {
         if (secureSSLSocketFactory == null) {
             synchronized (VmallSecureSSLSocketFactory.class) {
                 if (secureSSLSocketFactory == null) {
+                    KeyStore pinnedKeyStore = null;
                     try (InputStream certificateInputStream = context.getAssets().open("honor.cer")) {
                         SSLContext context1 = SSLContext.getInstance("TLS");
                         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -85,12 +86,13 @@ public class VmallSecureSSLSocketFactory {
                         trustManagerFactory.init(keyStore);
                         context1.init(null, trustManagerFactory.getTrustManagers(), null);
                         context1.getSocketFactory();
+                        pinnedKeyStore = keyStore;
                     } catch (Exception e) {
                         Logger.e("VmallSecureSSLSocketFactory", e);
                     }
                     // This runs after the try block, so the factory is always created, whatever
-                    // the steps above threw.
-                    SecureSSLSocketFactory factory = new SecureSSLSocketFactory(null) {
+                    // the steps above threw: it trusts the bundled certificate, else the system.
+                    SecureSSLSocketFactory factory = new SecureSSLSocketFactory(pinnedKeyStore) {
                         @Override
                         public Socket createSocket(String host, int port) throws IOException {
                             // Protocols are set after the parent has created the socket, so they
