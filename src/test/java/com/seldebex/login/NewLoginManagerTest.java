@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URI;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +66,17 @@ public class NewLoginManagerTest {
         assertEquals(euid, AccountManager.Companion.getINSTANCE().getLiteLoginResp().getEuid());
         assertNotNull("the shop knows the session", ShopHost.server().csrfToken(euid));
         assertFalse(AccountManager.Companion.getINSTANCE().getLiteLoginResp().getRefreshToken().isEmpty());
+    }
+
+    @Test
+    public void theSignInAddressHandedToTheBrowserIsWellFormed() throws Exception {
+        SignInHost.installBrowser(app);
+        NewLoginManager.Companion.getINSTANCE().startLogin(app, "test", true);
+        Intent tab = SignInHost.openCustomTab(shadowOf(app).getNextStartedActivity());
+
+        // The scopes are joined with spaces, which a URI may not hold as they are.
+        String query = new URI(tab.getDataString()).getQuery();
+        assertTrue(query, query.contains("openid"));
     }
 
     @Test

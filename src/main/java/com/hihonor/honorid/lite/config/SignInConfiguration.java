@@ -9,6 +9,8 @@ import com.hihonor.honorid.lite.utils.ConfigUtil;
 import com.hihonor.honorid.lite.utils.log.LogUtil;
 import com.dorbebex.openSdk.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -249,15 +251,22 @@ public class SignInConfiguration implements AuthConfiguration {
     }
 
     /**
-     * Keys follow HashMap order, and values are appended as stored, without encoding.
+     * Keys follow HashMap order, and values are URL-encoded, so a scope list or redirect URI stays
+     * one parameter.
      */
     @Override
     public String toQueryString() {
         StringBuffer stringBuffer = new StringBuffer();
 
         for (String key : params.keySet()) {
+            String value = String.valueOf(params.get(key));
+            try {
+                value = URLEncoder.encode(value, "UTF-8");
+            } catch (UnsupportedEncodingException exception) {
+                errorMessage = key + " encode fail";
+            }
             stringBuffer.append(key).append("=")
-                    .append(params.get(key));
+                    .append(value);
 
             stringBuffer.append("&");
         }
