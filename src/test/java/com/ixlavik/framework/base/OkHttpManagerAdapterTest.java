@@ -128,6 +128,35 @@ public class OkHttpManagerAdapterTest {
     }
 
     @Test
+    public void aDownloadTheServerRefusesFailsOnTheMainThread() throws Exception {
+        AtomicReference<Looper> failedOn = new AtomicReference<>();
+        OkHttpManagerAdapter.downloadFile(new RequestParams(base + "/broken"), new Callback.CommonCallback<File>() {
+            @Override
+            public void onSuccess(File file) {
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                failedOn.set(Looper.myLooper());
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+
+        for (int wait = 0; failedOn.get() == null && wait < 500; wait++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Looper.getMainLooper(), failedOn.get());
+    }
+
+    @Test
     public void aCallbackMadeOnAThreadWithoutALooperAnswersOnTheMainThread() throws Exception {
         AtomicReference<ThreadModeCallback> made = new AtomicReference<>();
         AtomicReference<Looper> failedOn = new AtomicReference<>();

@@ -412,9 +412,15 @@ public class HttpEngine<T> {
                     }
                 } else {
                     try {
-                        callback.onFail(response.code(),
-                                response.body() != null ? response.body().string() + ":::"
-                                        + response.message() : "");
+                        final int code = response.code();
+                        final String message = response.body() != null
+                                ? response.body().string() + ":::" + response.message() : "";
+                        ThreadModeCallback.runOnUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFail(code, message);
+                            }
+                        });
                     } catch (Exception e) {
                         Logger.e(TAG, e);
                     }
@@ -553,9 +559,15 @@ public class HttpEngine<T> {
                     }
                 } else {
                     try {
-                        callback.onFail(response.code(),
-                                response.body() != null ? response.body().string() + ":::"
-                                        + response.message() : "");
+                        final int code = response.code();
+                        final String message = response.body() != null
+                                ? response.body().string() + ":::" + response.message() : "";
+                        ThreadModeCallback.runOnUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFail(code, message);
+                            }
+                        });
                     } catch (Exception e) {
                         Logger.e(TAG, e);
                     }
