@@ -73,7 +73,7 @@ public class BaseSafeWebView extends SafeWebView {
             super.setWebViewClient(client, enablePay);
         } else {
             // 将此处的客户端共用
-            super.setWebViewClient(new BaseWebViewClientWrapper(client, enablePay), false);
+            super.setWebViewClient(new BaseWebViewClientWrapper(client), enablePay);
         }
     }
 
