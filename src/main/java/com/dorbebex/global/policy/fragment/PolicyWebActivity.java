@@ -250,7 +250,7 @@ public class PolicyWebActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        super.finish();
         setResult(RESULT_OK);
+        super.finish();
     }
 }
