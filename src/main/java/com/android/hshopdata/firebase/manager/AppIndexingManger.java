@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class AppIndexingManger {
     private static ArrayList<IndexingData> mIndexingDataList = new ArrayList<>();
 
-    public static void addIndexingByKeyWord(String word) {
+    public static synchronized void addIndexingByKeyWord(String word) {
         mIndexingDataList.add(IndexingData.instanceOfKeyWord(word));
     }
 
@@ -21,17 +21,17 @@ public class AppIndexingManger {
      * This clears the pending list and also removes everything already in the app's on-device
      * Firebase index.
      */
-    public static void clearAll() {
+    public static synchronized void clearAll() {
         mIndexingDataList.clear();
         FirebaseAppIndex.getInstance().removeAll();
     }
 
     /**
-     * This returns the live list, not a copy. AppIndexingUpdateService iterates it directly, so it
-     * must not change during that loop.
+     * This returns a copy, so AppIndexingUpdateService can iterate it while keywords are added or
+     * cleared on the main thread.
      */
-    public static ArrayList<IndexingData> getIndexingDataList() {
-        return mIndexingDataList;
+    public static synchronized ArrayList<IndexingData> getIndexingDataList() {
+        return new ArrayList<>(mIndexingDataList);
     }
 
     /**
