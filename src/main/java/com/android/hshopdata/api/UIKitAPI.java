@@ -58,7 +58,7 @@ public interface UIKitAPI {
   @HTTP(method = "GET", path = "mcp/content/getProdInfoListNew")
   Observable<JSONObject> getProdInfoListNew(@QueryMap Map<String, String> params);
 
-  @HTTP(method = "GET", path = "mcp/content/queryDataSourceList ")
+  @HTTP(method = "GET", path = "mcp/content/queryDataSourceList")
   Observable<JSONObject> queryDataSourceList(@QueryMap Map<String, String> params);
 
   /**
