@@ -29,7 +29,7 @@ public class MessageConstant {
     public static final String UNPAID_PROMPT = "3";
     public static final String EVALUTION = "4";
     public static final String ELECTRIC_INVOICE = "6";
-    public static final String ORDER_SIGNED = "6";
+    public static final String ORDER_SIGNED = "5";
     public static final String VIP = "7";
     public static final String PRIZE = "8";
     public static final String ADD_CART = "10";
